@@ -1,0 +1,7 @@
+package com.db.base;
+
+import java.util.ArrayList;
+
+public interface TableNameSource {
+    public ArrayList<String> getTableNames();
+}

@@ -1,0 +1,16 @@
+package com.zalremex.app.baseGridFragment;
+
+import android.view.View;
+
+import com.zalremex.basedata.BaseListItem;
+import com.zalremex.view.listview.ListViewUtil;
+
+public abstract class BaseListItemHolder<T extends BaseListItem> extends ListViewUtil.ItemHolder {
+	public final String tag = "com.module.baseListFragment.BaseListItmeHolder";
+
+	/**
+	 * T fixes the item type bindView receives, so subclasses bind without casting.
+	 */
+	public abstract void bindView(T item, int position, View itemView);
+
+}

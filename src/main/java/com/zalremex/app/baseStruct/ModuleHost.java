@@ -1,0 +1,27 @@
+package com.zalremex.app.baseStruct;
+
+import android.content.Context;
+
+import com.zalremex.net.core.MessageUtils;
+import com.zalremex.net.core.NetConfig;
+import com.zalremex.net.session.ExpenseSource;
+
+public abstract interface ModuleHost {
+
+    ExpenseSource getSession();
+
+    NetConfig getNetConfig();
+
+    Context getContext();
+
+    MessageUtils getRequest(int requestcode);
+
+    void setListener(ModuleListener mlistener);
+
+    /**
+     * Callback type for setListener; onHostReady receives the host itself as its argument.
+     */
+    public static interface ModuleListener{
+        public void onHostReady(ModuleHost host);
+    }
+}

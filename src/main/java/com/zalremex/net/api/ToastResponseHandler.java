@@ -1,0 +1,47 @@
+package com.zalremex.net.api;
+
+import android.widget.Toast;
+
+import com.c.a.a.g;
+import com.zalremex.app.baseStruct.MyApplication;
+import com.zalremex.prefs.CachePrefs;
+import com.zalremex.youhao.R;
+
+import org.apache.http.Header;
+
+public class ToastResponseHandler  extends g
+{
+    private boolean showToast;
+    public ToastResponseHandler(boolean showToast)
+    {
+        this.showToast=showToast;
+    }
+
+
+    // request failed
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+    {
+        if (!showToast)
+        {
+            return;
+        }
+
+        if (statusCode == 0)
+        {
+            // no response from the server
+            Toast.makeText(MyApplication.getInstance(),MyApplication.getInstance().getResources().getString(R.string.net_timeout_str), Toast.LENGTH_SHORT).show();
+            new CachePrefs(MyApplication.getInstance()).clear2();
+        }
+        else if (statusCode == 500)
+        {
+            Toast.makeText(MyApplication.getInstance(),MyApplication.getInstance().getResources().getString(R.string.net_exception_str),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // request succeeded
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody)
+    {
+    }
+}

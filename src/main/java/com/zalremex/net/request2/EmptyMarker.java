@@ -1,0 +1,5 @@
+package com.zalremex.net.request2;
+
+class EmptyMarker {
+
+}

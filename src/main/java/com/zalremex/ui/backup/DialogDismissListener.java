@@ -1,0 +1,25 @@
+package com.zalremex.ui.backup;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * OK button of showMessageDialog. It closes the dialog and changes nothing else.
+ */
+class DialogDismissListener implements View.OnClickListener
+{
+	final BackupRecoverFragment2 owner;
+	final Dialog dialog;
+	
+	DialogDismissListener(BackupRecoverFragment2 def0, Dialog def1)
+	{
+		owner = def0;
+		dialog = def1;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+}

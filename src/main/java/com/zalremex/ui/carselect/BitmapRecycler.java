@@ -1,0 +1,24 @@
+package com.zalremex.ui.carselect;
+
+import android.graphics.Bitmap;
+
+import com.zalremex.net.cache.MemoryCache;
+
+/**
+ * Recycles bitmaps as the image cache drops them, so their pixel memory is released without
+ * waiting for garbage collection.
+ */
+class BitmapRecycler implements MemoryCache.EvictionListener<String, Bitmap> {
+	final CarSeriesFragment owner;
+
+	BitmapRecycler(CarSeriesFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onEvicted(String key, Bitmap bmp) {
+		if (bmp != null && !bmp.isRecycled()) {
+			bmp.recycle();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalremex.ui.carselect;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalremex.basedata.brand.BrandList;
+import com.zalremex.net.request.BaseRequest;
+
+class BrandLoadHandler extends Handler {
+	final CarBrandFragment fragment;
+	BrandLoadHandler(CarBrandFragment context) {
+		fragment = context;
+	}
+	@Override
+	public void handleMessage(Message msg)
+	{
+	    BaseRequest.Result result = (BaseRequest.Result) msg.obj;
+	    switch (msg.arg2)
+	    {
+	    case 997:
+	    case 999:
+	        String message = (String) result.data;
+	        fragment.showMessage(message);
+	        break;
+	    case 998:
+	        BrandList data = (BrandList) result.data;
+	        fragment.showBrands(data);
+	        break;
+	    default:
+	        break;
+	    }
+	    
+	    fragment.completeRefresh();//完成刷新
+	}
+	
+}

@@ -1,0 +1,80 @@
+package com.zalremex.ui.carselect;
+
+import android.mysupport.v4.app.MyFragmentActivity;
+import android.mysupport.v4.app.q;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalremex.app.base.BaseFragment;
+import com.zalremex.ui.common.PageViewManager;
+import com.zalremex.view.slideview.FlipperLayout;
+import com.zalremex.youhao.R;
+
+/**
+ * Hosts the car picker, with the brand list in the flipper's slide-left group and the series list
+ * in its content group.
+ */
+public class CarSelectHostFragment extends BaseFragment {
+	public static CarSelectHostFragment newInstance() {
+		return new CarSelectHostFragment();
+	}
+	
+	private MyFragmentActivity activity;
+	private PageViewManager titleBar;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = p();
+	}
+	
+	FlipperLayout flipper;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// titleBar is created here because onActivityCreated uses it for the back button and
+		// title.
+		titleBar = PageViewManager.create(activity, inflater, container);
+		
+		View content = inflater.inflate(R.layout.cm12_choose_car_rootlayout,
+				container, false);
+		flipper = (FlipperLayout) content.findViewById(R.id.cm12_choose_car_group);
+		titleBar.setContentView(content);
+		
+		// Child fragments are added only after flipper is read from the inflated layout, since
+		// their container IDs come from it.
+		showChildFragments();
+		
+		return titleBar.getRootView();
+	}
+
+	private void showChildFragments() {
+		q ft = r().a();
+		CarBrandFragment brandFragment = CarBrandFragment.newInstance();
+		CarSeriesFragment seriesFragment = CarSeriesFragment.newInstance();
+		// Links the two children so that picking a brand hands it to this same series fragment.
+		brandFragment.setOnBrandSelectedListener(new CarPickedListener(this, seriesFragment));
+		ft.a(flipper.getSlideLeftGroupID(), brandFragment);
+		ft.a(flipper.getContentGroupID(), seriesFragment);
+		ft.h();
+	}
+	
+	
+	
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		
+		titleBar.showBackButton(activity);
+		titleBar.setTitle(R.string.cm12_car_model_select_title);
+	}
+	
+	@Override
+	public void onDestroy() {
+		
+	}
+}

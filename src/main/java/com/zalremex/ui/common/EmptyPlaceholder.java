@@ -1,0 +1,4 @@
+package com.zalremex.ui.common;
+
+class EmptyPlaceholder {
+}

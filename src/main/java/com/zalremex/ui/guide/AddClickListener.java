@@ -1,0 +1,19 @@
+package com.zalremex.ui.guide;
+
+import android.view.View;
+
+import com.zalremex.ui.common.CommActivity;
+
+class AddClickListener implements View.OnClickListener {
+	final CarStatisticsTableFragment f;
+
+	AddClickListener(CarStatisticsTableFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Button on the add page, which is shown when there are fewer than two records.
+		CommActivity.startAddItem(f.activity);
+	}
+}

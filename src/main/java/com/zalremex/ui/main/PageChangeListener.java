@@ -1,0 +1,52 @@
+package com.zalremex.ui.main;
+
+import android.mysupport.v4.view.ViewPager;
+
+/**
+ * Keeps userScrolling from the b(int) values. State 1 clears it and 2 sets it.
+ */
+class PageChangeListener implements ViewPager.c {
+    final HomeFragment owner;
+    boolean userScrolling;
+
+    PageChangeListener(HomeFragment homeFragment) {
+        this.owner = homeFragment;
+        userScrolling = false;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int i2) {
+    }
+
+    /**
+     * At state 0 without userScrolling, the last page jumps to 0 and page 0 jumps to the last.
+     * This wraps the pager at both ends.
+     */
+    @Override
+    public void b(int i) {
+        switch (i) {
+            case 0:
+                if (this.owner.viewPager.getCurrentItem() == this.owner.viewPager.getAdapter().b() - 1 && !this.userScrolling) {
+                    this.owner.viewPager.setCurrentItem(0);
+                    return;
+                } else if (this.owner.viewPager.getCurrentItem() == 0 && !this.userScrolling) {
+                    this.owner.viewPager.setCurrentItem(this.owner.viewPager.getAdapter().b() - 1);
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                this.userScrolling = false;
+                return;
+            case 2:
+                this.userScrolling = true;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.zalremex.ui.main;
+
+import android.mysupport.v4.app.MyFragmentActivity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalremex.app.base.BaseFragment;
+import com.zalremex.basedata.weatherData.WeatherItemData;
+import com.zalremex.youhao.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Weather page. Data may arrive before or after the view exists. Both setWeather and d(Bundle)
+ * call bindWeather, and whichever runs later fills the view.
+ */
+public class WeatherFragment extends BaseFragment {
+    MyFragmentActivity activity;
+    private View rootView;
+    private ImageView weatherIcon;
+    private WeatherItemData weather;
+
+    private void bindWeather() {
+        // Does nothing until both the root view and the weather data are present.
+        if (this.rootView != null && this.weather != null) {
+            TextView textView = (TextView) this.rootView.findViewById(R.id.cm20_home_weather);
+            TextView textView2 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_temperature);
+            TextView textView3 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_clearcar);
+            TextView textView4 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_city);
+            View findViewById = this.rootView.findViewById(R.id.cm20_home_weather_xianxing);
+            TextView textView5 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_xianxing_value);
+            updateDate();
+            setWeatherIcon(this.weather.iconCode, this.weatherIcon);
+            textView.setText(this.weather.weatherText);
+            // Shown as min°~max°; for example, 3 and 12 give "3°~12°".
+            textView2.setText(this.weather.minTemperature + "°~" + this.weather.maxTemperature + "°");
+            textView3.setText(this.weather.carWashIndex);
+            textView4.setText(this.weather.city);
+            // With no restriction text, the row is made INVISIBLE (4): it is hidden but keeps its
+            // space. Otherwise it is made VISIBLE (0) and filled.
+            if (TextUtils.isEmpty(this.weather.restriction)) {
+                findViewById.setVisibility(4);
+                return;
+            }
+            findViewById.setVisibility(0);
+            textView5.setText(this.weather.restriction);
+        }
+    }
+
+    /**
+     * The pattern "MM/dd E" gives two-digit month and day plus the weekday, using the default
+     * locale.
+     */
+    private void updateDate() {
+        if (this.rootView != null) {
+            ((TextView) this.rootView.findViewById(R.id.cm20_home_weather_date)).setText(new SimpleDateFormat("MM/dd E").format(new Date()));
+        }
+    }
+
+    /**
+     * Codes 0–10, 13–20 and 29–36 each map to the drawable of the same number. Every other code,
+     * including 11, 12, 21–28 and negatives, falls back to d44.
+     */
+    private void setWeatherIcon(int i, ImageView imageView) {
+        int i2;
+        switch (i) {
+            case 0:
+                i2 = R.drawable.d00;
+                break;
+            case 1:
+                i2 = R.drawable.d01;
+                break;
+            case 2:
+                i2 = R.drawable.d02;
+                break;
+            case 3:
+                i2 = R.drawable.d03;
+                break;
+            case 4:
+                i2 = R.drawable.d04;
+                break;
+            case 5:
+                i2 = R.drawable.d05;
+                break;
+            case 6:
+                i2 = R.drawable.d06;
+                break;
+            case 7:
+                i2 = R.drawable.d07;
+                break;
+            case 8:
+                i2 = R.drawable.d08;
+                break;
+            case 9:
+                i2 = R.drawable.d09;
+                break;
+            case 10:
+                i2 = R.drawable.d10;
+                break;
+            case 13:
+                i2 = R.drawable.d13;
+                break;
+            case 14:
+                i2 = R.drawable.d14;
+                break;
+            case 15:
+                i2 = R.drawable.d15;
+                break;
+            case 16:
+                i2 = R.drawable.d16;
+                break;
+            case 17:
+                i2 = R.drawable.d17;
+                break;
+            case 18:
+                i2 = R.drawable.d18;
+                break;
+            case 19:
+                i2 = R.drawable.d19;
+                break;
+            case 20:
+                i2 = R.drawable.d20;
+                break;
+            case 29:
+                i2 = R.drawable.d29;
+                break;
+            case 30:
+                i2 = R.drawable.d30;
+                break;
+            case 31:
+                i2 = R.drawable.d31;
+                break;
+            case 32:
+                i2 = R.drawable.d32;
+                break;
+            case 33:
+                i2 = R.drawable.d33;
+                break;
+            case 34:
+                i2 = R.drawable.d34;
+                break;
+            case 35:
+                i2 = R.drawable.d35;
+                break;
+            case 36:
+                i2 = R.drawable.d36;
+                break;
+            default:
+                i2 = R.drawable.d44;
+                break;
+        }
+        imageView.setImageResource(i2);
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    public static WeatherFragment newInstance() {
+        return new WeatherFragment();
+    }
+
+    public void setWeather(WeatherItemData weatherItemData) {
+        this.weather = weatherItemData;
+        bindWeather();
+    }
+
+    /**
+     * The activity is captured here for the click listener's navigation.
+     */
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        this.activity = p();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.cm20_home_page_item_weather, viewGroup, false);
+        return this.rootView;
+    }
+
+    /**
+     * weatherIcon is looked up here. bindWeather then fills the page if setWeather already ran.
+     */
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+        this.rootView.findViewById(R.id.cm20_home_weather_ll).setOnClickListener(new WeatherClickListener(this));
+        this.weatherIcon = (ImageView) this.rootView.findViewById(R.id.cm20_home_weather_image);
+        updateDate();
+        bindWeather();
+    }
+}

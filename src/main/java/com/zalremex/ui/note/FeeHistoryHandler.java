@@ -1,0 +1,66 @@
+package com.zalremex.ui.note;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalremex.basedata.BaseList;
+import com.zalremex.basedata.BaseListItem;
+import com.zalremex.net.request.BaseRequest;
+import com.zalremex.youhao.R;
+
+/**
+ * Routes request replies to the fragment. arg2 picks the outcome branch and what picks the
+ * request, with 212 handled as a delete. Every branch ends with completeRefresh so the refresh
+ * indicator stops.
+ */
+class FeeHistoryHandler extends Handler {
+
+    final FeeHistoryFragment f;
+
+    FeeHistoryHandler(FeeHistoryFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // msg.obj must be a BaseRequest.Result. Under 997 and 999 its data must be a String.
+        BaseRequest.Result arg = (BaseRequest.Result) msg.obj;
+        switch (msg.arg2) {
+            case 997:
+            case 999:
+                switch (msg.what) {
+                    case 212:
+                        f.activity.showToast(R.string.cm10_toast_delete_failue);
+                        f.completeRefresh();
+                        break;
+                    default:
+                        f.showMessage((String) arg.data);
+                        f.completeRefresh();
+                        break;
+                }
+                break;
+            case 998:
+                switch (msg.what) {
+                    case 212:
+                        // data must be a non-null Boolean here, otherwise unboxing throws. On
+                        // success, tag holds the item to remove.
+                        boolean success = (boolean) arg.data;
+                        f.activity.showToast(success ? R.string.cm10_toast_delete_success : R.string.cm10_toast_delete_failue);
+                        if (success) {
+                            BaseListItem bp = (BaseListItem) arg.tag;
+                            f.removeAndCheckEmpty(bp);
+                        }
+                        f.completeRefresh();
+                        break;
+                    default:
+                        f.onDataLoaded((BaseList<BaseListItem>) arg.data);
+                        f.completeRefresh();
+                        break;
+                }
+                break;
+            default:
+                f.completeRefresh();
+                break;
+        }
+    }
+}

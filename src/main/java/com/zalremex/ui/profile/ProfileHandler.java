@@ -1,0 +1,120 @@
+package com.zalremex.ui.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalremex.storage.CodePrefs;
+import com.zalremex.basedata.usercenter.AccountInfo;
+import com.zalremex.net.auth.ParamSigner;
+import com.zalremex.net.request.BaseRequest;
+import com.zalremex.ui.login.LoginActivity;
+import com.zalremex.youhao.R;
+
+/**
+ * Handles every request reply for ProfileFragment. msg.arg2 gives the outcome (997/999 or 998) and
+ * msg.what identifies the request.
+ */
+class ProfileHandler extends Handler {
+    final ProfileFragment fragment;
+
+    ProfileHandler(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // No dialogs are dismissed and no views are touched once this check returns early.
+        if (fragment.activity.k()) {
+            return;
+        }
+        BaseRequest.Result res = (BaseRequest.Result) msg.obj;
+        // Every pending loading dialog is dismissed on any reply, whichever request it answers.
+        if (fragment.userInfoTask != null) {
+            fragment.userInfoTask.dismiss();
+        }
+        if (fragment.avatarTask != null) {
+            fragment.avatarTask.dismiss();
+        }
+        // Runs for any reply that arrives once logout() has set logoutTask.
+        if (fragment.logoutTask != null) {
+            ParamSigner.getInstance().clear();
+            fragment.logoutTask.dismiss();
+            LoginActivity.startLogin(fragment.activity, true);
+            fragment.finishEditing();
+        }
+
+        if (fragment.sendCodeTask != null) {
+            fragment.sendCodeTask.dismiss();
+        }
+
+        switch (msg.arg2) {
+            // request failed
+            case 997:
+            case 999:
+                switch (msg.what) {
+                    case 401:
+                        // Retry refetches the account without a loading dialog.
+                        fragment.pageManager.showError(new LoginRetryCallback(this), (String) res.data);
+                        break;
+                    case 402:// fail
+                        fragment.activity.c(R.string.cm12_toast_userInfo_save_fail);
+                        break;
+                    case 407:
+                        fragment.activity.c(R.string.cm20_toast_pic_upload_fail);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            // request succeeded
+            case 998:
+                switch (msg.what) {
+                    case 406:
+                        // A null result leaves the page unchanged, because bindUserInfo ignores
+                        // it.
+                        AccountInfo userInfo = (AccountInfo) res.data;
+                        fragment.bindUserInfo(userInfo);
+                        break;
+                    case 402:
+                        int result = (Integer) res.data; // result == 1 for success
+                        if (result == 1) {
+                            fragment.finishEditing();
+                        } else {
+                            fragment.activity.c(R.string.cm12_toast_userInfo_save_fail);
+                        }
+                        break;
+                    case 407:
+                        int r = (Integer) res.data; // result == 1 for success
+                        if (r == 1) {
+                            fragment.activity.c(R.string.cm20_toast_pic_upload_success);
+                        } else {
+                            fragment.activity.c(R.string.cm20_toast_pic_upload_fail);
+                        }
+                        break;
+                    case 408:
+                        // Closes the screen only for a save started by SaveClickListener.
+                        // Otherwise the reply has no effect.
+                        if (fragment.saveOnExit) {
+                            fragment.activity.finish();
+                        }
+                        break;
+                    case 409:
+                        int ok = (Integer) res.data; // result == 1 for success
+                        if (ok == 1) {
+                            fragment.activity.a((CharSequence) fragment.getAppContext().getString(R.string.cm12_mine_send_code_success));
+                            // Persisting the flag also hides the share entry on later visits.
+                            fragment.hideShareButton();
+                            CodePrefs.getInstance().setCodeShown();
+                        } else {
+                            fragment.activity.a((CharSequence) fragment.getAppContext().getString(R.string.cm12_mine_send_code_error));
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalremex.view.specil;
+
+import android.mysupport.v4.view.ViewPager;
+
+/**
+ * Implementations also receive the pager's page-change callbacks themselves.
+ */
+public interface ViewPagerController extends android.mysupport.v4.view.ViewPager.OnPageChangeListener {
+
+	/**
+	 * This registers a separate listener in addition to the implementation's own callbacks.
+	 */
+	public abstract void setOnPageChangeListener(
+			android.mysupport.v4.view.ViewPager.OnPageChangeListener listener);
+
+	public abstract void refresh();
+
+	public abstract void attachPager(ViewPager paramViewPager, int index);
+
+	public abstract void setViewPager(ViewPager viewpager);
+
+	/**
+	 * Sets the currently displayed item by index.
+	 * 
+	 * @param position
+	 *            Index of the item to display.
+	 */
+	public abstract void setCurrentItem(int position);
+
+}
