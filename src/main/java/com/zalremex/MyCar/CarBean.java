@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zalremex.data.model.BaseModel;
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonParams;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonParams;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.zalremex.basedata;
 
 import com.zalremex.storage.UserPrefs;
-import com.zalremex.core.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 
 public class CarVersion {
     public int version;

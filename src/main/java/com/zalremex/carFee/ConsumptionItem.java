@@ -3,9 +3,9 @@ package com.zalremex.carFee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonParams;
-import com.zalremex.net.json.JsonValue;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonParams;
+import com.zalremex.util.json.JsonValue;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zalremex.data.model.BaseModel;
-import com.zalremex.net.json.JsonParams;
+import com.zalremex.util.json.JsonParams;
 
 /**
  * Fuel option for a picker. checked is UI-only state and is neither parsed nor parcelled.

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.zalremex.app.baseStruct.MyService;
 import com.zalremex.net.client.ApiClient;
+import com.zalremex.util2.StringUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ public class CMBackupService extends  MyService{
 			apiClient = new ApiClient(null);
 			DatabaseHelper.init(CMBackupService.this);
 			DatabaseHelper.getInstance().open("cafecar.db");
+			backup();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Log.i("CM TAG", "=====Throwable=====onStartCommand====EEEE="+e.getLocalizedMessage());
@@ -106,7 +109,7 @@ public class CMBackupService extends  MyService{
 		
 
 		// A bundle without a car is skipped and nothing is posted for it.
-		com.a.a.k gson = new com.a.a.q().i();
+		Gson gson = new Gson();
 		
 		ReportBody body = new ReportBody();
 		
@@ -187,6 +190,7 @@ public class CMBackupService extends  MyService{
 				pr.setDate(date);
 				String mileage = expenseRecord.getMileage()+"";
 				pr.setMileage(mileage);
+				pr.setCost(expenseRecord.getCost()+"");
 				String parking = expenseRecord.getDetail();
 				if(!StringUtils.isEmpty(parking)) {
 					// The order matters: the bare ":0" pass runs last and matches anywhere. Run
@@ -213,7 +217,7 @@ public class CMBackupService extends  MyService{
 					pr.setDetail(" ");
 				}
 				
-				// Parking entries send a location and no cost.
+				// Parking entries also send a location.
 				pr.setLocation(expenseRecord.getLocation());
 				parkingList.add(pr);
 			}
@@ -224,6 +228,7 @@ public class CMBackupService extends  MyService{
 				rr.setDate(date);
 				String mileage = expenseRecord.getMileage()+"";
 				rr.setMileage(mileage);
+				rr.setCost(expenseRecord.getCost()+"");
 				rr.setDetail(expenseRecord.getDetail());
 				repairList.add(rr);
 			}
@@ -245,8 +250,7 @@ public class CMBackupService extends  MyService{
 			if (!StringUtils.isEmpty(carRecord.getModel())) header.setModel(carRecord.getModel());
 			if (!StringUtils.isEmpty(carRecord.getBuyDate())) header.setBuyDate(carRecord.getBuyDate());
 			
-			// setExtra is called once for each non-empty field below, in this order, ending with
-			// the remark.
+			// setExtra adds each non-empty field below, in this order, ending with the remark.
 			if (!StringUtils.isEmpty(carRecord.getEngineNumber())) header.setExtra(carRecord.getEngineNumber());
 			if (!StringUtils.isEmpty(carRecord.getVin())) header.setExtra(carRecord.getVin());
 			if (!StringUtils.isEmpty(carRecord.getColor())) header.setExtra(carRecord.getColor());
@@ -257,8 +261,8 @@ public class CMBackupService extends  MyService{
 			body.setHeader(header);
 			
 			// The body is serialised twice, once for the log and once for the post.
-			Log.i("CM TAG", "=========POST========="+gson.b(body));
-			postReport(gson.b(body));
+			Log.i("CM TAG", "=========POST========="+gson.toJson(body));
+			postReport(gson.toJson(body));
 		} 
 	}
 	

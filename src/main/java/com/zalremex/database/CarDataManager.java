@@ -6,10 +6,11 @@ import android.location.Address;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.q;
-import com.b.b.ac;
-import com.b.b.j;
-import com.zalremex.storage.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import javax.inject.Singleton;
+import javax.inject.Inject;
+import com.zalremex.util2.CommonUtils;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.StringUtils;
@@ -19,7 +20,6 @@ import com.zalremex.basedata.carfee.FuelRecordPage;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemCostData;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.basedata.carfeeNew.CarFeeNewListResult;
-import com.zalremex.basedata.carfeeNew.CarFeeNewSummary;
 import com.zalremex.basedata.expenses.ExpenseCounts;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.database.cache.AddressDao;
@@ -42,10 +42,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-@ac
+@Singleton
 public class CarDataManager {
 
-    @j
+    @Inject
     private CarDao carDao;
 
     private FeeDao feeDao;
@@ -55,7 +55,7 @@ public class CarDataManager {
     private Context context;
     private CarPrefs feeConfig;
 
-    @j
+    @Inject
     public CarDataManager(Context context) throws Throwable {
         this.context = context;
         carDao = new CarDao(context);
@@ -71,11 +71,11 @@ public class CarDataManager {
     public CarInfo getCar(long carId) {
         CarInfo result = null;
         try {
-            com.b.a.k gson = new q().i();
+            Gson gson = new Gson();
 
             CarEntity carEntity = carDao.findById(carId);
-            String strCarEntity = gson.b(carEntity);
-            result = gson.a(strCarEntity, CarInfo.class);
+            String strCarEntity = gson.toJson(carEntity);
+            result = gson.fromJson(strCarEntity, CarInfo.class);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -90,12 +90,12 @@ public class CarDataManager {
         try {
             List<CarInfo> results = new ArrayList<CarInfo>();
 
-            com.b.a.k gson = new q().i();
+            Gson gson = new Gson();
 
             List<CarEntity> list = carDao.getCarList();
             for (CarEntity carEntity : list) {
-                String strCarEntity = gson.b(carEntity);
-                CarInfo car = gson.a(strCarEntity, CarInfo.class);
+                String strCarEntity = gson.toJson(carEntity);
+                CarInfo car = gson.fromJson(strCarEntity, CarInfo.class);
                 results.add(car);
             }
             return results;
@@ -111,13 +111,13 @@ public class CarDataManager {
     public CarInfo getDefaultCar() {
         CarInfo result = null;
         try {
-            com.b.a.k gson = new q().i();
+            Gson gson = new Gson();
             CarEntity carEntity = carDao.getDefaultCar();
             if(carEntity == null) {
             	return null;
             } else {
-	            String strCarEntity = gson.b(carEntity);
-	            result = gson.a(strCarEntity, CarInfo.class);
+	            String strCarEntity = gson.toJson(carEntity);
+	            result = gson.fromJson(strCarEntity, CarInfo.class);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -130,12 +130,12 @@ public class CarDataManager {
      */
     public CarInfo updateCar(CarInfo car) {
         try {
-            com.b.a.k gson = new q().i();
-            String strCarEntity = gson.b(car);
-            CarEntity carEntity = gson.a(strCarEntity, CarEntity.class);
+            Gson gson = new Gson();
+            String strCarEntity = gson.toJson(car);
+            CarEntity carEntity = gson.fromJson(strCarEntity, CarEntity.class);
             carEntity.setSyncFlag(0);
             carEntity.setIsDefault(car.seatCount);
-            carDao.deleteCar(carEntity);
+            carDao.insert(carEntity);
         } catch (Throwable ex) {
             car = null;
         }
@@ -147,15 +147,15 @@ public class CarDataManager {
      */
     public CarInfo addCar(CarInfo car) {
         try {
-            com.b.a.k gson = new q().i();
-            String strCarEntity = gson.b(car);
+            Gson gson = new Gson();
+            String strCarEntity = gson.toJson(car);
 
-            CarEntity carEntity = gson.a(strCarEntity, CarEntity.class);
+            CarEntity carEntity = gson.fromJson(strCarEntity, CarEntity.class);
             // New cars are stored with syncFlag 1, updates with 0. The generated id is copied back
             // into the returned car. null means the save failed.
             carEntity.setSyncFlag(1);
             carEntity.setIsDefault(car.seatCount);
-            carDao.deleteCar(carEntity);
+            carDao.insert(carEntity);
 
             car.setCarId(carEntity.getId());
         } catch (Throwable ex) {
@@ -175,7 +175,7 @@ public class CarDataManager {
                 // default. The broadcast is sent only when the car exists.
                 carDao.clearDefaultCar();
                 carEntity.setIsDefault(1);
-                carDao.deleteCar(carEntity);
+                carDao.insert(carEntity);
 
                 // Listeners for "change_default_car" are told to reload.
                 Intent intent = new Intent("change_default_car");
@@ -195,7 +195,7 @@ public class CarDataManager {
             if (carEntity != null) {
                 carDao.clearDefaultCar();
                 carEntity.setIsDefault(1);
-                carDao.deleteCar(carEntity);
+                carDao.insert(carEntity);
 
                 Intent intent = new Intent("change_default_car");
                 context.sendBroadcast(intent);
@@ -223,7 +223,7 @@ public class CarDataManager {
                     for (CarEntity pair : carEntityList) {
                         pair.setIsDefault(1);
 
-                        carDao.deleteCar(pair);
+                        carDao.insert(pair);
 
                         long carOil = 0;
                         if (!StringUtils.isEmpty(pair.oilBox)) {
@@ -295,7 +295,7 @@ public class CarDataManager {
      */
     public void logCarsJson() {
         try {
-            com.b.a.k gson = new q().i();
+            Gson gson = new Gson();
 
             List<CarPost> carList = new ArrayList<CarPost>();
             List<CarEntity> list = carDao.getCarItems();
@@ -313,7 +313,7 @@ public class CarDataManager {
 
                 carList.add(post);
             }
-            String log = gson.b(carList);
+            String log = gson.toJson(carList);
             Log.i("CM TAG", "========D=D=D=D=D=D=======" + log.toString());
 
         } catch (Throwable ex) {
@@ -323,7 +323,7 @@ public class CarDataManager {
 
     /**
      * Every empty text field becomes "", so the post never carries nulls. del is set from
-     * isDefault == 1.
+     * isDelete == 1.
      */
     private CarPost toCarPost(CarEntity car) {
         CarPost post = new CarPost();
@@ -360,7 +360,7 @@ public class CarDataManager {
         } else {
             post.setBuyTime(car.getBuyTime());
         }
-        post.setDel(car.getIsDefault() == 1);
+        post.setDel(car.getIsDelete() == 1);
         if (TextUtils.isEmpty(car.getRemark())) {
             post.setRemark("");
         } else {
@@ -463,11 +463,11 @@ public class CarDataManager {
     public Fee getFee(long feeId) {
         Fee result = null;
         try {
-            com.b.a.k gson = new q().a("yyyy-MM-dd").i();
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 
             FeeEntity feeEntity = feeDao.findById(feeId);
-            String strEntity = gson.b(feeEntity);
-            result = gson.a(strEntity, Fee.class);
+            String strEntity = gson.toJson(feeEntity);
+            result = gson.fromJson(strEntity, Fee.class);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -485,9 +485,9 @@ public class CarDataManager {
      * 保存一个费用项, syncFlag 为 1 时校验行驶里程
      */
     public FeeEntity saveFee(Fee feeItem, int syncFlag) throws DatabaseException {
-        com.b.a.k gson = new q().i();
-        String strEntity = gson.b(feeItem);
-        FeeEntity feeEntity = gson.a(strEntity, FeeEntity.class);
+        Gson gson = new Gson();
+        String strEntity = gson.toJson(feeItem);
+        FeeEntity feeEntity = gson.fromJson(strEntity, FeeEntity.class);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -631,11 +631,22 @@ public class CarDataManager {
         // A failure here returns null instead of throwing DatabaseException, so callers must check
         // the result for null as well as catching.
         try {
-            feeDao.deleteEntity(feeEntity);
+            feeDao.insert(feeEntity);
         } catch (Throwable throwable) {
             feeEntity = null;
         }
         return feeEntity;
+    }
+
+    /**
+     * 保存服务器已确认的费用项
+     */
+    public void saveEntity(FeeEntity feeEntity) {
+        try {
+            feeDao.insert(feeEntity);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
@@ -655,11 +666,11 @@ public class CarDataManager {
             results = new ArrayList<Address>();
 
             List<AddressEntity> list = addressDao.findByType(carId);
-            com.b.a.k gson = new q().i();
+            Gson gson = new Gson();
 
             for (AddressEntity entity : list) {
-                String strEntity = gson.b(entity);
-                Address addr = gson.a(strEntity, Address.class);
+                String strEntity = gson.toJson(entity);
+                Address addr = gson.fromJson(strEntity, Address.class);
                 results.add(addr);
             }
         } catch (Throwable e) {
@@ -680,9 +691,9 @@ public class CarDataManager {
 
             List<FeeItem> items = carFeeItemDao.findByCar(carId);
             for (FeeItem item : items) {
-                com.b.a.k gson = new q().i();
-                String strItem = gson.b(item);
-                FuelRecord carItem = gson.a(strItem, FuelRecord.class);
+                Gson gson = new Gson();
+                String strItem = gson.toJson(item);
+                FuelRecord carItem = gson.fromJson(strItem, FuelRecord.class);
                 results.add(carItem);
             }
         } catch (Throwable e) {
@@ -1346,22 +1357,22 @@ public class CarDataManager {
         // mileages, violation ids] and getDateHistory yields [total, dates].
         for (int i = 0; i < 3; i++) {
             ConsumptionItem item = new ConsumptionItem();
-            item.index = i;
+            item.dataType = i;
 
-            item.mileageList = new ArrayList<Integer>();
+            item.firstMileage = new ArrayList<String>();
 
             List<Object> forMileage = feeDao.getMileageHistory(carIntId, i);
-            item.mileageTotal = forMileage.get(0).toString();
+            item.endMileage = forMileage.get(0).toString();
 
-            item.mileageList = (List<Integer>) forMileage.get(1);
+            item.firstMileage = (List<String>) forMileage.get(1);
             List<String> violationIds1 = (List<String>) forMileage.get(2);
 
             List<Object> forDate = feeDao.getDateHistory(carIntId, i);
-            item.dateTotal = forDate.get(0).toString();
-            item.dateList = (List<Date>) forDate.get(1);
+            item.endTime = forDate.get(0).toString();
+            item.firstTime = (List<String>) forDate.get(1);
             item.averageConsumption = statistics.averageConsumption;
 
-            item.count = item.dateList.size();
+            item.consumptionsNum = item.firstTime.size();
 
             List<FeeStats> currentStat = new ArrayList<FeeStats>();
             // Rates are matched to violation ids by string comparison with repairCount, in the
@@ -1375,10 +1386,10 @@ public class CarDataManager {
                 }
             }
 
-            item.fuelRates = new ArrayList<Float>();
+            item.consumptions = new ArrayList<Float>();
             for (FeeStats stats : currentStat) {
             	float rate = stats.getTotalFuel().setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                item.fuelRates.add(rate);
+                item.consumptions.add(rate);
             }
             item.averageConsumption = statistics.averageConsumption;
             statistics.consumptionList.add(item);
@@ -1403,7 +1414,7 @@ public class CarDataManager {
             if (costData == null) {
                 costData = new CarFeeNewItemCostData();
             } else {
-                key1 = costData.groupKey;
+                key1 = costData.monthLabel;
             }
 
             CarFeeNewItemCostData itemCostData = costData;
@@ -1413,8 +1424,8 @@ public class CarDataManager {
                 // Records without a date are dropped, because they cannot be placed in a group.
                 if(temp != null && !TextUtils.isEmpty(temp.date)) { // 必须存在日期, 否则无法分组
                     if (TextUtils.isEmpty(key1)) {
-                        itemCostData.groupKey = DateUtils2.formatDate(temp.date, false);
-                        key1 = itemCostData.groupKey;
+                        itemCostData.monthLabel = DateUtils2.formatDate(temp.date, false);
+                        key1 = itemCostData.monthLabel;
 
                         CarFeeNewItemData temp2 = new CarFeeNewItemData();
                         temp2.isHeader = true;
@@ -1426,10 +1437,10 @@ public class CarDataManager {
 
                         result.addItem(temp2);
                     } else {
-                        if (!TextUtils.equals(itemCostData.groupKey, DateUtils2.formatDate(temp.date, false))) {
+                        if (!TextUtils.equals(itemCostData.monthLabel, DateUtils2.formatDate(temp.date, false))) {
                             itemCostData = new CarFeeNewItemCostData();
-                            itemCostData.groupKey = DateUtils2.formatDate(temp.date, false);
-                            key1 = itemCostData.groupKey;
+                            itemCostData.monthLabel = DateUtils2.formatDate(temp.date, false);
+                            key1 = itemCostData.monthLabel;
 
                             CarFeeNewItemData temp2 = new CarFeeNewItemData();
                             temp2.isHeader = true;
@@ -1444,7 +1455,7 @@ public class CarDataManager {
 
                     // result.costData always ends as the group of the last record added.
                     result.costData = itemCostData;
-                    itemCostData.addTotalMoney(temp.totalMoney);
+                    itemCostData.addCost(temp.totalMoney);
 
                     temp.costData = itemCostData; // 保存引用,便于统计
 
@@ -1452,7 +1463,7 @@ public class CarDataManager {
                 }
             }
             
-            result.statistics = feeDao.getTotalSummary(carId, rule);
+            result.carFeeStatistics = feeDao.getTotalSummary(carId, rule);
             if(rule == 0) {
 	        	int carIntId = Integer.parseInt(carId);
 	        	
@@ -1470,7 +1481,7 @@ public class CarDataManager {
 	        	}
 	        	int totalCount3 = feeDao.countFees(carIntId, 3);
 	        	// For rule 0 only, the same insurance-spread formula is applied per day and per
-	        	// month. yearlyFee receives the per-day figure. Example: 12000 total with 3600
+	        	// month. daysFees receives the per-day figure. Example: 12000 total with 3600
 	        	// insurance in 2 records over 10 months gives 840 + 150, which is 990.00 monthly.
 	        	// A zero day or month count makes the method return null.
 	        	BigDecimal dailiFee = totalFeeEntity.getFeeSum().subtract(tempInsuranceFee);
@@ -1492,10 +1503,10 @@ public class CarDataManager {
 	        	totalAveDayFee = totalAveDayFee.setScale(2, BigDecimal.ROUND_HALF_UP);
 	        	BigDecimal totalMonthlysFee = monthlyDailiFee.add(monthlyInsuranceFee);
 	        	totalMonthlysFee = totalMonthlysFee.setScale(2, BigDecimal.ROUND_HALF_UP);
-	        	result.statistics.yearlyFee = totalAveDayFee + "";
-	        	result.statistics.monthlyFee = totalMonthlysFee + "";
+	        	result.carFeeStatistics.daysFees = totalAveDayFee + "";
+	        	result.carFeeStatistics.monthFees = totalMonthlysFee + "";
 	        	
-	        	fillFuelStatus(result.statistics, Integer.parseInt(carId));
+	        	fillFuelStatus(result.carFeeStatistics, Integer.parseInt(carId));
             }
             return result;
         } catch (Exception ex) {
@@ -1510,7 +1521,7 @@ public class CarDataManager {
      * This applies the same fill-pair classification as buildFuelReport to the type 1 records and
      * stores only the cost-per-distance average in the summary.
      */
-    protected void fillFuelStatus(CarFeeNewSummary statistics, int carId) throws Throwable {
+    protected void fillFuelStatus(com.zalremex.basedata.carfeeNew.CarFeeStatistics statistics, int carId) throws Throwable {
     	BigDecimal normalMile = new BigDecimal(0);
         BigDecimal normalAveMarkFuel = new BigDecimal(0).setScale(2);
         BigDecimal normalFee = new BigDecimal(0);
@@ -1621,13 +1632,13 @@ public class CarDataManager {
         }
 
         BigDecimal totalAveFuel = new BigDecimal(0);
-        // averageConsumption receives normalFee / normalMile, which is cost per unit distance, not
+        // perFees receives normalFee / normalMile, which is cost per unit distance, not
         // a fuel rate. It is -1 when no normal distance exists and 0 when the car has no fuel
         // records.
         totalAveFuel = (count == 0) ? new BigDecimal(0)
         		: (normalMile.compareTo(new BigDecimal(0)) == 0 ? new BigDecimal(-1) : normalFee.divide(normalMile, 2, BigDecimal.ROUND_HALF_UP));
         
-        statistics.averageConsumption = totalAveFuel + "";
+        statistics.perFees = totalAveFuel + "";
     }
     
     public FuelRecordPage getFuelReport(String carId) {

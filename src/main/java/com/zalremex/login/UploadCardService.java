@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.zalremex.MyCar.CarBean;
+import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.app.baseStruct.MyService;
-import com.zalremex.net.core.NetClient;
-import com.db.car.contentprovider.CarContentHelper;
+import com.zalremex.net.auth.ParamSigner;
+import com.db.car.contentprovider.CarDao;
 
 public class UploadCardService extends MyService {
     public final String messageServiceName = "com.fasthand.service.MessageService";
@@ -41,7 +41,7 @@ public class UploadCardService extends MyService {
 
     private void uploadCard(CarBean carBean) {
         // While offline nothing is queued, and the card is not kept for a later retry here.
-        if (NetClient.getInstance().isOffline() || carBean == null)
+        if (ParamSigner.getInstance().isOffline() || carBean == null)
             return;
         // The upload is posted to the looper registered as "syn" rather than run here. Tasks
         // posted to one looper run one after another in posting order.
@@ -50,7 +50,7 @@ public class UploadCardService extends MyService {
     }
 
     private void uploadPendingCards() {
-        if (NetClient.getInstance().isOffline() || !CarContentHelper.hasUnsyncedCars())
+        if (ParamSigner.getInstance().isOffline() || !CarDao.hasUnsyncedCars())
             return;
         Handler handler = new Handler(MyApplication.getInstance().getLooper("syn"));
         handler.post(new PendingCardTask(this));

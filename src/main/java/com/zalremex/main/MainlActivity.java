@@ -8,15 +8,16 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.database.CMBackupService;
 import com.zalremex.database.DbVersionStore;
 import com.zalremex.login.UploadCardService;
-import com.zalremex.model.CarRecord;
-import com.zalremex.net.core.NetClient;
+import com.zalremex.basedata.config.LinkConfig;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.request.DeviceRegistrar;
 import com.zalremex.net.request.SyncMonitor;
-import com.zalremex.notenew.UploadExpenseService;
+import com.zalremex.ui.main.*;
+import com.zalremex.ui.note.UploadExpenseService;
 import com.zalremex.youhao.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -32,12 +33,12 @@ import java.io.File;
 public class MainlActivity extends MyFragmentActivity {
     private TabsFragment tabsFragment;
     private BaseFragment homeFragment;
-    private ExpenseFragment expenseFragment;
+    private FeeFragment expenseFragment;
     private BaseFragment expertFragment;
     private BaseFragment personalFragment;
     private MoreFragment moreFragment;
     private SyncMonitor syncMonitor;
-    private CarRecord carInfo;
+    private LinkConfig carInfo;
     private Handler handler = new MainHandler(this);
 
     public static void start(Activity context) {
@@ -60,7 +61,7 @@ public class MainlActivity extends MyFragmentActivity {
         // setTabListener selects tab 0 at once, so the home tab is shown at start.
         initTabs();
 
-        ConfigManager.getInstance().attach(this);
+        UpdateManager.getInstance().checkUpdate(this);
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.enable();
@@ -77,7 +78,7 @@ public class MainlActivity extends MyFragmentActivity {
         }
 
         // The whole database step is skipped while offline, so it runs again on a later onCreate.
-        if (!NetClient.getInstance().isOffline()) {
+        if (!ParamSigner.getInstance().isOffline()) {
             DbVersionStore dbVersionStore = new DbVersionStore(this);
             int version = dbVersionStore.getVersion();
             // For any stored version other than 1000, an existing youhaoapp/cafecar.db starts
@@ -119,7 +120,7 @@ public class MainlActivity extends MyFragmentActivity {
         tabsFragment.selectTab(tab, dataType, true);
     }
 
-    private void showTab(int tab, int dataType, boolean changeType) {
+    void showTab(int tab, int dataType, boolean changeType) {
         final android.mysupport.v4.app.g fm = f();
         final android.mysupport.v4.app.q transaction = fm.a();
         // The tag is built from the index, e.g. tab 2 gives "index=2". The same tag is used for
@@ -132,7 +133,7 @@ public class MainlActivity extends MyFragmentActivity {
                 // Tab fragments are created on first visit and kept in fields, so switching back
                 // reuses the same instance.
                 if (homeFragment == null) {
-                    homeFragment = HomeFragment.newInstance();
+                    homeFragment = MainPageFragment.newInstance();
                 }
 
                 show = homeFragment;
@@ -144,7 +145,7 @@ public class MainlActivity extends MyFragmentActivity {
                 break;
             case 1:
                 if (expenseFragment == null) {
-                    expenseFragment = ExpenseFragment.newInstance();
+                    expenseFragment = FeeFragment.newInstance();
                 }
 
                 show = expenseFragment;
@@ -156,11 +157,11 @@ public class MainlActivity extends MyFragmentActivity {
                 // The data type is applied only when changeType is set. The initial selection from
                 // setTabListener passes false.
                 if (changeType)
-                    expenseFragment.setDataType(dataType);
+                    expenseFragment.setSelectedIndex(dataType);
                 break;
             case 2:
                 if (expertFragment == null) {
-                    expertFragment = ExpertFragment.newInstance();
+                    expertFragment = ExpertQaFragment.newInstance();
                 }
                 show = expertFragment;
                 hideOne = homeFragment;
@@ -170,7 +171,7 @@ public class MainlActivity extends MyFragmentActivity {
                 break;
             case 3:
                 if (personalFragment == null) {
-                    personalFragment = PersonalFragment.newInstance();
+                    personalFragment = UserCenterFragment.newInstance();
                 }
                 show = personalFragment;
                 hideOne = homeFragment;
@@ -187,7 +188,7 @@ public class MainlActivity extends MyFragmentActivity {
                 // Car info can arrive before this tab exists, so the cached record is handed over
                 // here; updateCarInfo covers the opposite order.
                 if (carInfo != null)
-                    moreFragment.setCarInfo(carInfo.info);
+                    moreFragment.setMenuData(carInfo.linkList);
 
                 show = moreFragment;
                 hideOne = homeFragment;
@@ -239,14 +240,14 @@ public class MainlActivity extends MyFragmentActivity {
         syncMonitor.request(handler, null);
     }
 
-    private void updateCarInfo(CarRecord carInfo) {
+    void updateCarInfo(LinkConfig carInfo) {
         // A null record is ignored, so the last known car info stays in place.
         if (carInfo == null) {
             return;
         }
         this.carInfo = carInfo;
         if (moreFragment != null)
-            moreFragment.setCarInfo(carInfo.info);
+            moreFragment.setMenuData(carInfo.linkList);
     }
 
 

@@ -6,7 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
+import com.zalremex.ui.main.TabClickListener;
 import com.zalremex.youhao.R;
 
 public class TabsFragment extends BaseFragment {

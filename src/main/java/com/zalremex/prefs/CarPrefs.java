@@ -243,7 +243,7 @@ public class CarPrefs {
     }
     
     public String getMaxBounds() {
-        return prefs.getString("setMaxBounds", null);
+        return prefs.getString("setMaxBounds", "0");
     }
     
     public void setMaxBounds(String bounds) {
@@ -255,7 +255,7 @@ public class CarPrefs {
      * setter pair must keep sharing its key.
      */
     public String getMinBounds() {
-        return prefs.getString("getMinBounds",null);
+        return prefs.getString("getMinBounds","0");
     }
     public void setMinBounds(String bounds) {
         prefs.edit().putString("getMinBounds", bounds).commit();

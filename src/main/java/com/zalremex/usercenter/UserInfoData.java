@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zalremex.model.json.JsonParams;
+import com.zalremex.util.json.JsonParams;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.DataInputStream;
+import java.io.DataOutput;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +19,7 @@ public class CommonUtils
      * Null is written as an empty string. readNullableUtf turns empty back into null, so both ""
      * and null read back as null.
      */
-    public static final void writeNullableUtf(DataWriter writer, String param) throws IOException
+    public static final void writeNullableUtf(DataOutput writer, String param) throws IOException
     {
         if (param == null)
         {
@@ -28,6 +29,14 @@ public class CommonUtils
         {
             writer.writeUTF(param);
         }
+    }
+
+    /**
+     * True for null, empty or whitespace-only text.
+     */
+    public static boolean isBlank(String str)
+    {
+        return str == null || str.trim().length() == 0;
     }
 
     public static final String readNullableUtf(DataInputStream stream) throws IOException

@@ -508,6 +508,12 @@ public class StatisticsViews extends View {
 		RECT, BROKEN_LINE
 	}
 
+	/** Other name of {@link ChartMode}. */
+	public static final class Mode {
+		public static final ChartMode RECT = ChartMode.RECT;
+		public static final ChartMode BROKEN_LINE = ChartMode.BROKEN_LINE;
+	}
+
 	private class ChartPoint {
 		float posX;
 		float posY;

@@ -8,11 +8,11 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.zalremex.common.AppConfig;
-import com.zalremex.common.ChannelUtil;
+import com.zalremex.core.storage.ChannelUtil;
 import com.zalremex.database.CarDao;
 import com.zalremex.login.LoginFragment;
 import com.zalremex.login.UploadCardService;
-import com.zalremex.net.client.NetClient;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.youhao.R;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -42,14 +42,14 @@ public class WelcomeActivity extends MyFragmentActivity {
 			e.printStackTrace();
 			Log.i("CM TAG", "====carRepository======Throwable====" + e.getLocalizedMessage());
 		}
-		if(AppConfig.getInstance().getInt("cm20_guide") == 1 && NetClient.getSession().isValid()) {
+		if(AppConfig.getInstance().getInt("cm20_guide") == 1 && ParamSigner.getInstance().isLoggedIn()) {
 			q transaction = f().a();
 			transaction.a(android.R.id.content, LoginFragment.newInstance(false));
 			transaction.h();
 		}else {
 			setContentView(R.layout.cm20_welcome);
 			TextView appVersion = (TextView) findViewById(R.id.cm20_version);
-			String strAppVersion = NetClient.getAppInfo().getVersion();
+			String strAppVersion = ParamSigner.getVersionInfo().getVersionName();
 			appVersion.setText(String.format(getResources().getString(R.string.cm20_version), strAppVersion));
 			// Message 1 ends the splash after SPLASH_DELAY.
 			handler.sendEmptyMessageDelayed(1, SPLASH_DELAY);

@@ -1,6 +1,7 @@
 package de.greenrobot.baseEvent;
 
-import com.zalremex.carFeeNew.CarCostItemData;
+import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.basedata.carfeeNew.CarFeeStatistics;
 
 /**
  * Holder for event types. Each payload is set only in the constructor and has no setter.
@@ -43,6 +44,10 @@ public class BaseEvent {
 		public String getName() {
 			return name;
 		}
+
+		public String getCarName() {
+			return name;
+		}
 	}
 	
 	/**
@@ -62,6 +67,31 @@ public class BaseEvent {
 		}
 	}
 	
+	/**
+	 * Carries no data: a fee was added, changed or removed.
+	 */
+	public static class FeeChangedEvent {
+
+	}
+
+	public static class FeeLoadedEvent {
+		private CarFeeStatistics statistics;
+		private int type;
+
+		public FeeLoadedEvent(CarFeeStatistics statistics, int type) {
+			this.statistics = statistics;
+			this.type = type;
+		}
+
+		public CarFeeStatistics getStatistics() {
+			return statistics;
+		}
+
+		public int getType() {
+			return type;
+		}
+	}
+
 	public static class CityEvent {
 		
 		private String city;
@@ -76,18 +106,18 @@ public class BaseEvent {
 	}
 	
 	/**
-	 * Only the reference is fixed here; the CarCostItemData object itself may still change.
+	 * Only the reference is fixed here; the CarFeeNewItemData object itself may still change.
 	 */
 	public static class CarCostListItemDataEvent{
-		private CarCostItemData carCostListItemData;
+		private CarFeeNewItemData carCostListItemData;
 		private int type;
 		
-		public CarCostListItemDataEvent(CarCostItemData carCostListItemData, int type){
+		public CarCostListItemDataEvent(CarFeeNewItemData carCostListItemData, int type){
 			this.carCostListItemData = carCostListItemData;
 			this.type = type;
 		}
 
-		public CarCostItemData getCarCostListItemData() {
+		public CarFeeNewItemData getCarCostListItemData() {
 			return carCostListItemData;
 		}
 

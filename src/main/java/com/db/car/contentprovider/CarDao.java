@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.basedata.mycar.CarBean;
 import com.db.car.contentprovider.CarDataUtils.CarContract;
 
@@ -218,6 +219,21 @@ public class CarDao implements CarContract {
 
 	public static ArrayList<CarBean> loadAll(ContentResolver resolver) {
 		return load(resolver,false);
+	}
+
+	/**
+	 * True when a stored car has no server carId yet, i.e. was saved only locally.
+	 */
+	public static boolean hasUnsyncedCars() {
+		ArrayList<CarBean> beans = loadAll(MyApplication.getInstance().getContentResolver());
+		if (beans != null) {
+			for (CarBean bean : beans) {
+				if (TextUtils.isEmpty(bean.carId)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -13,6 +13,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.SyncListener;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
+import com.zalremex.youhao.R;
 
 import java.util.List;
 
@@ -75,6 +76,7 @@ public class CMCustomActivity extends Activity {
 				}
 				String password = inputPlan.getText().toString();
 				mAgent.setFbH(password);
+				mComversation.addUserReply(input);
 				sync();
 			}
 		});

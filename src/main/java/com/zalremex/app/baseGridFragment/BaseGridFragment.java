@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.app.baseGridFragment.BaseListAdapter.ItemEventListener;
 import com.zalremex.basedata.BaseListItem;
 import com.zalremex.view.listview.MyGridView;
@@ -117,7 +117,7 @@ abstract class BaseGridFragment extends BaseFragment implements ItemEventListene
      * Shows the last-page tip. The refresh is ended through post, on a later pass of the UI queue.
      */
     public void showLastPage(){
-        getActivity().showTip(R.string.content_lastpage);
+        p().showTip(R.string.content_lastpage);
         this.pullGrid.post(new GridRefreshDoneTask(this));
     }
 

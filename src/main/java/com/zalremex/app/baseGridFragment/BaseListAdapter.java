@@ -12,7 +12,7 @@ import com.zalremex.app.baseActivity.MonitoredActivity;
 import com.zalremex.basedata.BaseListItem;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
-import com.zalremex.net.core.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request2.NetResponse;
 import com.zalremex.view.listview.ListViewUtil;
 
@@ -48,7 +48,7 @@ public class BaseListAdapter extends ListViewUtil.BaseListAdapter implements Pad
     public final int positionTag = 10;
     private Handler handler= new ImageHandler(this);
     private MonitoredActivity activity;
-    private MessageUtils requestManager;
+    private ExpenseSource requestManager;
 
     /**
      * scroller must also be a ViewGroup whose context is a MonitoredActivity, or the casts throw.
@@ -72,8 +72,8 @@ public class BaseListAdapter extends ListViewUtil.BaseListAdapter implements Pad
         // obj is the array from requestImage: holder, item, position, index, url. Loading is
         // cleared on every reply, but only resultCode 3 with a live activity caches the bitmap and
         // posts it.
-        PadMessage requestMsg = MessageUtils.getRequestMessage(message);
-        NetResponse response = MessageUtils.getResponse(message);
+        PadMessage requestMsg = ExpenseSource.getRequestMessage(message);
+        NetResponse response = ExpenseSource.getResponse(message);
         if(requestMsg.what == requestCode){
             //取emsg,判断position
             Object[] obj = (Object[]) requestMsg.obj;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 必须调用{@link #notifyDataChanged() } , {@link #setItems(ArrayList)} 才会刷新<br>
  * 
  */
-abstract class BaseListFragment extends BaseFragment implements BaseListAdapter.ItemEventListener {
+public abstract class BaseListFragment extends BaseFragment implements BaseListAdapter.ItemEventListener {
 	public final String tag = "com.module.baseListFragment.BaseListFragment";
 	private ViewGroup contentContainer;
 
@@ -60,6 +60,10 @@ abstract class BaseListFragment extends BaseFragment implements BaseListAdapter.
 	public void onItemClick(View parent, View itemView, int position, long id) {
 	}
 
+	@Override
+	public void onItemLongClick(View parent, View itemView, int position, long id) {
+	}
+
 	public View getRootView() {
 		return rootView;
 	}
@@ -82,7 +86,7 @@ abstract class BaseListFragment extends BaseFragment implements BaseListAdapter.
 	 * Requires refreshLayout to be set. One adapter is created per view creation and kept until
 	 * releaseViews.
 	 */
-	private void initListView() {
+	protected void initListView() {
 		// 取得listview
 		listView = (MyListView) refreshLayout.getRefreshableView();
 		adapter = new BaseListAdapter(listView, this);
@@ -115,7 +119,7 @@ abstract class BaseListFragment extends BaseFragment implements BaseListAdapter.
 	 * 显示到最后一页
 	 */
 	public void showLastPage() {
-		getActivity().showToast(R.string.content_lastpage);
+		p().showToast(R.string.content_lastpage);
 		// Posted, so the pull indicator ends after the current UI message instead of inside it.
 		refreshLayout.post(new RefreshCompleteTask(this));
 	}

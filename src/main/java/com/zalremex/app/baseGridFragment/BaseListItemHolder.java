@@ -13,4 +13,10 @@ public abstract class BaseListItemHolder<T extends BaseListItem> extends ListVie
 	 */
 	public abstract void bindView(T item, int position, View itemView);
 
+	/** Called by the adapter with the row's item, which is a T. */
+	@SuppressWarnings("unchecked")
+	public void bindItem(BaseListItem item, int position, View itemView) {
+		bindView((T) item, position, itemView);
+	}
+
 }

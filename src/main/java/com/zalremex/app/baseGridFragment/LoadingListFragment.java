@@ -70,6 +70,21 @@ public abstract class LoadingListFragment extends BaseListFragment {
 		loadingView.setVisibility(View.GONE);
 	}
 
+	// results arrived: the loading and error views go
+	public void releaseListView() {
+		hideStatusViews();
+	}
+
+	// no data yet: the loading view stands in for the list
+	public void clearContainer() {
+		showLoading();
+	}
+
+	public void startRefresh() {
+		showLoading();
+		onRefresh();
+	}
+
 	public void setBackgroundRes(int resId) {
 		// Requires at least three ancestors above the list. The list and its two nearest ancestors
 		// turn transparent, and the third ancestor gets resId.

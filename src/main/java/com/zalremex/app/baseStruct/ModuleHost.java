@@ -2,9 +2,9 @@ package com.zalremex.app.baseStruct;
 
 import android.content.Context;
 
-import com.zalremex.net.core.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.core.NetConfig;
-import com.zalremex.net.session.ExpenseSource;
+import com.zalremex.net.manager.ExpenseSource;
 
 public abstract interface ModuleHost {
 
@@ -14,7 +14,7 @@ public abstract interface ModuleHost {
 
     Context getContext();
 
-    MessageUtils getRequest(int requestcode);
+    ExpenseSource getRequest(int requestcode);
 
     void setListener(ModuleListener mlistener);
 

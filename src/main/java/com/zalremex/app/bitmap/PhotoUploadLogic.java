@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalremex.app.baseActivity.ActivityContext;
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.util2.BitmapLoader;
 import com.zalremex.util2.ImageLoader;
 import com.zalremex.util2.StringUtils;
@@ -413,7 +413,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
         if(captureFilePath==null&&b!=null){
             captureFilePath = context.getImageCache().saveBitmap(b);
         }
-        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = activity.f().a();
         PhotoEditFragment fr = new PhotoEditFragment();
         Bundle bundle = new Bundle();
         bundle.putString("filePath", captureFilePath);
@@ -427,7 +427,8 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
     }
 
     @Override
-    public void onDestroy() {
+    public boolean onDestroy() {
+        return false;
     }
 
     /**

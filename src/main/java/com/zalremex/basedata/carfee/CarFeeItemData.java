@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zalremex.basedata.BaseListItem;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

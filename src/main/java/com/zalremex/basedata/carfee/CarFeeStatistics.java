@@ -1,7 +1,7 @@
 package com.zalremex.basedata.carfee;
 
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonObject;
 
 import java.util.ArrayList;
 

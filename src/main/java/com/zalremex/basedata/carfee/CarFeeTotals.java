@@ -1,6 +1,6 @@
 package com.zalremex.basedata.carfee;
 
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 
 public class CarFeeTotals {
     public float totalConsumption;

@@ -3,9 +3,9 @@ package com.zalremex.basedata.carfee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonObject;
-import com.zalremex.net.json.JsonString;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonObject;
+import com.zalremex.util.json.JsonString;
 
 import java.util.ArrayList;
 import java.util.List;

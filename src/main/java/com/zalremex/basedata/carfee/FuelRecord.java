@@ -1,7 +1,7 @@
 package com.zalremex.basedata.carfee;
 
 import com.zalremex.basedata.BaseListItem;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 
 /**
  * One fuel-fill row. The String fields hold display text and the float *Value fields hold parsed

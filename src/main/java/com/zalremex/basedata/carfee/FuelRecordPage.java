@@ -3,8 +3,8 @@ package com.zalremex.basedata.carfee;
 import com.zalremex.basedata.BaseList;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.database.table_model.FeeEntity;
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.prefs.CarPrefs;
 
 import java.math.BigDecimal;
@@ -41,7 +41,7 @@ public class FuelRecordPage extends BaseList<FuelRecord> {
                 }
                 JsonObject stats = o.getObject("carStatistics");
                 if (stats != null) {
-                    p.statistics = com.zalremex.basedata.carfeeNew.CarFeeStatistics.fromRecord(stats);
+                    p.statistics = com.zalremex.basedata.carfeeNew.CarFeeStatistics.fromJson(stats);
                 }
             }
             return p;
@@ -65,7 +65,7 @@ public class FuelRecordPage extends BaseList<FuelRecord> {
             p.addItem(toFuelRecord(entity));
         }
 
-        p.statistics = com.zalremex.basedata.carfeeNew.CarFeeStatistics.fromValues(startCity, endCity, rules, stands, point);
+        p.statistics = com.zalremex.basedata.carfeeNew.CarFeeStatistics.create(startCity, endCity, rules, stands, point);
 
         return p;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zalremex.basedata.BaseListItem;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 
 public class OilNameItem extends BaseListItem implements Parcelable {
     public String id;

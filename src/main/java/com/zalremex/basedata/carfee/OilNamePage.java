@@ -1,8 +1,8 @@
 package com.zalremex.basedata.carfee;
 
 import com.zalremex.basedata.BaseList;
-import com.zalremex.net.json.JsonArray;
-import com.zalremex.net.json.JsonObject;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonObject;
 
 public class OilNamePage extends BaseList<OilNameItem> {
 

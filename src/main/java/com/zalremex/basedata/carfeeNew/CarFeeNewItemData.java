@@ -304,11 +304,11 @@ public class CarFeeNewItemData extends BaseListItem implements Parcelable {
             data.upkeepItems = fe.getRemark1();
         } else if (feeType == 3) {
             // For type 3 the entity's latitude getters carry insurance data: the company id and
-            // the insurance names.
+            // the insurance ids.
             data.insuranceCompanyId = fe.getCurrentLatitude();
             data.insuranceCompanyName = fe.getCompanyName();
-            data.carInsuranceIds = fe.getRemark1();
-            data.carInsuranceNames = fe.getTargetLatitude();
+            data.carInsuranceIds = fe.getTargetLatitude();
+            data.carInsuranceNames = fe.getRemark1();
         } else if (feeType == 9) {
             data.rules = fe.getRemark1();
         }
@@ -317,9 +317,8 @@ public class CarFeeNewItemData extends BaseListItem implements Parcelable {
             data.oilName = fe.getOilLabel();
         }
 
-        if (!StringUtils.isEmpty(fe.getPoint())) {
-            // The price comes from the same getPoint value that is also stored in point below.
-            data.oilPrice = parseFloatOrZero(fe.getPoint());
+        if (!StringUtils.isEmpty(fe.getPrice())) {
+            data.oilPrice = parseFloatOrZero(fe.getPrice());
         }
 
         // createdAt is epoch milliseconds from the Date.

@@ -1,6 +1,6 @@
 package com.zalremex.basedata.config;
 
-import com.zalremex.core.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.basedata.BaseList;
 import com.zalremex.storage.UserPrefs;
 

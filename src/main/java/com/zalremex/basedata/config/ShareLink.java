@@ -1,6 +1,6 @@
 package com.zalremex.basedata.config;
 
-import com.zalremex.core.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.basedata.BaseListItem;
 
 public class ShareLink extends BaseListItem {

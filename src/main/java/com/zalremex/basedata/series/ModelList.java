@@ -1,7 +1,7 @@
 package com.zalremex.basedata.series;
 
-import com.zalremex.core.json.JsonArray;
-import com.zalremex.core.json.JsonObject;
+import com.zalremex.util.json.JsonArray;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.basedata.BaseList;
 
 public class ModelList extends BaseList<ModelItem>{

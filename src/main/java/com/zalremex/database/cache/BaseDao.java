@@ -33,4 +33,9 @@ public class BaseDao<TEntity extends Identifiable> implements EntityWriter<TEnti
     public void delete(TEntity message) throws Throwable {
         dao.delete(message);
     }
+
+    @SuppressWarnings("unchecked")
+    public void remove(Identifiable entity) throws Throwable {
+        delete((TEntity) entity);
+    }
 }

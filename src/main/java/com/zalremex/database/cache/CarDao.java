@@ -9,8 +9,9 @@ import com.zalremex.util2.StringUtils;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
+import java.util.List;
 
-public class CarDao extends BaseDao {
+public class CarDao extends BaseDao<CarEntity> {
     public CarDao(Context context) throws Throwable {
         super(new DatabaseHelper(context).getCarInfoDao());
     }
@@ -18,17 +19,17 @@ public class CarDao extends BaseDao {
     /**
      * Only cars whose user_token equals the current uid are returned.
      */
-    public Iterable<CarEntity> getCars() throws Throwable {
+    public List<CarEntity> getCars() throws Throwable {
         String uid = UserPrefs.getInstance().getUid();
         return dao.queryForEq("user_token", uid);
     }
 
-    public Iterable<CarEntity> getCarList() throws Throwable {
+    public List<CarEntity> getCarList() throws Throwable {
         String uid = UserPrefs.getInstance().getUid();
         return dao.queryForEq("user_token", uid);
     }
 
-    public Iterable<CarEntity> getCarItems() throws Throwable {
+    public List<CarEntity> getCarItems() throws Throwable {
         String uid = UserPrefs.getInstance().getUid();
         return dao.queryForEq("user_token", uid);
     }

@@ -6,6 +6,8 @@ import com.zalremex.database.CountTriple;
 import com.zalremex.database.table_model.FeeItem;
 import com.j256.ormlite.stmt.QueryBuilder;
 
+import java.util.List;
+
 public class CarFeeDao extends BaseDao<FeeItem>{
 
 	public CarFeeDao(Context context) throws Throwable {
@@ -25,7 +27,7 @@ public class CarFeeDao extends BaseDao<FeeItem>{
 	/**
 	 * 通过carId查询车辆的费用
 	 */
-	public Iterable<FeeItem> findByCar(int carId) throws Throwable{
+	public List<FeeItem> findByCar(int carId) throws Throwable{
 		return dao.queryForEq("car_id", carId);
 	}
 	
@@ -53,6 +55,10 @@ public class CarFeeDao extends BaseDao<FeeItem>{
 			}
 		}
 		return triple;
+	}
+
+	public void updateItem(FeeItem item) throws Throwable {
+		dao.update(item);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.b.b.ac;
+import javax.inject.Singleton;
 import com.zalremex.database.table_model.AddressEntity;
 import com.zalremex.database.table_model.CarEntity;
 import com.zalremex.database.table_model.FeeEntity;
@@ -16,7 +16,7 @@ import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
-@ac
+@Singleton
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static final String databaseName = "cafecar.db";
@@ -33,7 +33,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Dao<AddressEntity, Integer> addressDao = null;
 
 
-    @com.b.b.j
+    @javax.inject.Inject
     public DatabaseHelper(Context context) {
         // A null cursor factory means the default cursors are used.
         super(context, databaseName, null, databaseVersion);
@@ -68,7 +68,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Log.d("旧的版本号", String.valueOf(oldVersion));
 
             // At most one branch of this chain runs, keyed on the exact old version. The range
-            // checks after it all run independently. For example, upgrading from 19 adds duty
+            // checks after it all run independently, except that the fees columns are skipped after
+            // version 12 recreates that table. For example, upgrading from 19 adds duty
             // (<24), remaining_oil_rate (<20), the limitation columns (<21), check_date (<23) and
             // remark1 (<25).
             if (oldVersion != newVersion && oldVersion == 11) {
@@ -93,17 +94,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
 
             //加油前加油后的记录
-            if (oldVersion < 18 && oldVersion != 14) {
+            if (oldVersion < 18 && oldVersion != 14 && oldVersion != 12) {
                 db.execSQL("ALTER TABLE fees ADD is_before_or_after  INT  DEFAULT 0;");
             }
 
             //duty字段
-            if (oldVersion < 24) {
+            if (oldVersion < 24 && oldVersion != 12) {
                 db.execSQL("ALTER TABLE fees ADD duty  VARCHAR  NULL  DEFAULT '';");
             }
 
 
-            if (oldVersion < 20) {
+            if (oldVersion < 20 && oldVersion != 12) {
                 //剩余油量
                 db.execSQL("ALTER TABLE fees ADD remaining_oil_rate  VARCHAR  NULL  DEFAULT '';");
             }
@@ -116,7 +117,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 db.execSQL("ALTER TABLE car_infos ADD check_date VARCHAR  NULL  DEFAULT '';");
             }
 
-            if (oldVersion < 25) {
+            if (oldVersion < 25 && oldVersion != 12) {
                 //remark字段
                 db.execSQL("ALTER TABLE fees ADD  remark1  VARCHAR  NULL  DEFAULT '';");
             }

@@ -38,23 +38,23 @@ public class FeeDao extends BaseDao<FeeEntity> {
         super(new DatabaseHelper(context).getFeeDao());
     }
 
-    public Iterable<FeeEntity> listSynced() throws Throwable {
+    public List<FeeEntity> listSynced() throws Throwable {
         // Covers every user's rows.
         return dao.queryForEq("sync_flag", 1);
     }
 
-    public Iterable<FeeEntity> listByCar(int carid) throws Throwable {
+    public List<FeeEntity> listByCar(int carid) throws Throwable {
         QueryBuilder<FeeEntity, Integer> queryBuilder = dao.queryBuilder();
-        // Skips rows whose is_del is not 0 and is not limited to the current user.
-        queryBuilder.where().eq("car_id", carid).and().eq("is_del", 0);
+        // Not limited to the current user.
+        queryBuilder.where().eq("car_id", carid);
         PreparedQuery<FeeEntity> preparedQuery = queryBuilder.prepare();
         return dao.query(preparedQuery);
     }
 
-    public Iterable<FeeEntity> listByUser() throws Throwable {
+    public List<FeeEntity> listByUser() throws Throwable {
         UserPrefs prefs = UserPrefs.getInstance();
         String uid = prefs.getUid();
-        // Includes rows of every car and rows with any is_del value.
+        // Includes rows of every car.
         return dao.queryForEq("uid", uid);
     }
 
@@ -119,13 +119,12 @@ public class FeeDao extends BaseDao<FeeEntity> {
             queryBuilder.where().eq("car_id", carId).and().eq("fee_type", feeType).and().eq("uid", uid);
 
         }
-        // groupBy gives no row when nothing matches, which leaves the totals unset. setScale(2)
-        // has no rounding mode, so the sum must have at most two decimals.
+        // groupBy gives no row when nothing matches, which leaves the totals unset.
         queryBuilder.selectRaw("SUM(fee_sum) money,COUNT(id) num").groupBy("car_id");
 
         String[] strings = queryBuilder.queryRawFirst();
         if (strings != null) {
-            totalFee.setTotalMoney(new BigDecimal(strings[0]).setScale(2) + "");
+            totalFee.setTotalMoney(new BigDecimal(strings[0]).setScale(2, BigDecimal.ROUND_HALF_UP) + "");
             totalFee.setTimes(Integer.parseInt(strings[1]));
         }
 
@@ -151,7 +150,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
         // example, 600.00 over 3 months gives 200.00 per month.
         if (betweenMonths > 0) {
             totalFee.setTotalMoneyPerMonth(new BigDecimal(totalFee.getTotalMoney()).divide(new BigDecimal(betweenMonths), 2, BigDecimal.ROUND_HALF_UP).toString());
-            totalFee.setTotalMoneyPerDay(new BigDecimal(totalFee.getTotalMoneyPerMonth()).divide(new BigDecimal(ds), 2, BigDecimal.ROUND_HALF_UP).toString());
+            totalFee.setTotalMoneyPerDay(new BigDecimal(totalFee.getTotalMoney()).divide(new BigDecimal(ds), 2, BigDecimal.ROUND_HALF_UP).toString());
         }
         return totalFee;
     }
@@ -264,7 +263,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
                 String[] strings1 = strings.get(i);
                 String date1 = strings1[0];
                 if (date1.equals(start)) {
-                    feeEntity.setFeeSum(new BigDecimal(strings1[1]).setScale(2));
+                    feeEntity.setFeeSum(new BigDecimal(strings1[1]).setScale(2, BigDecimal.ROUND_HALF_UP));
                     return feeEntity;
                 }
             }
@@ -652,23 +651,22 @@ public class FeeDao extends BaseDao<FeeEntity> {
         // carId must parse as an int.
         TotalFee totalFee = getFeeTotals(Integer.parseInt(carId), type);
         CarFeeStatistics summary = new CarFeeStatistics();
-        summary.totalMoney = totalFee.getTotalMoney();
-        summary.totalMoneyPerDay = totalFee.getTotalMoneyPerDay();
-        summary.unit = "";
-        summary.totalMoneyPerMonth = totalFee.getTotalMoneyPerMonth();
-        summary.times = totalFee.getTimes() + "";
+        summary.totalFees = totalFee.getTotalMoney();
+        summary.daysFees = totalFee.getTotalMoneyPerDay();
+        summary.monthFees = totalFee.getTotalMoneyPerMonth();
+        summary.record = totalFee.getTimes() + "";
         // Each per-type sum is a separate query narrowed to float, which keeps only about seven
         // significant digits.
-        summary.typeSum1 = getFeeSumByType(Integer.parseInt(carId), 1).getFeeSum().floatValue();
-        summary.typeSum2 = getFeeSumByType(Integer.parseInt(carId), 2).getFeeSum().floatValue();
-        summary.typeSum3 = getFeeSumByType(Integer.parseInt(carId), 3).getFeeSum().floatValue();
-        summary.typeSum4 = getFeeSumByType(Integer.parseInt(carId), 4).getFeeSum().floatValue();
-        summary.typeSum5 = getFeeSumByType(Integer.parseInt(carId), 5).getFeeSum().floatValue();
-        summary.typeSum6 = getFeeSumByType(Integer.parseInt(carId), 6).getFeeSum().floatValue();
-        summary.typeSum7 = getFeeSumByType(Integer.parseInt(carId), 7).getFeeSum().floatValue();
-        summary.typeSum8 = getFeeSumByType(Integer.parseInt(carId), 8).getFeeSum().floatValue();
-        summary.typeSum9 = getFeeSumByType(Integer.parseInt(carId), 9).getFeeSum().floatValue();
-        summary.typeSum10 = getFeeSumByType(Integer.parseInt(carId), 10).getFeeSum().floatValue();
+        summary.wCost = getFeeSumByType(Integer.parseInt(carId), 1).getFeeSum().floatValue();
+        summary.mCost = getFeeSumByType(Integer.parseInt(carId), 2).getFeeSum().floatValue();
+        summary.iCost = getFeeSumByType(Integer.parseInt(carId), 3).getFeeSum().floatValue();
+        summary.uCost = getFeeSumByType(Integer.parseInt(carId), 4).getFeeSum().floatValue();
+        summary.oCost = getFeeSumByType(Integer.parseInt(carId), 5).getFeeSum().floatValue();
+        summary.vCost = getFeeSumByType(Integer.parseInt(carId), 6).getFeeSum().floatValue();
+        summary.pCost = getFeeSumByType(Integer.parseInt(carId), 7).getFeeSum().floatValue();
+        summary.paCost = getFeeSumByType(Integer.parseInt(carId), 8).getFeeSum().floatValue();
+        summary.peCost = getFeeSumByType(Integer.parseInt(carId), 9).getFeeSum().floatValue();
+        summary.dCost = getFeeSumByType(Integer.parseInt(carId), 10).getFeeSum().floatValue();
         return summary;
     }
 

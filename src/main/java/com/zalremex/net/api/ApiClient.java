@@ -1,10 +1,11 @@
 package com.zalremex.net.api;
 
-import com.c.a.a.a_2;
-import com.c.a.a.ak;
-import com.c.a.a.ap;
-import com.c.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalremex.app.baseStruct.MyApplication;
+import com.zalremex.net.core.NetConfig;
 import com.zalremex.prefs.CachePrefs;
 import com.zalremex.prefs.CarPrefs;
 import com.zalremex.prefs.LoginPrefs;
@@ -18,19 +19,19 @@ import java.util.Map;
 public class ApiClient
 {
     public static final boolean ENABLED=true;
-    protected static final a_2 client = new a_2();
+    protected static final AsyncHttpClient client = new AsyncHttpClient();
     private static final ApiClient instance = new ApiClient();
     protected static CachePrefs prefs = new CachePrefs(MyApplication.getInstance());
 
     public static ApiClient getInstance()
     {
 
-        client.a("User-Agent", "16/appclient");
-        client.a("Accept", "application/json,text/json;q=0.01");
-        client.b(10);
+        client.addHeader("User-Agent", "16/appclient");
+        client.addHeader("Accept", "application/json,text/json;q=0.01");
+        client.setMaxConnections(10);
 
-        ak cookieStore = new ak(MyApplication.getInstance());
-        client.a(cookieStore);
+        PersistentCookieStore cookieStore = new PersistentCookieStore(MyApplication.getInstance());
+        client.setCookieStore(cookieStore);
 
         return instance;
     }
@@ -59,62 +60,62 @@ public class ApiClient
         return hit;
     }
 
-    public void get(String url, ap params, ToastResponseHandler res)
+    public void get(String url, RequestParams params, ToastResponseHandler res)
     {
         if(params == null){
-            params = new ap();
+            params = new RequestParams();
         }
-        params.c(true);
-        client.c(buildUrl(url), params, res);
+        params.setUseJsonStreamer(true);
+        client.post(buildUrl(url), params, res);
     }
 
 
-    public void post(String url,ap params,ToastResponseHandler res)
+    public void post(String url,RequestParams params,ToastResponseHandler res)
     {
         if(params == null)
         {
-            params = new ap();
+            params = new RequestParams();
         }
-        client.b(buildUrl(url), params, res);
+        client.get(buildUrl(url), params, res);
     }
 
     private String buildUrl(String url)
     {
-        return "http://api.backend.example/" + url + "?" + buildCommonParams();
+        return NetConfig.baseUrl() + url + "?" + buildCommonParams();
     }
 
     private String buildCommonParams()
     {
-        ap params = new ap();
+        RequestParams params = new RequestParams();
         LoginPrefs loginPrefs = new LoginPrefs(MyApplication.getInstance());
         CarPrefs carPrefs = new CarPrefs(MyApplication.getInstance());
 
-        params.b("channelNum", carPrefs.getChannel());
-        params.b("clientVersion",carPrefs.getClientVersion());
-        params.b("source", "40002");
-        params.b("platform", "16");
-        params.b("apiVersion", "1.0");
-        params.b("deviceToken", loginPrefs.getLoginInfoData());
-        params.b("longitude", loginPrefs.getLongitude());
-        params.b("latitude", loginPrefs.getAttitude());
-        params.b("t", System.currentTimeMillis() + "");
+        params.add("channelNum", carPrefs.getChannel());
+        params.add("clientVersion",carPrefs.getClientVersion());
+        params.add("source", "40002");
+        params.add("platform", "16");
+        params.add("apiVersion", "1.0");
+        params.add("deviceToken", loginPrefs.getLoginInfoData());
+        params.add("longitude", loginPrefs.getLongitude());
+        params.add("latitude", loginPrefs.getAttitude());
+        params.add("t", System.currentTimeMillis() + "");
 
         return params.toString();
     }
 
     public void upload(String url, Map<String,File> map,ToastResponseHandler res)throws Exception
     {
-        ap params = new ap();
-        params.a("filedata",map.get("filedata"));
-        client.c(buildUrl(url), params, res);
+        RequestParams params = new RequestParams();
+        params.put("filedata",map.get("filedata"));
+        client.post(buildUrl(url), params, res);
     }
 
-    public void downloadFile(String path,r entity)
+    public void downloadFile(String path,ResponseHandlerInterface entity)
     {
-        client.a("Cache-Control", "no-cache");
-        client.a("Expires", "-1");
-        client.b("Host");
-        client.b(path, entity);
+        client.addHeader("Cache-Control", "no-cache");
+        client.addHeader("Expires", "-1");
+        client.removeHeader("Host");
+        client.get(path, entity);
 
     }
 

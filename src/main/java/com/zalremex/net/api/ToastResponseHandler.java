@@ -2,14 +2,14 @@ package com.zalremex.net.api;
 
 import android.widget.Toast;
 
-import com.c.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.prefs.CachePrefs;
 import com.zalremex.youhao.R;
 
 import org.apache.http.Header;
 
-public class ToastResponseHandler  extends g
+public class ToastResponseHandler  extends AsyncHttpResponseHandler
 {
     private boolean showToast;
     public ToastResponseHandler(boolean showToast)
@@ -20,7 +20,7 @@ public class ToastResponseHandler  extends g
 
     // request failed
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
     {
         if (!showToast)
         {
@@ -41,7 +41,7 @@ public class ToastResponseHandler  extends g
 
     // request succeeded
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody)
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
     {
     }
 }

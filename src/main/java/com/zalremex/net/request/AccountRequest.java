@@ -9,7 +9,7 @@ import com.zalremex.basedata.data.InsurancePhoneList;
 import com.zalremex.basedata.data.OperationResult;
 import com.zalremex.basedata.data.RescueList;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.params.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.DataUrls;
 import com.zalremex.util.json.JsonObject;
@@ -49,7 +49,7 @@ public class AccountRequest extends BaseRequest {
 		// Only the three cached reads set needsSession. The login, register and SMS calls leave it
 		// unset.
 		e.needsSession = true;
-		message.e = e;
+		message.extra = e;
 		
 		// The URL is assigned inside the call, so the cache lookup uses exactly the address that
 		// was sent. send runs first because handleCached needs the returned handle.
@@ -83,7 +83,7 @@ public class AccountRequest extends BaseRequest {
 		e.handler = handler;
 		e.tag = tag;
 		e.needsSession = true;
-		message.e = e;
+		message.extra = e;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getAutoInsuranceFlowListUrl(), this, param, message);	
 		
@@ -112,7 +112,7 @@ public class AccountRequest extends BaseRequest {
 		e.handler = handler;
 		e.tag = tag;
 		e.needsSession = true;
-		message.e = e;
+		message.extra = e;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getInsurancePhoneListUrl(), this, param, message);	
 		
@@ -139,8 +139,8 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
-		return requestManager.send(DataUrls.getSendSmsUrl(), this, param, message);
+		message.extra = e;
+		return requestManager.send(DataUrls.sendSmsUrl(), this, param, message);
 	}
 	
 	public RequestHandle loginByEmail(String account, String password,Handler handler, Object tag) {
@@ -157,8 +157,8 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
-		return requestManager.send(DataUrls.getBackupUrl(), this, param, message);
+		message.extra = e;
+		return requestManager.send(DataUrls.backupUrl(), this, param, message);
 	}
 	
 	public RequestHandle loginByPhone(String phone, String verifyCode,Handler handler, Object tag) {
@@ -175,8 +175,8 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
-		return requestManager.send(DataUrls.getPhoneBackupUrl(), this, param, message);
+		message.extra = e;
+		return requestManager.send(DataUrls.phoneBackupUrl(), this, param, message);
 	}
 	
 	public RequestHandle registerByPhone(String phone, String verifyCode,Handler handler, Object tag) {
@@ -193,8 +193,8 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
-		return requestManager.send(DataUrls.getPhoneRecoverUrl(), this, param, message);
+		message.extra = e;
+		return requestManager.send(DataUrls.phoneRecoverUrl(), this, param, message);
 	}
 	
 	public RequestHandle registerByEmail(String email, String password,Handler handler, Object tag) {
@@ -211,8 +211,8 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
-		return requestManager.send(DataUrls.getRecoverUrl(), this, param, message);
+		message.extra = e;
+		return requestManager.send(DataUrls.recoverUrl(), this, param, message);
 	}
 
 	@Override

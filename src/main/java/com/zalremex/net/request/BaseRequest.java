@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.app.baseStruct.MyApplication;
-import com.zalremex.base.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
+import com.zalremex.util.json.JsonParser;
 import com.zalremex.util2.Logger;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
@@ -224,7 +225,7 @@ public abstract class BaseRequest implements PadMessageCallback {
 			if (dataContent != null) {
 				//统一添加错误信息
 				dataContent.putString("msg", jsonObject.getJsonObject("header").getString("msg"));
-				parseResponse(dataContent, data, pm.what);
+				parseResult(dataContent, data, pm.what);
 				
 			}if (handler != null) {
 				m.arg2 = RESULT_OK;
@@ -233,8 +234,20 @@ public abstract class BaseRequest implements PadMessageCallback {
 		}
 	}
 
-	protected abstract void parseResponse(JsonObject jsonObject,
+	protected abstract void parseResult(JsonObject jsonObject,
 			Result dataResult, int messageWhat);
+
+	/** Delivers a cached reply like a fresh one; a cached data object without header counts as a 200. */
+	protected void handleCached(JsonObject json, PadMessage pm, RequestHandle task, String url) {
+		if (json != null && !json.has("header")) {
+			json = (JsonObject) JsonParser.parse("{\"header\":{\"code\":200},\"data\":" + json.toJsonString() + "}");
+		}
+		handleResult(json, pm, task, url);
+	}
+
+	protected void parseCached(JsonObject json, PadMessage pm, RequestHandle task, String url) {
+		handleCached(json, pm, task, url);
+	}
 
 	public static class Paging {
 		/**

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.basedata.brand.BrandList;
 import com.zalremex.basedata.series.SeriesList;
-import com.zalremex.net.param.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.source.ExpenseSource;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.CarUrls;
 import com.zalremex.storage.UserPrefs;
@@ -46,7 +46,7 @@ public class CarBrandApi extends BaseRequest {
         callback.handler = handler;
         callback.needsSession = true;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
         // The cache key is the decimal string of the brand URL's hashCode.
         String id = "" +  CarUrls.getCarBrandUrl().hashCode();
 
@@ -79,7 +79,7 @@ public class CarBrandApi extends BaseRequest {
         callback.tag = tag;
         callback.needsSession = true;
         callback.message = vendor_id;
-        message.callback = callback;
+        message.extra = callback;
         // The cache key includes vendor_id, so each vendor keeps its own cached series list. The
         // request itself goes to the base URL, with vendor_id in the body.
         String url = CarUrls.getCarSeriesByVendorIdUrl() + vendor_id;

@@ -11,7 +11,7 @@ import com.zalremex.basedata.carfee.FuelRecordPage;
 import com.zalremex.basedata.carfee.OilNamePage;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.basedata.categorydata.MaintenanceList;
-import com.zalremex.net.param.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.CarFeeUrls;
@@ -53,7 +53,7 @@ public class CarFeeApi extends BaseRequest {
         // needsSession is set only on the read calls for totals, statistics and lookup lists. The
         // add, edit and delete calls leave it at its default.
         callback.needsSession = true;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getTotalFeeUrl();
         return requestManager.send(url, this, body, message);
@@ -78,7 +78,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getStatisticsInfoUrl();
         // The request is sent before the cache is read so that parseCached receives the live
@@ -123,7 +123,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getCarFeeListUrl();
         return requestManager.send(url, this, body, message);
@@ -148,7 +148,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getMaintenancesUrl();
         // As in getCarFeeByCarId, the request goes out first and any cached maintenance list is
@@ -183,7 +183,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getInsuranceListUrl();
         RequestHandle handle = requestManager.send(url, this, body, message);
@@ -212,7 +212,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.callback = callback;
+        message.extra = callback;
 
         // No cache is read here. parseResult still stores the reply under the hash of the oil list
         // URL.
@@ -259,9 +259,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getEditConsumptionUrl();
+        String url = CarFeeUrls.editConsumptionUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -287,9 +287,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getAddConsumptionUrl();
+        String url = CarFeeUrls.addConsumptionUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -325,9 +325,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getAddMaintenanceUrl();
+        String url = CarFeeUrls.addMaintenanceUrl();
         return requestManager.send(url, this,body, message);
     }
 
@@ -352,9 +352,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getEditMaintenanceUrl();
+        String url = CarFeeUrls.editMaintenanceUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -396,9 +396,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getAddInsuranceDataUrl();
+        String url = CarFeeUrls.addInsuranceDataUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -423,9 +423,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getEditInsuranceDataUrl();
+        String url = CarFeeUrls.editInsuranceDataUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -460,9 +460,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getEditUpkeepUrl();
+        String url = CarFeeUrls.editUpkeepUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -485,9 +485,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getAddUpkeepUrl();
+        String url = CarFeeUrls.addUpkeepUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -521,9 +521,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getEditOtherFeeUrl();
+        String url = CarFeeUrls.editOtherFeeUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -547,9 +547,9 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
-        String url = CarFeeUrls.getAddOtherFeeUrl();
+        String url = CarFeeUrls.addOtherFeeUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -573,10 +573,10 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         // parseResult treats any positive "result" in the reply as success.
-        String url = CarFeeUrls.getBackupDeleteUrl();
+        String url = CarFeeUrls.backupDeleteUrl();
         return requestManager.send(url, this, body, message);
     }
 
@@ -602,7 +602,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getCarFeeMileageUrl();
         return requestManager.send(url, this, body, message);
@@ -628,10 +628,18 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getIdFeeUrl();
         return requestManager.send(url, this, body, message);
+    }
+
+    public RequestHandle getCarFeeItems(Paging paging, Handler handler, Object tag) {
+        return getFuelRecords(paging, handler, tag);
+    }
+
+    public RequestHandle getCarFeeItems(ListParams params, Handler handler, Object tag) {
+        return getCarFeeList(params, handler, tag);
     }
 
     /**
@@ -656,7 +664,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.getFuelConsumptionUrl();
         return requestManager.send(url, this, body, message);
@@ -771,7 +779,7 @@ public class CarFeeApi extends BaseRequest {
         PadMessage message = new PadMessage(CarFeeApi.API_BATCH_SYNC);
         Callback callback = new Callback();
         callback.handler = handler;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CarFeeUrls.batchSyncUrl();
         return requestManager.send(url, this, body, message);

@@ -6,9 +6,9 @@ import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.basedata.carfee.FuelRecordPage;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemCostData;
 import com.zalremex.basedata.carfeeNew.CarFeeNewListResult;
-import com.zalremex.net.param.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.source.ExpenseSource;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.CostCalculationUrls;
 import com.zalremex.util.json.JsonObject;
@@ -48,7 +48,7 @@ public class CarFeeCostApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CostCalculationUrls.getFuelListsUrl();
         return requestManager.send(url, this, body, message);
@@ -73,7 +73,7 @@ public class CarFeeCostApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
         String url = CostCalculationUrls.getCostListsUrl();
         return requestManager.send(url, this, body, message);
     }
@@ -89,7 +89,7 @@ public class CarFeeCostApi extends BaseRequest {
             case API_GET_COST_RECORD:
                 // result.tag is cast to CarFeeNewItemCostData. A tag of any other type throws
                 // ClassCastException here, while null passes through the cast.
-                result.data = CarFeeNewListResult.fromRecord(json, (CarFeeNewItemCostData)result.tag);
+                result.data = CarFeeNewListResult.fromJson(json, (CarFeeNewItemCostData)result.tag);
                 break;
         }
     }

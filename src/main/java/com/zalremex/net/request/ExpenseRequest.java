@@ -11,8 +11,8 @@ import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.cache.ExpenseContentHelper;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.params.ParamSigner;
-import com.zalremex.net.source.ExpenseSource;
+import com.zalremex.net.auth.ParamSigner;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.ExpensesUrls;
 import com.zalremex.storage.UserPrefs;
@@ -56,7 +56,7 @@ public class ExpenseRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		
 		// Only car_id is signed. The 502 reply is parsed into ExpenseCounts.
 		RequestHandle handle = requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);	
@@ -68,16 +68,16 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		try {
 			Fee fee = new Fee();
-			// typeCode must be a numeric string: parseInt throws NumberFormatException, which the
+			// dataType must be a numeric string: parseInt throws NumberFormatException, which the
 			// DatabaseException catch does not handle. Only type 5 fills the Fee; other codes
 			// leave it empty.
-			switch (Integer.parseInt(expenses.typeCode)) {
+			switch (Integer.parseInt(expenses.dataType)) {
 			case 5:
-				fee.setFeeSum(new BigDecimal(expenses.amount));
-				fee.setAddress(expenses.address);
+				fee.setFeeSum(new BigDecimal(expenses.money));
+				fee.setAddress(expenses.addressName);
 				fee.setRemark(expenses.remark);
 				fee.setAddDate(expenses.date);
 				fee.setFeeType(5);
@@ -98,7 +98,7 @@ public class ExpenseRequest extends BaseRequest {
 				default:
 					break;
 			}
-			mgr.saveFee(null);
+			mgr.saveFee(fee);
 		} catch (DatabaseException be) {
 			be.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		
 		// Store locally, start the upload service and report a fixed success result
 		ContentResolver cr = AppHolder.getApp().getContentResolver();
@@ -153,7 +153,7 @@ public class ExpenseRequest extends BaseRequest {
 			Callback e = new Callback();
 			e.handler = handler;
 			e.tag = tag;
-			message.e = e;
+			message.extra = e;
 			handle = requestManager.send(ExpensesUrls.newSetExpensesBatchUrl(), this, param, message);
 		}
 		return handle;
@@ -185,17 +185,17 @@ public class ExpenseRequest extends BaseRequest {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
 		// The int type code becomes its decimal string; for example, 1 becomes "1".
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
 		expenses.mileage = form.mileage;
 		expenses.detailA = form.detailA;
 		expenses.detailB = form.detailB;
 		expenses.detailC = form.detailC;
-		expenses.amount = form.amount;
+		expenses.money = form.amount;
 		expenses.detailD = form.detailD;
 		expenses.detailE = form.detailE;
 		expenses.detailF = form.detailF;
-		expenses.address = form.address;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}
@@ -204,11 +204,11 @@ public class ExpenseRequest extends BaseRequest {
 			ExpenseFormTwo form, Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
 		expenses.mileage = form.mileage;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		// Form two's detailA and detailB are stored in detailG and detailH of Expenses, not in its
 		// detailA and detailB.
 		expenses.detailG = form.detailA;
@@ -221,9 +221,9 @@ public class ExpenseRequest extends BaseRequest {
 			Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
+		expenses.money = form.amount;
 		expenses.detailI = form.detailA;
 		expenses.detailJ = form.detailB;
 		expenses.detailK = form.detailC;
@@ -235,12 +235,12 @@ public class ExpenseRequest extends BaseRequest {
 	public RequestHandle submitExpenseBase(ExpenseFormFour form, Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
 		expenses.mileage = form.mileage;
-		expenses.amount = form.amount;
+		expenses.money = form.amount;
 		expenses.detailM = form.detail;
-		expenses.address = form.address;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}
@@ -253,10 +253,10 @@ public class ExpenseRequest extends BaseRequest {
 			ExpenseFormFive form, Handler handler, Object tag,CarDataManager mgr) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpenseFee(handler, tag, expenses,mgr);
 	}
@@ -265,10 +265,10 @@ public class ExpenseRequest extends BaseRequest {
 			ExpenseFormFive form, Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}
@@ -277,10 +277,10 @@ public class ExpenseRequest extends BaseRequest {
 			ExpenseFormSix form, Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}
@@ -289,10 +289,10 @@ public class ExpenseRequest extends BaseRequest {
 			ExpenseFormSeven form, Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}
@@ -301,10 +301,10 @@ public class ExpenseRequest extends BaseRequest {
 			Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.addressName = form.address;
 		expenses.detailN = form.detailA;
 		expenses.detailO = form.detailB;
 		expenses.remark = form.remark;
@@ -315,11 +315,11 @@ public class ExpenseRequest extends BaseRequest {
 			Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		expenses.amount = form.amount;
-		expenses.unitPrice = form.unitPrice;
-		expenses.address = form.address;
+		expenses.money = form.amount;
+		expenses.oilPrice = form.unitPrice;
+		expenses.addressName = form.address;
 		expenses.location = form.location;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
@@ -329,14 +329,13 @@ public class ExpenseRequest extends BaseRequest {
 			Handler handler, Object tag) {
 		Expenses expenses = newExpenseWithSession();
 		expenses.carId = form.carId;
-		expenses.typeCode = "" + form.typeCode;
+		expenses.dataType = "" + form.typeCode;
 		expenses.date = form.date;
-		// Here the form's mileage is stored as odometer, not mileage.
-		expenses.odometer = form.mileage;
+		expenses.mileage = form.mileage;
 		// String concatenation turns a null amount into the text "null" instead of leaving it
 		// null.
-		expenses.amount = form.amount + "";
-		expenses.address = form.address;
+		expenses.money = form.amount + "";
+		expenses.addressName = form.address;
 		expenses.remark = form.remark;
 		return saveExpense(handler, tag, expenses);
 	}

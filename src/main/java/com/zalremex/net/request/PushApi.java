@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.basedata.CarVersion;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.param.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.CommUrls;
 import com.zalremex.util.json.JsonObject;
@@ -38,7 +38,7 @@ public class PushApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CommUrls.setPushTokenUrl();
         return requestManager.send(url, this,body, message);
@@ -59,7 +59,7 @@ public class PushApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.callback = callback;
+        message.extra = callback;
 
         String url = CommUrls.getVersionUrl();
         return requestManager.send(url, this, body, message);

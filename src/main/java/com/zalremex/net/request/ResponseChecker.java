@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.app.baseActivity.MonitoredActivity;
-import com.zalremex.base.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.manager.ExpenseSource;

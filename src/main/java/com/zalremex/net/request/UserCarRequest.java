@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.app.baseStruct.MyApplication;
-import com.zalremex.base.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.basedata.mycar.CarBeanList;
@@ -282,7 +282,7 @@ public class UserCarRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void parseResponse(JsonObject data, Result result, int messageWhat) {
+	protected void parseResult(JsonObject data, Result result, int messageWhat) {
 		switch (messageWhat) {
 
 		case MSG_GET_USER_INFO:// 获取用户信息
@@ -313,7 +313,7 @@ public class UserCarRequest extends BaseRequest {
 			try {
 				CarDataManager mgr = new CarDataManager(MyApplication.getInstance());
 				CarBeanList carBeanList = CarBeanList.fromMap(data);
-				mgr.refreshAllCarFees();
+				mgr.refreshCarFees();
 				int index = 0;
 				List<CarBean> cars = carBeanList.items;
 				if(cars != null && cars.size()>0){

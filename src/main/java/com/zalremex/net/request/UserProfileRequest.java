@@ -3,7 +3,7 @@ package com.zalremex.net.request;
 import android.os.Handler;
 
 import com.zalremex.app.baseActivity.ActivityContext;
-import com.zalremex.base.json.JsonObject;
+import com.zalremex.util.json.JsonObject;
 import com.zalremex.basedata.usercenter.AccountInfo;
 import com.zalremex.basedata.usercenter.UserProfile;
 import com.zalremex.net.auth.ParamSigner;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class UserProfileRequest extends BaseRequest {
 
 	/**
-	 * The message code passed with each request picks the case in parseResponse. The Callback in
+	 * The message code passed with each request picks the case in parseResult. The Callback in
 	 * pm.extra carries the caller's handler and tag back through onMessage.
 	 */
 	public UserProfileRequest(ActivityContext activity) {
@@ -136,7 +136,7 @@ public class UserProfileRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void parseResponse(JsonObject data, Result result, int messageWhat) {
+	protected void parseResult(JsonObject data, Result result, int messageWhat) {
 		// MSG_UPDATE_PROFILE has no case here, so its result.data stays null.
 		switch (messageWhat) {
 

@@ -8,7 +8,7 @@ import com.zalremex.basedata.config.LinkConfig;
 import com.zalremex.basedata.home.HomeInfo;
 import com.zalremex.basedata.weatherData.WeatherItemDataList;
 import com.zalremex.net.callback_interface.PadMessage;
-import com.zalremex.net.params.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.net.url.IndexUrls;
 import com.zalremex.util.json.JsonObject;
@@ -46,7 +46,7 @@ public class VehicleRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		
 		// send runs before the cache lookup so that handleCached receives the live handle. A
 		// cached reply for this URL is then delivered straight away.
@@ -78,9 +78,9 @@ public class VehicleRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		
-		RequestHandle handle = requestManager.send(IndexUrls.getTransferDataUrl(), this, param, message);	
+		RequestHandle handle = requestManager.send(IndexUrls.transferDataUrl(), this, param, message);	
 		return handle;
 	}
 	
@@ -97,7 +97,7 @@ public class VehicleRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.extra = e;
 		return requestManager.send(IndexUrls.getWeatherUrl(), this, param, message);
 	}
 

@@ -1,7 +1,9 @@
 package com.zalremex.net.url;
 
+import com.zalremex.net.core.NetConfig;
+
 public class UrlBase {
-	protected final static String  baseUrl =  "http://api.carservice.example/" ;
+	protected final static String  baseUrl =  NetConfig.baseUrl() ;
 	
 	// 通用的request_manager
 	public final String requestManagerClass = "com.fasthand.netRequstManager.RequstManagerWraper";

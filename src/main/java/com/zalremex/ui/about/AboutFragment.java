@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalremex.app.baseFragment.BaseFragment;
-import com.zalremex.net.common.ParamSigner;
+import com.zalremex.app.base.BaseFragment;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.ui.common.PageViewManager;
 import com.zalremex.youhao.R;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.util2.LoadingDialog;

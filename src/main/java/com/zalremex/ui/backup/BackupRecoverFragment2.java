@@ -57,7 +57,7 @@ public class BackupRecoverFragment2 extends BaseFragment
 			// startOperation and the handler both use them.
 			client = new AccountRequest(activity);
 			loadingDialog = LoadingDialog.create(activity);	
-			initialize();
+			initData();
 			timer = new Timer();
 		
 		}

@@ -3,7 +3,7 @@ package com.zalremex.ui.backup;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalremex.net.request.Result;
+import com.zalremex.net.request.BaseRequest.Result;
 
 /**
  * Receives backup and recover results for BackupRecoverFragment2. arg2 997 and 999 share one

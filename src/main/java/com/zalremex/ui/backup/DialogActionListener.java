@@ -29,9 +29,9 @@ class DialogActionListener implements View.OnClickListener {
         if (v == firstButton) {
             ActivityUtil.callPhone(item.phone);
         } else if (v == secondButton) {
-            ActivityUtil.saveContact(item.name, item.phone, owner.activity);
+            ActivityUtil.addContact(item.name, item.phone, owner.activity);
         } else if (v == thirdButton) {
-            ActivityUtil.sendSms(item.phone, owner.activity);
+            ActivityUtil.copyText(item.phone, owner.activity);
         }
         // Every click closes the menu, including one from a view that matched no button.
         owner.phoneMenu.dismiss();

@@ -28,7 +28,7 @@ class FlowMessageHandler extends Handler {
                 owner.showMessage((String) result.data);
                 break;
             case 998:
-                owner.showRescueList((RescueList) result.data);
+                owner.applyData((RescueList) result.data);
                 break;
         }
         owner.completeRefresh();

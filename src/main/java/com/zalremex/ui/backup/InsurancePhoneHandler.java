@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalremex.basedata.data.InsurancePhoneList;
-import com.zalremex.net.request.Result;
+import com.zalremex.net.request.BaseRequest.Result;
 
 /**
  * Routes list results. 997 and 999 show result.data as a message, and 998 passes the list to

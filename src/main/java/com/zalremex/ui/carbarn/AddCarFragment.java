@@ -14,15 +14,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.mycar.CarBean;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.net.api.ApiClient;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
-import com.zalremex.net.message.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request.UserCarRequest;
 import com.zalremex.net.request2.NetResponse;
 import com.zalremex.net.request2.RequestHandle;
@@ -69,6 +70,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
     private View.OnClickListener submitListener = new SubmitClickListener(this);
     RequestHandle pendingRequest = null;
     private UserCarRequest carRequest;
+    CarDataManager carDataManager;
     GridPopupWindow<String> numberPicker;
     private String[] carNoPrefixes;
     private View.OnClickListener clickListener = new FieldClickListener(this);
@@ -91,6 +93,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         super.a(savedInstanceState);
         this.activity = this.p();
         this.carRequest = new UserCarRequest(this.activity);
+        try { this.carDataManager = new CarDataManager(this.activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle bundle = this.m();
         // Without arguments, car stays null and isEditMode keeps its default of false.
         if (bundle != null) {
@@ -171,7 +174,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         if (this.isEditMode) {
             try {
                 String carId = this.car.carId;
-                ap params = new ap();
+                RequestParams params = new RequestParams();
                 JSONObject carObj = new JSONObject();
                 carObj.put("id", carId);
                 carObj.put("brand_id", this.car.brandId);
@@ -188,9 +191,9 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
                 carObj.put("engine", this.car.engine);
                 // The whole car goes as one JSON object under "car_info", alongside the session
                 // id.
-                params.a("car_info", carObj);
-                params.a("sid", UserPrefs.getInstance().getSidmEditor());
-                ApiClient.getInstance().get(UserUrls.updateCarUrl(), params, new CarListResponseHandler(this, true, carId));
+                params.put("car_info", carObj);
+                params.put("sid", UserPrefs.getInstance().getSidmEditor());
+                ApiClient.getInstance().get(UserUrls.updateCarInfoUrl(), params, new CarListResponseHandler(this, true, carId));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -433,8 +436,8 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onMessage(PadMessage msg) {
-        PadMessage padMessage = MessageUtils.getMessage(msg);
-        NetResponse netResponse = MessageUtils.getResponse(msg);
+        PadMessage padMessage = ExpenseSource.getMessage(msg);
+        NetResponse netResponse = ExpenseSource.getResponse(msg);
         // Only status 3 responses are drawn, and their result is then cast to Bitmap. The bitmap
         // is posted through runOnUiThread so setImageBitmap runs on the UI thread whichever thread
         // delivered the message.
@@ -446,7 +449,6 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
 
     }
 
-    @Override
     public void onCancel() {
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zalremex.database.CarInfo;
-import com.zalremex.net.request.RequestResult;
+import com.zalremex.net.request.BaseRequest;
 import com.zalremex.youhao.R;
 
 /**
@@ -21,7 +21,7 @@ class AddCarHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        RequestResult.Result result = (RequestResult.Result) msg.obj;
+        BaseRequest.Result result = (BaseRequest.Result) msg.obj;
         // Cleared for every message, before any result check.
         this.owner.pendingRequest = null;
         switch(msg.arg2) {
@@ -37,7 +37,7 @@ class AddCarHandler extends Handler {
                     if(this.owner.isEditMode) {
                         CarInfo ci = this.owner.carDataManager.toCar(this.owner.car);
                         // ci.carId has to be a decimal number for parseInt to succeed.
-                        ci.localId = (long)this.owner.carDataManager.getLocalId(Integer.parseInt(ci.carId));
+                        ci.localId = (long)this.owner.carDataManager.getCarIndex(Integer.parseInt(ci.model));
                         ci.status = 1;
                         this.owner.carDataManager.addCar(ci);
                         this.owner.carDataManager.clearCarFees(carId);

@@ -26,6 +26,7 @@ import com.zalremex.util2.StringUtils;
 import com.zalremex.database.CarDataManager;
 import com.zalremex.database.CarInfo;
 import com.zalremex.net.request.UserCarRequest;
+import com.zalremex.net.request2.RequestHandle;
 import com.zalremex.ui.common.PageViewManager;
 import com.zalremex.youhao.R;
 
@@ -71,6 +72,7 @@ public class CarBarnFragment extends LoadingListFragment
 
 
 	private UserCarRequest carLoader;//车库请求器
+	CarDataManager carManager;
 	private Handler handler = new CarBarnHandler(this);
 
 	private View.OnClickListener itemClickListener=new ItemClickListener(this);
@@ -103,9 +105,10 @@ public class CarBarnFragment extends LoadingListFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		activity = getActivity();
+		activity = p();
 		progressDialog = LoadingDialog.create(activity);
 		this.carLoader = new UserCarRequest(activity);
+		try { carManager = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
 
 		Bundle arguments = getArguments();
 		if (arguments != null)
@@ -334,7 +337,7 @@ public class CarBarnFragment extends LoadingListFragment
 							carId,
 							ci.getFuelType(),//燃油类别
 							ci.getOwnerPhone(),
-							ci.getSeriesName(),//系列名称
+							ci.getSeriesPic(),//系列图片
 							Long.parseLong(ci.getFuelTankCapacity()),
 							ci.getPurchaseDate()//购车日期
 							);
@@ -357,7 +360,7 @@ public class CarBarnFragment extends LoadingListFragment
 	 */
 	private void requestCars() {
 
-		CarBeanList car = carLoader.fetchCars(handler, null, false);
+		RequestHandle car = carLoader.fetchCars(handler, null, false);
 
 		if (car == null) {
 			if (carData == null) {

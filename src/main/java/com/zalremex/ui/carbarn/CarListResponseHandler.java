@@ -39,7 +39,7 @@ class CarListResponseHandler extends ToastResponseHandler {
                 try {
                     CarDataManager carDataManager = new CarDataManager(MyApplication.getInstance());
                     CarBeanList carBeanList = CarBeanList.fromJson(jObject);
-                    carDataManager.refreshAllCarFees();
+                    carDataManager.refreshCarFees();
                     List<CarBean> carlist = carBeanList.items;
                     // Enforces a single default car: the last one flagged, or the first if none is
                     // flagged. Only that car is saved to UserPrefs. Every car is then written with

@@ -2,7 +2,7 @@ package com.zalremex.ui.carbarn;
 
 import android.view.View;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.net.api.ApiClient;
@@ -40,9 +40,9 @@ class ItemClickListener implements View.OnClickListener
                 // rebuilt.
                 final String requestCarId = ((CarBean)view.getTag()).carId;
                 carBarn.progressDialog.show(new EmptyRunnable(this), carBarn.getResources().getString(R.string.cm10_note_deling));
-                ap params = new ap();
-                params.a("car_id", requestCarId);
-                params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                RequestParams params = new RequestParams();
+                params.put("car_id", requestCarId);
+                params.put("sid", UserPrefs.getInstance().getSidmEditor());
                 ApiClient.getInstance().get(UserUrls.delCarUrl(), params, new DeleteCarCallback(this, true, requestCarId));
             }else
             if (view.getId() == R.id.cm12_my_carbarn_item_select)

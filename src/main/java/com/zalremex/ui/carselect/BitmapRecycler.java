@@ -2,13 +2,13 @@ package com.zalremex.ui.carselect;
 
 import android.graphics.Bitmap;
 
-import com.zalremex.net.cache.MemoryCache;
+import com.zalremex.net.core.MemoryCache;
 
 /**
  * Recycles bitmaps as the image cache drops them, so their pixel memory is released without
  * waiting for garbage collection.
  */
-class BitmapRecycler implements MemoryCache.EvictionListener<String, Bitmap> {
+class BitmapRecycler implements MemoryCache.OnRemovedListener<String, Bitmap> {
 	final CarSeriesFragment owner;
 
 	BitmapRecycler(CarSeriesFragment owner) {
@@ -16,7 +16,7 @@ class BitmapRecycler implements MemoryCache.EvictionListener<String, Bitmap> {
 	}
 
 	@Override
-	public void onEvicted(String key, Bitmap bmp) {
+	public void onEntryRemoved(String key, Bitmap bmp) {
 		if (bmp != null && !bmp.isRecycled()) {
 			bmp.recycle();
 		}

@@ -15,14 +15,14 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalremex.app.baseFragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.brand.BrandItem;
 import com.zalremex.basedata.series.SeriesItem;
 import com.zalremex.basedata.series.SeriesList;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
-import com.zalremex.net.helper.ImageCache;
-import com.zalremex.net.helper.MessageUtils;
+import com.zalremex.net.core.MemoryCache;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request.CarBrandApi;
 import com.zalremex.net.request2.NetResponse;
 import com.zalremex.net.request2.RequestHandle;
@@ -175,13 +175,13 @@ public class CarSeriesFragment extends BaseFragment
     {
         if (imageCache == null)
         {
-            imageCache = new ImageCache<String, Bitmap>(10);
-            imageCache.setRecycler(new BitmapRecycler(this));
+            imageCache = new MemoryCache<String, Bitmap>(10);
+            imageCache.setOnRemovedListener(new BitmapRecycler(this));
             new SeriesCacheReleaser(this, activity);
         }
     }
 
-    ImageCache<String, Bitmap> imageCache;
+    MemoryCache<String, Bitmap> imageCache;
 
     @Override
     public void onDestroy()
@@ -193,6 +193,7 @@ public class CarSeriesFragment extends BaseFragment
 
     class SeriesExpandableAdapter extends BaseExpandableListAdapter implements PadMessageCallback
     {
+        final CarSeriesFragment fragment = CarSeriesFragment.this;
 
         private LayoutInflater inflater;
         private Context context;
@@ -236,7 +237,7 @@ public class CarSeriesFragment extends BaseFragment
         @Override
         public Object getChild(int groupPosition, int childPosition)
         {
-            return groups.get(groupPosition).models.items.get(childPosition).name;
+            return groups.get(groupPosition).models.items.get(childPosition).modelName;
         }
 
         @Override
@@ -377,8 +378,8 @@ public class CarSeriesFragment extends BaseFragment
         public void onMessage(PadMessage message)
         {
 
-            PadMessage request = MessageUtils.getRequestMessage(message);
-            NetResponse resp = MessageUtils.getResponse(message);
+            PadMessage request = ExpenseSource.getRequestMessage(message);
+            NetResponse resp = ExpenseSource.getResponse(message);
             // 3: bitmap response
             if (resp.type != 3)
             {

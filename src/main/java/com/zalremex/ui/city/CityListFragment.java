@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.bus.EventBus;
-import com.common.event.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
+import de.greenrobot.event.EventBus;
 import com.zalremex.app.baseGridFragment.BaseListItemHolder;
 import com.zalremex.app.baseGridFragment.LoadingListFragment;
 import com.zalremex.basedata.weatherData.CityInfo;
@@ -90,7 +90,7 @@ public class CityListFragment extends LoadingListFragment {
 	 */
 	private void selectCity(String cityName){
 		UserPrefs.getInstance().setCity(cityName);
-		EventBus.getInstance().post(new FeeEvents.CityEvent(cityName));
+		EventBus.getDefault().post(new BaseEvent.CityEvent(cityName));
 		activity.finish();
 	}
 	

@@ -80,7 +80,7 @@ public class CityPickerFragment extends BaseFragment {
 	}
 	
 	void showTab(int i,ArrayList<CityInfo> cities){
-		g fm = getFragmentManager();
+		g fm = r();
 		q ft = fm.a();
 		LoadingListFragment showFragment = null;
 		LoadingListFragment hideFragment = null;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.bus.EventBus;
-import com.common.event.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
+import de.greenrobot.event.EventBus;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zalremex.app.baseGridFragment.BaseListItemHolder;
@@ -242,7 +242,7 @@ public class LocatedCityFragment extends LoadingListFragment {
 
 	void selectCity(String cityName){
 		UserPrefs.getInstance().setCity(cityName);
-		EventBus.getInstance().post(new FeeEvents.CityEvent(cityName));
+		EventBus.getDefault().post(new BaseEvent.CityEvent(cityName));
 		activity.finish();
 	}
 	public static interface CityChosenListener{

@@ -35,7 +35,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.zalremex.app.baseStruct.MyApplication;
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.util.navigation.AdverNavigator;
 import com.zalremex.youhao.R;
 

@@ -465,7 +465,7 @@ public class CommActivity extends MyFragmentActivity {
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_HISTORY_DETAILS_NEW)) {
                 fragment = FeeHistoryPage
-                        .reloadList();// 车况记录
+                        .newPage();// 车况记录
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_HISTORY)) {
                 // The whole extras Bundle is passed on, so the fragment gets "dataType" from
@@ -622,6 +622,16 @@ public class CommActivity extends MyFragmentActivity {
         // has no layout of its own. The fragment sits directly in the root content view.
         mTransaction.a(android.R.id.content, fragment);
         mTransaction.h();
+    }
+
+    // Results of requests started through this activity (startChooseCarRoot and the like) go on
+    // to the fragment; results of the fragment's own requests reach it through the super call.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if ((requestCode >> 16) == 0 && fragment != null)
+            fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

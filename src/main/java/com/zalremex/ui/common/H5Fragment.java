@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.zalremex.app.baseStruct.DialogHelper;
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.prefs.CarPrefs;
 import com.zalremex.util2.StringUtils;
 import com.zalremex.view.MyImageView;

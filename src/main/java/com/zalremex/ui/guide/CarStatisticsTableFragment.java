@@ -133,16 +133,16 @@ public class CarStatisticsTableFragment extends BaseFragment {
 
 		// An error message takes priority over the record count. A null or empty message counts as
 		// none.
-		if (!TextUtils.isEmpty(item.errorMessage)) {
-			checkMsgView.setText(item.errorMessage);
+		if (!TextUtils.isEmpty(item.errTime)) {
+			checkMsgView.setText(item.errTime);
 			errorPage.setVisibility(View.VISIBLE);
-		} else if (item.recordCount < 2) {// 算不了的情况(至少需要两条数据)
+		} else if (item.consumptionsNum < 2) {// 算不了的情况(至少需要两条数据)
 			addPage.setVisibility(View.VISIBLE);
 		} else {
 			endTimeView.setText(item.endTime);
-			endKmView.setText(String.format(q().getString(R.string.cm10_fee_currMileage_string), item.currentMileage));
+			endKmView.setText(String.format(q().getString(R.string.cm10_fee_currMileage_string), item.endMileage));
 
-			if (item.unitType == 0L) {// 计算单位
+			if (item.dataType == 0L) {// 计算单位
 				// In bar mode the start mileage and time are not set here. MileageSelectListener
 				// fills them as the bar count changes.
 				statisticsView.setMode(StatisticsViews.Mode.RECT);
@@ -153,16 +153,16 @@ public class CarStatisticsTableFragment extends BaseFragment {
 				statisticsView.setMode(StatisticsViews.Mode.BROKEN_LINE);
 
 				String mileageText = q().getString(R.string.cm10_fee_currMileage_string);
-				if (item.mileageList != null && item.mileageList.size() > 0) {
-					startKmView.setText(String.format(mileageText, item.mileageList.get(0)));
+				if (item.firstMileage != null && item.firstMileage.size() > 0) {
+					startKmView.setText(String.format(mileageText, item.firstMileage.get(0)));
 				}
 
-				if (item.timeList != null && item.timeList.size() > 0) {
-					startTimeView.setText(item.timeList.get(0));
+				if (item.firstTime != null && item.firstTime.size() > 0) {
+					startTimeView.setText(item.firstTime.get(0));
 				}
 			}
 
-			statisticsView.setData(item.chartValue, item.valueList);
+			statisticsView.setData(Float.parseFloat(item.averageConsumption), item.consumptions);
 		}
 
 	}

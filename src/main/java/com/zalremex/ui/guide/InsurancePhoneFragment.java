@@ -52,7 +52,7 @@ public class InsurancePhoneFragment extends LoadingListFragment {
 				String localData = "{\"insurancePhoneList\":[{\"id\":\"1\",\"name\":\"平安汽车保险\",\"phone\":\"95512\"},{\"id\":\"2\",\"name\":\"中国人保汽车保险\",\"phone\":\"95518\"},{\"id\":\"3\",\"name\":\"太平洋汽车保险\",\"phone\":\"95500\"},{\"id\":\"4\",\"name\":\"太平汽车保险\",\"phone\":\"95589\"},{\"id\":\"5\",\"name\":\"中华联合汽车保险\",\"phone\":\"95585\"},{\"id\":\"6\",\"name\":\"大地汽车保险\",\"phone\":\"95590\"},{\"id\":\"7\",\"name\":\"天安汽车保险\",\"phone\":\"95505\"},{\"id\":\"8\",\"name\":\"永安汽车保险\",\"phone\":\"95502\"},{\"id\":\"9\",\"name\":\"阳光汽车保险\",\"phone\":\"95510\"},{\"id\":\"10\",\"name\":\"安邦汽车保险\",\"phone\":\"95569\"},{\"id\":\"11\",\"name\":\"都邦汽车保险\",\"phone\":\"4008895586\"},{\"id\":\"12\",\"name\":\"永城汽车保险\",\"phone\":\"95552\"},{\"id\":\"13\",\"name\":\"华泰汽车保险\",\"phone\":\"4006095509\"},{\"id\":\"14\",\"name\":\"渤海汽车保险\",\"phone\":\"4006116666\"},{\"id\":\"15\",\"name\":\"大众保险\",\"phone\":\"95507\"},{\"id\":\"16\",\"name\":\"天平汽车保险\",\"phone\":\"95550\"},{\"id\":\"17\",\"name\":\"民安汽车保险\",\"phone\":\"95506\"},{\"id\":\"18\",\"name\":\"华安汽车保险\",\"phone\":\"95556\"},{\"id\":\"19\",\"name\":\"安诚汽车保险\",\"phone\":\"4000500000\"},{\"id\":\"20\",\"name\":\"中国人寿\",\"phone\":\"95519\"},{\"id\":\"21\",\"name\":\"中银保险\",\"phone\":\"4006995566\"},{\"id\":\"22\",\"name\":\"长安责任保险\",\"phone\":\"95592\"},{\"id\":\"23\",\"name\":\"浙商财险\",\"phone\":\"4008666777\"},{\"id\":\"24\",\"name\":\"鼎和财险\",\"phone\":\"4008888136\"},{\"id\":\"25\",\"name\":\"紫金财险\",\"phone\":\"4008280018\"},{\"id\":\"26\",\"name\":\"信达财险\",\"phone\":\"4008667788\"},{\"id\":\"27\",\"name\":\"锦泰财产\",\"phone\":\"4008666555\"},{\"id\":\"28\",\"name\":\"中煤财险\",\"phone\":\"4006536888\"},{\"id\":\"29\",\"name\":\"英大泰和保险\",\"phone\":\"4008895598\"},{\"id\":\"30\",\"name\":\"中意财险\",\"phone\":\"4006002700\"},{\"id\":\"31\",\"name\":\"三星车险\",\"phone\":\"4008333000\"},{\"id\":\"32\",\"name\":\"利宝车险\",\"phone\":\"4008882008\"},{\"id\":\"33\",\"name\":\"富德产险\",\"phone\":\"4006695535\"}]}";
 				// The key must match the one ResultHandler loads, because a failed request falls
 				// back to this cached list.
-				activity.getApp().getDataCache().save(localData, ""+DataUrls.getUrl().hashCode());
+				activity.getApp().getDataCache().save(localData, ""+DataUrls.getInsurancePhoneListUrl().hashCode());
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class InsurancePhoneFragment extends LoadingListFragment {
 		titleBar = PageViewManager.create(activity, inflater, container);
 		// The list is inflated into the title bar's content container, and the title bar root
 		// becomes the fragment's view.
-		View contentView = super.onCreateView(inflater, titleBar.getContentContainer(),
+		View contentView = super.onCreateView(inflater, titleBar.getContentGroup(),
 				savedInstanceState);
 		titleBar.setContentView(contentView);
 		return titleBar.getRootView();
@@ -163,7 +163,7 @@ public class InsurancePhoneFragment extends LoadingListFragment {
 		private View checkBox;
 
 		@Override
-		public void bind(InsurancePhoneItem data, int position, View convertView) {
+		public void bindView(InsurancePhoneItem data, int position, View convertView) {
 			nameText.setText(data.name);
 			phoneText.setText(data.phone);
 			// Only the selected row shows its check mark.

@@ -13,7 +13,7 @@ class MileageSelectListener implements StatisticsViews.OnBarCountListener {
 	@Override
 	public void onCountChanged(int cnt) {
 		// index holds the list size, or -1 when the mileage list is null or empty.
-		int index = f.item.mileageList == null || f.item.mileageList.size() < 1 ? -1 : f.item.mileageList.size();
+		int index = f.item.firstMileage == null || f.item.firstMileage.size() < 1 ? -1 : f.item.firstMileage.size();
 
 		// -1 表示没有数据
 		if (index >= 0) {
@@ -22,10 +22,10 @@ class MileageSelectListener implements StatisticsViews.OnBarCountListener {
 			index = cnt < index ? index - cnt : 0;
 
 			String finalS = String.format(f.q().getString(R.string.cm10_fee_currMileage_string),
-					f.item.mileageList.get(index));
+					f.item.firstMileage.get(index));
 			f.startKmView.setText(finalS);
 
-			f.startTimeView.setText(f.item.timeList.get(index));
+			f.startTimeView.setText(f.item.firstTime.get(index));
 		}
 	}
 

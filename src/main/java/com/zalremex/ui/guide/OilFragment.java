@@ -101,7 +101,7 @@ public class OilFragment extends LoadingListFragment {
 				selectedItem = data.items.get(0);
 			}
 
-			selectedItem.checked = true;
+			selectedItem.selected = true;
 			setItems(data.items);
 		} else {
 			showEmpty();
@@ -118,13 +118,13 @@ public class OilFragment extends LoadingListFragment {
 
 	private void selectOil(OilNameItem item) {
 		// Tapping the already checked item does nothing, so one item always stays checked.
-		if (!item.checked) {
-			item.checked = !item.checked;
+		if (!item.selected) {
+			item.selected = !item.selected;
 			removeItem(item);
 			// The previous choice is unchecked only when it differs, which keeps a single checked
 			// item.
 			if (!item.equals(selectedItem)) {
-				selectedItem.checked = !selectedItem.checked;
+				selectedItem.selected = !selectedItem.selected;
 				removeItem(selectedItem);
 				selectedItem = item;
 			}
@@ -157,7 +157,7 @@ public class OilFragment extends LoadingListFragment {
 		@Override
 		public void bindView(OilNameItem data, int position, View view) {
 			nameView.setText(data.name);
-			checkView.setVisibility(data.checked ? View.VISIBLE : View.GONE);
+			checkView.setVisibility(data.selected ? View.VISIBLE : View.GONE);
 		}
 
 		@Override

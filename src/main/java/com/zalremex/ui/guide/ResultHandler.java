@@ -31,11 +31,11 @@ class ResultHandler extends Handler {
 		case 997:
 			// On failure, fall back to the cached list if there is one
 			String localData = fragment.activity.getApp().getDataCache().load(
-					"" + DataUrls.getUrl().hashCode());
+					"" + DataUrls.getInsurancePhoneListUrl().hashCode());
 			// This uses the same cache key that onCreate saves under. With nothing cached,
 			// result.data is shown as the error text.
 			if (StringUtils.isEmpty(localData)) {
-				fragment.showError((String) result.data);
+				fragment.showMessage((String) result.data);
 			} else {
 				fragment.releaseListView();
 				result.data = InsurancePhoneList.parse((JsonObject) JsonParser.parse(localData));

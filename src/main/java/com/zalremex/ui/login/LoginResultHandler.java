@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zalremex.basedata.usercenter.LoginResult;
 import com.zalremex.net.request.BaseRequest;
-import com.zalremex.ui.main.MainlActivity;
+import com.zalremex.main.MainlActivity;
 
 /**
  * arg2 decides how result.data is read. Under 997 and 999 it is a String message. Under 998 it is

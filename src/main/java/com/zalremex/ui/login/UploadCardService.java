@@ -3,7 +3,7 @@ package com.zalremex.ui.login;
 import android.content.Context;
 import android.content.Intent;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.app.baseStruct.MyService;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.Logger;
@@ -96,9 +96,9 @@ public class UploadCardService extends MyService {
             uploadFees(null);
         } else {
             String url = CarFeeUrls.checkUnsyncDataUrl();
-            ap params = new ap();
-            params.a("sid", UserPrefs.getInstance().getSidmEditor());
-            params.a("id", count);
+            RequestParams params = new RequestParams();
+            params.put("sid", UserPrefs.getInstance().getSidmEditor());
+            params.put("id", count);
             // The handler calls uploadFees(null) when the server reports a non-zero un_sync.
             ApiClient.getInstance().get(url, params, new UnSyncResponseHandler(this, false));
         }
@@ -110,9 +110,9 @@ public class UploadCardService extends MyService {
         if (!isUploading()) {
             setUploading(true);
             String uid = UserPrefs.getInstance().getUid();
-            ap params = new ap();
-            params.a("sid", UserPrefs.getInstance().getSidmEditor());
-            params.a("uid", uid);
+            RequestParams params = new RequestParams();
+            params.put("sid", UserPrefs.getInstance().getSidmEditor());
+            params.put("uid", uid);
 
             if (fees != null) {
                 try {
@@ -165,7 +165,7 @@ public class UploadCardService extends MyService {
                     }
                     // If any put throws, the whole fees array is left out and the request still
                     // goes out.
-                    params.a("fees", arrayJson);
+                    params.put("fees", arrayJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -15,7 +15,7 @@ import com.zalremex.basedata.home.AdverData;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request2.NetResponse;
-import com.zalremex.net.util.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.youhao.R;
 
 /**
@@ -97,8 +97,8 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onMessage(PadMessage padMessage) {
-        PadMessage message = MessageUtils.getMessage(padMessage);
-        NetResponse response = MessageUtils.getResponse(padMessage);
+        PadMessage message = ExpenseSource.getMessage(padMessage);
+        NetResponse response = ExpenseSource.getResponse(padMessage);
         // Only status 3 is applied, and nothing happens once activity.k() is true. The view itself
         // is updated through runOnUiThread.
         if (response.status == 3 && !this.activity.k()) {

@@ -15,7 +15,7 @@ class CarSelectListener implements CarMenuPopWindow.CarMenuCallback {
 
     @Override
     public void onCarSelected(CarBean carBean) {
-        MainPageFragment.handleCarSelected(this.owner, carBean);
+        this.owner.showSelectedCar(carBean);
     }
 
     @Override

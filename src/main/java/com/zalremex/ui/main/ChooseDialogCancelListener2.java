@@ -16,7 +16,7 @@ class ChooseDialogCancelListener2 implements DialogInterface.OnCancelListener {
         // Cancelling stores 1 under "showchooseDialog20". The owner is told only after that, and
         // the dialog is dismissed last.
         UserPrefs.getInstance().putInt("showchooseDialog20", 1);
-        this.owner.onChooseCancelled();
+        this.owner.requestFeeData();
         dialogInterface.dismiss();
     }
 }

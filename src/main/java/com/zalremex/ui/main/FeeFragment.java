@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.events.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.app.baseGridFragment.LoadingListFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeStatistics;
@@ -37,7 +37,7 @@ public class FeeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // registers this fragment's onEventMainThread handlers
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FeeFragment extends BaseFragment {
 
     private View.OnClickListener clickListener = new FeeClickListener(this);
 
-    public void onEventMainThread(FeeEvents.FeeLoadedEvent e) {
+    public void onEventMainThread(BaseEvent.FeeLoadedEvent e) {
         // feeData is replaced even when the event's type is not the selected one. Only the texts
         // and pie below depend on a match.
         feeData = e.getStatistics();
@@ -122,30 +122,30 @@ public class FeeFragment extends BaseFragment {
             perTextView.setVisibility(View.GONE);
             if (selectedIndex == 1) {
                 perTextView.setVisibility(View.VISIBLE);
-                perText.setText(feeData.perValue);
+                perText.setText(feeData.perFees);
             }  else if (selectedIndex == 0) {
                 perTextView.setVisibility(View.VISIBLE);
-                perText.setText(feeData.perValue);
+                perText.setText(feeData.perFees);
             } else
                 perText.setText("--");
-            allText.setText(feeData.allFees);
+            allText.setText(feeData.totalFees);
             monthFeesText.setText(feeData.monthFees);
             daysFeesText.setText(feeData.daysFees);
-            recordText.setText(feeData.recordCount);
+            recordText.setText(feeData.record);
             // Only the overall view (0) draws the real breakdown. Single-type views keep the
             // one-slice pie from selectType.
             if (selectedIndex == 0) {
                 updatePie(pieView,
-                        feeData.weixiuFees,
-                        feeData.chuxianFees,
-                        feeData.guolufeiFees,
-                        feeData.weizhangFees,
-                        feeData.tingcheFees,
-                        feeData.qitaFees,
-                        feeData.baoyangFees,
-                        feeData.youhaoFees,
-                        feeData.xicheFees,
-                        feeData.chexianFees);
+                        feeData.uCost,
+                        feeData.dCost,
+                        feeData.paCost,
+                        feeData.peCost,
+                        feeData.pCost,
+                        feeData.oCost,
+                        feeData.mCost,
+                        feeData.wCost,
+                        feeData.vCost,
+                        feeData.iCost);
             }
         }
     }
@@ -153,7 +153,7 @@ public class FeeFragment extends BaseFragment {
     /**
      * Resets every value to "--" without the type-change check that clearValues uses.
      */
-    public void onEventMainThread(FeeEvents.CarChangedEvent e) {
+    public void onEventMainThread(BaseEvent.ChangeCarEvent e) {
         perTextView.setVisibility(View.GONE);
         if (selectedIndex == 1)
             perTextView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class FeeFragment extends BaseFragment {
     private void showFragment(int type) {
         // Each list fragment is created on first use and reused afterwards. The other list is
         // hidden so only one is on screen.
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = r();
         FragmentTransaction transaction = fm.a();
         String tag;
         LoadingListFragment fragment;
@@ -289,7 +289,7 @@ public class FeeFragment extends BaseFragment {
             // Type 1 posts no FeeTypeEvent.
             if (selectedIndex != 1)
                 // posts the newly selected fee type
-                EventBus.getDefault().e(new FeeEvents.FeeTypeEvent(selectedIndex));
+                EventBus.getDefault().post(new BaseEvent.DataTypeEvent(selectedIndex));
         }
     }
 
@@ -311,7 +311,7 @@ public class FeeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // unregisters this fragment's event handlers
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updatePie(PieView pieView,

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
         m();
         this.activity = p();
         // Paired with the d(this) call in onDestroy.
-        com.a.b.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         this.weatherRequester = new VehicleRequest(this.activity);
         this.activity.l();
     }
@@ -77,8 +77,8 @@ public class HomeFragment extends BaseFragment {
         this.weatherRequestTask = this.weatherRequester.requestCityWeather(this.weatherHandler, str, null);
     }
 
-    public void onEventMainThread(com.a.a.a_2.c event) {
-        String city = event.a();
+    public void onEventMainThread(de.greenrobot.baseEvent.BaseEvent.CityEvent event) {
+        String city = event.getCity();
         // Events with an empty city are ignored.
         if (!TextUtils.isEmpty(city)) {
             requestWeather(city);
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        com.a.b.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ class MainMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        MainPageFragment.refresher.refresh();
-        this.owner.showCar((String) UserPrefs.getInstance().getCarInfo().get(0));
+        MainPageFragment.loadingDialog.dismiss();
+        this.owner.selectCarById((String) UserPrefs.getInstance().getCarInfo().get(0));
     }
 }

@@ -3,8 +3,8 @@ package com.zalremex.ui.main;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.b.c;
-import com.app.event.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
+import de.greenrobot.event.EventBus;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.CommActivity;
 import com.zalremex.youhao.R;
@@ -43,13 +43,13 @@ class MainPageClickListener implements View.OnClickListener {
         } else if (view == addFeeView) {
             CommActivity.startAddItem(owner.activity);
         } else if (view == owner.feeViews.get(0)) {
-            c.a().e(new FeeEvents.FeeTabEvent(0));
+            EventBus.getDefault().post(new BaseEvent.HomeChangePageTypeEvent(0));
         } else if (view == owner.feeViews.get(1)) {
-            c.a().e(new FeeEvents.FeeTabEvent(1));
+            EventBus.getDefault().post(new BaseEvent.HomeChangePageTypeEvent(1));
         } else if (view == owner.feeViews.get(2)) {
-            c.a().e(new FeeEvents.FeeTabEvent(0));
+            EventBus.getDefault().post(new BaseEvent.HomeChangePageTypeEvent(0));
         } else if (view == owner.feeViews.get(3)) {
-            c.a().e(new FeeEvents.FeeTabEvent(1));
+            EventBus.getDefault().post(new BaseEvent.HomeChangePageTypeEvent(1));
         }
     }
 }

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.c;
-import com.app.event.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
+import de.greenrobot.event.EventBus;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.basedata.home.FeeDetail;
@@ -33,7 +33,7 @@ import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request2.NetResponse;
 import com.zalremex.net.request2.RequestHandle;
-import com.zalremex.net.message.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.request.UserCarRequest;
 import com.zalremex.net.request.VehicleRequest;
 import com.zalremex.prefs.CarPrefs;
@@ -70,6 +70,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     private VehicleRequest vehicleRequest;
     private BroadcastReceiver receiver = new SaveLoadingReceiver(this);
     private Handler mainMessageHandler = new MainMessageHandler(this);
+    CarDataManager carDataManager;
 
     public static MainPageFragment newInstance() {
         MainPageFragment fragment = new MainPageFragment();
@@ -79,8 +80,9 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         activity = p();
+        try { carDataManager = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         vehicleRequest = new VehicleRequest(activity);
         userCarRequest = new UserCarRequest(activity);
         loadingDialog = LoadingDialog.create(activity);
@@ -205,7 +207,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     /**
      * Every MainRefreshEvent refetches the car list.
      */
-    public void onEventMainThread(FeeEvents.MainRefreshEvent mainRefreshEvent) {
+    public void onEventMainThread(BaseEvent.OnRefreshEvent mainRefreshEvent) {
         userCarRequest.fetchCars(handler, "remove", true);
     }
 
@@ -218,7 +220,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
             requestHandle.cancel();
         }
         requestHandle = vehicleRequest.requestAddVehicle(
-                selectedCar == null ? "" : selectedCar.vehicleId, selectedCar == null ? "" : selectedCar.fuelType,
+                selectedCar == null ? "" : selectedCar.carId, selectedCar == null ? "" : selectedCar.carTypeId,
                 selectedCar == null ? "" : selectedCar.tankage + "", handler, null);
         if (selectedCar == null) {
             // With no selected car, the choose prompt appears only when nothing is stored under id
@@ -228,7 +230,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
             }
             updateFeeItems("0");
         } else {
-            updateFeeItems(selectedCar.vehicleId);
+            updateFeeItems(selectedCar.carId);
         }
     }
 
@@ -238,10 +240,10 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     void applyHomeInfo(HomeInfo homeInfo) {
 
         /** 消息红点、首页顶部广告 */
-        setRedDotVisible(homeInfo != null && homeInfo.hasNewMessage);
+        setRedDotVisible(homeInfo != null && homeInfo.newMessage);
 
-        if (homeInfo != null && homeInfo.adverList != null) {
-            homeFragment.showAdverList(homeInfo.adverList);
+        if (homeInfo != null && homeInfo.carousel != null) {
+            homeFragment.showAdverList(homeInfo.carousel);
         }
 
         // carList is rebuilt from the local database here, before selectCarById searches it.
@@ -249,7 +251,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
         // 选中车辆
         if (homeInfo != null) {
-            if(TextUtils.isEmpty(homeInfo.vehicleId) || carList == null) {//没车或车辆操作未同步过
+            if(TextUtils.isEmpty(homeInfo.carId) || carList == null) {//没车或车辆操作未同步过
                 UserPrefs userPrefs = UserPrefs.getInstance();
                 userPrefs.getCarInfo();
                 userPrefs.getInt("showchooseDialog20");
@@ -262,14 +264,14 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
         }
         // The server-reported car is applied only when it is in carList; selectCarById ignores the
         // car already selected.
-        if(carList != null && homeInfo != null && !TextUtils.isEmpty(homeInfo.vehicleId)){
-            selectCarById(homeInfo.vehicleId);
+        if(carList != null && homeInfo != null && !TextUtils.isEmpty(homeInfo.carId)){
+            selectCarById(homeInfo.carId);
         }
 
     }
 
     /**
-     * Each detail.index must be 1..4, and it picks feeViews[index - 1]. Any other index throws.
+     * Each detail.feeType must be 1..4, and it picks feeViews[index - 1]. Any other index throws.
      */
     protected void updateFeeItems(String vehicleId) {
         ArrayList<FeeDetail> details = buildFeeDetails(vehicleId);
@@ -277,7 +279,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
             for (int i = 0; i < details.size(); i++) {
                 FeeDetail detail = details.get(i);
                 if(detail!=null){
-                    int tag = detail.index;
+                    int tag = detail.feeType;
                     View feeItemView = feeViews.get(tag - 1);
                     TextView text2 = (TextView) feeItemView.findViewById(R.id.cm20_main_fee_item);
                     TextView text2_1 = (TextView) feeItemView.findViewById(R.id.cm20_main_fee_item_text1);
@@ -287,7 +289,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                     if(tag==2||tag==4){
                         // Cards 2 and 4 must hold a parseable number, or parseFloat throws. A
                         // negative value shows a red "数据有误" without the unit.
-                        float value = Float.parseFloat(detail.value);
+                        float value = Float.parseFloat(detail.totalFee);
                         if(value<0){
                             unitView.setVisibility(View.GONE);
                             SpannableString spannableString = new SpannableString("数据有误");
@@ -296,28 +298,28 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                             spannableString.setSpan(fcs, 0, 4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             text2.setText(spannableString);
                         }else{
-                            text2.setText(detail.value);
+                            text2.setText(detail.totalFee);
                         }
                     }else{
-                        text2.setText(detail.value);
+                        text2.setText(detail.totalFee);
                     }
                     switch (tag){
                         case 1:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_oil_fee), detail.firstDetail));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_other_fee), detail.secondDetail));
+                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_oil_fee), detail.note1));
+                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_other_fee), detail.note2));
                             break;
                         case 2:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_last_time), detail.firstDetail));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_bai_oil_fee), detail.secondDetail));
+                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_last_time), detail.note1));
+                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_bai_oil_fee), detail.note2));
 
                             break;
                         case 3:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_every_day_fee), detail.firstDetail));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_total_day), detail.secondDetail));
+                            text2_1.setText(String.format(q().getString(R.string.cm20_home_every_day_fee), detail.note1));
+                            text2_2.setText(String.format(q().getString(R.string.cm20_home_total_day), detail.note2));
                             break;
                         case 4:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_tiptop), detail.firstDetail));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_lowest), detail.secondDetail));
+                            text2_1.setText(String.format(q().getString(R.string.cm20_home_tiptop), detail.note1));
+                            text2_2.setText(String.format(q().getString(R.string.cm20_home_lowest), detail.note2));
                             break;
                     }
                 }
@@ -334,75 +336,75 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
         List result = carDataManager.getMonthlyStats(Integer.parseInt(vehicleId), 0);
         if (result != null) {
             FeeDetail detail = new FeeDetail();
-            detail.value = result.get(0) + "";
-            detail.index = 1;
-            detail.firstDetail = result.get(1) + "";
+            detail.totalFee = result.get(0) + "";
+            detail.feeType = 1;
+            detail.note1 = result.get(1) + "";
             // The other fee is total minus oil, for example 500.00 - 320.00 = 180.00.
-            detail.secondDetail = ((BigDecimal) result.get(0)).subtract((BigDecimal) result.get(1)) + "";
+            detail.note2 = ((BigDecimal) result.get(0)).subtract((BigDecimal) result.get(1)) + "";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = result.get(2) + "";
-            detail.index = 2;
-            detail.firstDetail = result.get(3) + "";
+            detail.totalFee = result.get(2) + "";
+            detail.feeType = 2;
+            detail.note1 = result.get(3) + "";
             // 超过上限的一半时显示INF
             BigDecimal value = new BigDecimal(CarPrefs.BIG_VALUE / 2.0F);
             if(value.compareTo((BigDecimal) result.get(3)) == -1){
-                detail.firstDetail = "INF";
+                detail.note1 = "INF";
             }else{
-                detail.firstDetail = result.get(3) + "";
+                detail.note1 = result.get(3) + "";
             }
 
-            detail.secondDetail = result.get(4) + "";
+            detail.note2 = result.get(4) + "";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = result.get(5) + "";
-            detail.index = 3;
-            detail.firstDetail = result.get(6) + "";
-            detail.secondDetail = result.get(10) + "";
+            detail.totalFee = result.get(5) + "";
+            detail.feeType = 3;
+            detail.note1 = result.get(6) + "";
+            detail.note2 = result.get(10) + "";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = result.get(7) + "";
-            detail.index = 4;
+            detail.totalFee = result.get(7) + "";
+            detail.feeType = 4;
             // 超过上限的一半时显示INF
             value = new BigDecimal(CarPrefs.BIG_VALUE / 2.0F);
             if(value.compareTo((BigDecimal) result.get(8)) == -1){
-                detail.firstDetail = "INF";
+                detail.note1 = "INF";
             }else{
-                detail.firstDetail = result.get(8) + "";
+                detail.note1 = result.get(8) + "";
             }
-            detail.secondDetail = (result.get(9)) + "";
+            detail.note2 = (result.get(9)) + "";
             details.add(detail);
         } else {
             // With no stats, all four cards show "0.00" under the same indices 1..4.
             FeeDetail detail = new FeeDetail();
-            detail.value = "0.00";
-            detail.index = 1;
-            detail.firstDetail = "0.00";
-            detail.secondDetail = "0.00";
+            detail.totalFee = "0.00";
+            detail.feeType = 1;
+            detail.note1 = "0.00";
+            detail.note2 = "0.00";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = "0.00";
-            detail.index = 2;
-            detail.firstDetail = "0.00";
-            detail.secondDetail = "0.00";
+            detail.totalFee = "0.00";
+            detail.feeType = 2;
+            detail.note1 = "0.00";
+            detail.note2 = "0.00";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = "0.00";
-            detail.index = 3;
-            detail.firstDetail = "0.00";
-            detail.secondDetail = "0.00";
+            detail.totalFee = "0.00";
+            detail.feeType = 3;
+            detail.note1 = "0.00";
+            detail.note2 = "0.00";
             details.add(detail);
 
             detail = new FeeDetail();
-            detail.value = "0.00";
-            detail.index = 4;
-            detail.firstDetail = "0.00";
-            detail.secondDetail = "0.00";
+            detail.totalFee = "0.00";
+            detail.feeType = 4;
+            detail.note1 = "0.00";
+            detail.note2 = "0.00";
             details.add(detail);
         }
         return details;
@@ -436,11 +438,11 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                 CarBean item = new CarBean();
                 // Saved car fields in order: vehicleId, modelId, plate, logo url, tankage,
                 // fuelType. This matches the saveCarInfo argument order.
-                item.vehicleId = carinfo.get(0);
-                item.modelId = carinfo.get(1);
-                item.plateNumber = carinfo.get(2);
-                item.logoUrl = carinfo.get(3);
-                item.fuelType = carinfo.get(5);
+                item.carId = carinfo.get(0);
+                item.seriesName = carinfo.get(1);
+                item.carNo = carinfo.get(2);
+                item.seriesPic = carinfo.get(3);
+                item.carTypeId = carinfo.get(5);
                 int tankage = 0;
                 // Tankage that cannot be parsed falls back to 0.
                 try{tankage = Integer.parseInt(carinfo.get(4));}catch(Exception e){};
@@ -480,7 +482,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                 if (carinfo != null) {
                     for (int i = 0; i < carList.size(); i++) {
                         CarBean info = carList.get(i);
-                        if (TextUtils.equals(carinfo.get(0), info.vehicleId)) {
+                        if (TextUtils.equals(carinfo.get(0), info.carId)) {
                             found = info;
                             break;
                         }
@@ -529,28 +531,28 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
             return true;
         } else {
             View carIcon = chooseCar.findViewById(R.id.cm20_car_icon);
-            carName.setText(carBean.carName);
-            if (TextUtils.isEmpty(carBean.plateNumber)) {
+            carName.setText(carBean.brandName);
+            if (TextUtils.isEmpty(carBean.carNo)) {
                 carPlate.setVisibility(View.GONE);
             } else {
                 carPlate.setVisibility(View.VISIBLE);
-                carPlate.setText(carBean.plateNumber);
+                carPlate.setText(carBean.carNo);
             }
             // The chosen car is persisted every time, so refreshCarSelection finds it on the next
             // read.
-            UserPrefs.getInstance().saveCarInfo(carBean.vehicleId, carBean.modelId,
-                    carBean.plateNumber, carBean.iconUrl, carBean.tankage, carBean.fuelType);// 保存车辆信息到本地
+            UserPrefs.getInstance().saveCarInfo(carBean.carId, carBean.seriesName,
+                    carBean.carNo, carBean.seriesPic, carBean.tankage, carBean.carTypeId);// 保存车辆信息到本地
             // && binds tighter than ||: same object, or a non-null selectedCar with an equal id.
             // Re-selecting does not reload the icon and posts no CarChangedEvent.
             if (selectedCar == carBean || selectedCar != null
-                    && TextUtils.equals(selectedCar.vehicleId, carBean.vehicleId)) {
+                    && TextUtils.equals(selectedCar.carId, carBean.carId)) {
                 selectedCar = carBean;
                 needReqFees = true;
             } else {
-                loadCarIcon(carBean.iconUrl, (ImageView) carIcon);
+                loadCarIcon(carBean.seriesPic, (ImageView) carIcon);
                 // selectedCar is set before requestFeeData so the request uses the new car.
                 selectedCar = carBean;
-                c.a().e(new FeeEvents.CarChangedEvent(selectedCar.vehicleId,selectedCar.modelId));// 通知车辆已切换
+                EventBus.getDefault().post(new BaseEvent.ChangeCarEvent(selectedCar.carId,selectedCar.seriesName));// 通知车辆已切换
                 requestFeeData();
                 return false;
             }
@@ -563,19 +565,19 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
      * vehicleId must be non-null. Unknown ids are ignored, and so are empty lists and the current
      * car.
      */
-    private void selectCarById(String vehicleId) {
+    void selectCarById(String vehicleId) {
         //如果当前车辆和选择车辆一样 不主动去请求接口
         if(carList == null || carList.size() <1 ){
             return;
         }
-        if(selectedCar != null && vehicleId.equals(selectedCar.vehicleId)){
+        if(selectedCar != null && vehicleId.equals(selectedCar.carId)){
 
             return;
         }
         CarBean found = null;
         for (int i = 0; i < carList.size(); i++) {
             CarBean info = carList.get(i);
-            if (TextUtils.equals(vehicleId, info.vehicleId)) {
+            if (TextUtils.equals(vehicleId, info.carId)) {
                 found = info;
                 break;
             }
@@ -665,8 +667,8 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
     @Override
     public void onMessage(final PadMessage msg) {
-        PadMessage oldMsg = MessageUtils.getRequestMessage(msg);
-        NetResponse response = MessageUtils.getResponse(msg);
+        PadMessage oldMsg = ExpenseSource.getRequestMessage(msg);
+        NetResponse response = ExpenseSource.getResponse(msg);
         // 图片下载完成后在主线程显示
         if (response.statusCode == 3 && ! activity.k() ) {
             final Bitmap bitmap = (Bitmap) response.body;
@@ -685,7 +687,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
     @Override
     public void a() {
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void refreshAfterSave() {

@@ -44,7 +44,7 @@ class MoreClickListener implements View.OnClickListener {
                 CommActivity.startH5(owner.activity,owner.transferData,"",sharetxt);
             }
         } else if(v.getId()==R.id.cm20_more_jiayou_view){
-            BaiduActivity.startBaiduPage(owner.activity);
+            BaiduActivity.start(owner.activity);
         } else if (v.getId() == R.id.cm20_more_question_view) {
             String url = UserPrefs.getInstance().getString("faq_youhao");
             String sharetxt = UserPrefs.getInstance().getString("faq_youhao_share").trim();

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.events.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.config.LinkItem;
 import com.zalremex.basedata.config.LinkList;
-import com.zalremex.net.param.ParamSigner;
-import com.zalremex.net.message.MessageUtils;
+import com.zalremex.net.auth.ParamSigner;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request2.NetResponse;
@@ -148,7 +148,7 @@ public class MoreFragment extends BaseFragment implements PadMessageCallback {
         // The flag is cleared first, so one transfer visit yields exactly one MainRefreshEvent.
         if (pendingRefresh) {
             pendingRefresh = false;
-            com.a.b.c.a().e(new FeeEvents.MainRefreshEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new BaseEvent.OnRefreshEvent());
         }
     }
 
@@ -176,8 +176,8 @@ public class MoreFragment extends BaseFragment implements PadMessageCallback {
     @Override
     public void onMessage(PadMessage message) {
 
-        PadMessage msg = MessageUtils.getRequestMessage(message);
-        NetResponse response = MessageUtils.getResponse(message);
+        PadMessage msg = ExpenseSource.getRequestMessage(message);
+        NetResponse response = ExpenseSource.getResponse(message);
         // 3: the image data is ready
         if (response.resultCode == 3) {
             // If the activity has gone, the bitmap is dropped. The view update is posted to the UI

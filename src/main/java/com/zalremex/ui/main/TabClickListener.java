@@ -2,14 +2,16 @@ package com.zalremex.ui.main;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
+import com.zalremex.main.TabsFragment;
+
+public class TabClickListener implements View.OnClickListener {
     final TabsFragment tabsFragment;
     final View tab1;
     final View tab2;
     final View tab3;
     final View tab4;
 
-    TabClickListener(TabsFragment tabsFragment, View tab1,
+    public TabClickListener(TabsFragment tabsFragment, View tab1,
                      View tab2, View tab3, View tab4) {
         this.tabsFragment = tabsFragment;
         this.tab1 = tab1;

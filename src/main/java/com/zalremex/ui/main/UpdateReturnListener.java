@@ -2,7 +2,7 @@ package com.zalremex.ui.main;
 
 import android.app.Activity;
 
-import com.zalremex.net.param.ParamSigner;
+import com.zalremex.net.auth.ParamSigner;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.events.FeeEvents;
+import de.greenrobot.baseEvent.BaseEvent;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.app.baseStruct.DialogHelper;
 import com.zalremex.basedata.usercenter.UserProfile;
-import com.zalremex.net.param.ParamSigner;
-import com.zalremex.net.message.MessageUtils;
+import com.zalremex.net.auth.ParamSigner;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request.UserProfileRequest;
@@ -75,7 +75,7 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
         dialogHelper = LoadingDialogFactory.create(activity);
         netRequest = new UserProfileRequest(activity);
         // Paired with the matching call in onDestroy.
-        com.a.b.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 
@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
     /**
      * The car label follows CarChangedEvent directly and can differ from userInfo.vendorName.
      */
-    public void onEventMainThread(FeeEvents.CarChangedEvent cce) {
+    public void onEventMainThread(BaseEvent.ChangeCarEvent cce) {
         carView.setText(cce.getCarName());
     }
 
@@ -177,8 +177,8 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
      */
     @Override
     public void onMessage(PadMessage message) {
-        PadMessage msg = MessageUtils.getRequestMessage(message);
-        NetResponse response = MessageUtils.getResponse(message);
+        PadMessage msg = ExpenseSource.getRequestMessage(message);
+        NetResponse response = ExpenseSource.getResponse(message);
 
         // 3: the image data is ready
         if (response.resultCode == 3) {
@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
     @Override
     public void onDestroy() {
         // Paired with the call in onCreate.
-        com.a.b.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 }

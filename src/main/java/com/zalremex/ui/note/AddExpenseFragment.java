@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalremex.basedata.expenses.ExpenseCounts;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.ui.common.PageViewManager;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.R;
@@ -27,6 +28,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
     private PageViewManager pageFrame;
     private View itemView;
     String carId;
+    CarDataManager dao;
 
 
     @Override
@@ -40,6 +42,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
         // hostActivity must be set before any row is tapped, because ItemClickListener starts
         // activities from it and then finishes it.
         hostActivity = p();
+        try { dao = new CarDataManager(hostActivity); } catch (Throwable t) { t.printStackTrace(); }
     }
 
     @Override

@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.event.FeeEvents;
-import com.zalremex.app.baseGridFragment.BaseListFragment;
+import de.greenrobot.baseEvent.BaseEvent;
+import com.zalremex.app.baseGridFragment.LoadingListFragment;
 import com.zalremex.app.baseGridFragment.BaseListItemHolder;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemCostData;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.basedata.carfeeNew.CarFeeNewListResult;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.DensityUtils;
 import com.zalremex.util2.LoadingDialog;
@@ -32,7 +33,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class CarFeeListFragment extends BaseListFragment {
+public class CarFeeListFragment extends LoadingListFragment {
     private CarFeeNewListResult feeData;
     private CarFeeApi.ListParams requestParams;
     private String carId;
@@ -42,6 +43,8 @@ public class CarFeeListFragment extends BaseListFragment {
     private CarFeeApi api;
 
     LoadingDialog loadingDialog;
+
+    CarDataManager feeDbHelper;
 
     private View rootView4;
 
@@ -66,9 +69,10 @@ public class CarFeeListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.a.b.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         api = new CarFeeApi(activity);
         loadingDialog = LoadingDialog.create(activity);
+        try { feeDbHelper = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
     }
 
     @Override
@@ -97,13 +101,13 @@ public class CarFeeListFragment extends BaseListFragment {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(FeeEvents.CarChangedEvent event) {
+    public void onEventMainThread(BaseEvent.ChangeCarEvent event) {
         carId = event.getCarId();
         onRefresh();
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(FeeEvents.FeeChangedEvent event) {
+    public void onEventMainThread(BaseEvent.FeeChangedEvent event) {
         onRefresh();
     }
 
@@ -119,34 +123,34 @@ public class CarFeeListFragment extends BaseListFragment {
         if (feeItem != null) {
             switch (feeItem.feeType) {
                 case 1:
-                    CommActivity.startFuelEdit(activity, feeItem, feeItem.recordId, true, REQUEST_CODE);
+                    CommActivity.startConsumptionDetails(activity, feeItem, feeItem.recordId, true, REQUEST_CODE);
                     break;
                 case 2:
-                    CommActivity.startMaintenanceEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startMaintenanceDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 3:
-                    CommActivity.startInsuranceEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startAutoInsuranceDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 4:
-                    CommActivity.startRepairEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startUpkeepDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 5:
-                    CommActivity.startOtherEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startOtherDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 6:
-                    CommActivity.startCarWashEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startCarWashDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 7:
-                    CommActivity.startParkingEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startParkingDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 8:
-                    CommActivity.startRoadTollEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startRoadTollDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 9:
-                    CommActivity.startPeccancyEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startPeccancyDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
                 case 10:
-                    CommActivity.startAccidentEdit(activity, feeItem, true, REQUEST_CODE);
+                    CommActivity.startThreatenedDetails(activity, feeItem, true, REQUEST_CODE);
                     break;
             }
         }
@@ -189,7 +193,7 @@ public class CarFeeListFragment extends BaseListFragment {
                     typeImage.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.GONE);
 
-                    String title = itemData.costData.name + "费用" + formatFloat(itemData.costData.amount) + "元";
+                    String title = itemData.costData.monthLabel + "费用" + formatFloat(itemData.costData.totalCost) + "元";
                     mouthText.setText(title);
                 } else {
                     mouthTypeImage.setVisibility(View.GONE);
@@ -331,7 +335,7 @@ public class CarFeeListFragment extends BaseListFragment {
                     }
 
                     //处理Value2
-                    imageMsg = itemData.repairItemNames;
+                    imageMsg = itemData.upkeepItems;
                     if (TextUtils.isEmpty(imageMsg)) {
                         value2Text.setVisibility(View.GONE);
                     } else {
@@ -532,13 +536,13 @@ public class CarFeeListFragment extends BaseListFragment {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(final FeeEvents.CategoryChangedEvent event) {
-        final int category = event.getCategory();
+    public void onEventMainThread(final BaseEvent.DataTypeEvent event) {
+        final int category = event.getDataType();
         if (currentCategory != category) {
             currentCategory = category;
             requestParams = null;
 
-            if (feeData != null) feeData.costs = null;
+            if (feeData != null) feeData.costData = null;
             if (adapter != null && adapter.items != null) adapter.items.clear();
             onRefresh();
         }
@@ -555,10 +559,10 @@ public class CarFeeListFragment extends BaseListFragment {
                 removeFooters();
             } else {
                 feeData.items.addAll(data.items);
-                feeData.costs = data.costs;
+                feeData.costData = data.costData;
             }
 
-            com.a.b.c.a().e(new FeeEvents.FeeLoadedEvent(data.totalCount, currentCategory));
+            de.greenrobot.event.EventBus.getDefault().post(new BaseEvent.FeeLoadedEvent(data.carFeeStatistics, currentCategory));
 
             setItems(feeData.items);
 
@@ -583,9 +587,9 @@ public class CarFeeListFragment extends BaseListFragment {
         if (!hasData())
             clearContainer();
 
-        CarFeeNewItemCostData costData = feeData == null ? null : feeData.costs;
+        CarFeeNewItemCostData costData = feeData == null ? null : feeData.costData;
         int dataType = Integer.parseInt(requestParams.dataType);
-        CarFeeNewListResult data = feeDbHelper.query(carId, dataType, costData);
+        CarFeeNewListResult data = feeDbHelper.buildCarFeeNewReport(carId, dataType, costData);
 
         if (data != null) {
             data = calculateCosts(data);
@@ -610,7 +614,7 @@ public class CarFeeListFragment extends BaseListFragment {
                 if (lastItem == null) {
                     item.hundredFuel = 0f;
                 } else {
-                    unitPrice = new BigDecimal(feeDbHelper.getPrice(item.carId));
+                    unitPrice = new BigDecimal(feeDbHelper.getFuelRate(item.carId));
                     distance = new BigDecimal(item.actualRange);
                     fuelCost = new BigDecimal(lastItem.fuelLeft).subtract(new BigDecimal(item.fuelLeft));
                     fuelCost = fuelCost.multiply(unitPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -640,7 +644,7 @@ public class CarFeeListFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.a.b.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalremex.ui.note;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.BaseListItem;
 import com.zalremex.basedata.carfee.CarFeeItemData;
 import com.zalremex.basedata.carfee.FuelRecord;
@@ -47,11 +47,11 @@ class DeleteConfirmListener implements HistoryMenuPopup.HistoryMenuListener {
                 // DeleteResponseHandler dismisses this dialog on both success and failure.
                 f.loadingDialog.show(new EmptyRunnable(this), string);
                 String dataId1 = "" + dataId;
-                ap params = new ap();
-                params.a("id", dataId);
+                RequestParams params = new RequestParams();
+                params.put("id", dataId);
                 UserPrefs userPrefs = UserPrefs.getInstance();
                 String sid = userPrefs.getSidmEditor();
-                params.a("sid", sid);
+                params.put("sid", sid);
 
                 String url = CarFeeUrls.backupDeleteUrl();
                 ApiClient client = ApiClient.getInstance();

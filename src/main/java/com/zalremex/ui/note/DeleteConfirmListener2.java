@@ -1,6 +1,6 @@
 package com.zalremex.ui.note;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.util2.StringUtils;
@@ -31,7 +31,7 @@ class DeleteConfirmListener2 implements HistoryMenuPopup.HistoryMenuListener {
                 if (adapterItem != null) {
                     String localId = adapterItem.recordId;
                     if (StringUtils.isEmpty(localId) || Integer.parseInt(localId) == 0) {
-                        fragment.feeDbHelper.deleteFee(adapterItem.feeId);
+                        fragment.feeDbHelper.deleteFeeByIdLong(adapterItem.feeId);
                         fragment.removeAndCheckEmpty(adapterItem);
                         break;
                     }
@@ -41,9 +41,9 @@ class DeleteConfirmListener2 implements HistoryMenuPopup.HistoryMenuListener {
                     String url = CarFeeUrls.backupDeleteUrl();
 
                     localId = "" + localId;
-                    ap params = new ap();
-                    params.a("id", localId);
-                    params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                    RequestParams params = new RequestParams();
+                    params.put("id", localId);
+                    params.put("sid", UserPrefs.getInstance().getSidmEditor());
                     ApiClient.getInstance().get(url, params, new DeleteResponseHandler2(this, true, adapterItem));
                 }
                 break;

@@ -41,7 +41,7 @@ class DeleteResponseHandler extends ToastResponseHandler {
             String msg = jsonObject.getJSONObject("header").getString("msg");
             owner.f.showToast(msg);
             if (code == 200) {
-                owner.f.cache.remove(dataId1);
+                owner.f.cache.deleteFeeById(dataId1);
                 owner.f.removeAndCheckEmpty(item);
             } else if (code == 100011) {
                 LoginActivity.start(owner.f.activity, false);

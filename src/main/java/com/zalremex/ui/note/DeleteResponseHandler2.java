@@ -37,20 +37,20 @@ class DeleteResponseHandler2 extends ToastResponseHandler {
             listener.fragment.showMessage(msg);
 
             if (resCode == 200) {
-                item.costData.addAmount(-item.totalMoney);
-                if (item.costData.amount == 0f) {
+                item.costData.addCost(-item.totalMoney);
+                if (item.costData.totalCost == 0f) {
                     CarFeeNewItemData deletingItem = listener.fragment.findExistingItem(item, null);
-                    listener.fragment.feeDbHelper.deleteById(deletingItem.recordId);
+                    listener.fragment.feeDbHelper.deleteFeeById(deletingItem.recordId);
                 } else {
                     CarFeeNewItemData deletingItem = listener.fragment.findExistingItem(item, null);
                     listener.fragment.removeItem(deletingItem);
 
                 }
-                listener.fragment.feeDbHelper.deleteById(item.recordId);
+                listener.fragment.feeDbHelper.deleteFeeById(item.recordId);
                 listener.fragment.removeAndCheckEmpty(item);
             } else if (resCode == 100011) {
 
-                LoginActivity.startLogin(listener.fragment.activity, false);
+                LoginActivity.start(listener.fragment.activity, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ class DeleteResultHandler extends Handler {
             case 997:
             case 999: {
                 final int messageId = msg.what;
-                fragment.showError((String) result.data);
+                fragment.showMessage((String) result.data);
                 break;
             }
             case 998:
@@ -34,17 +34,17 @@ class DeleteResultHandler extends Handler {
 
                         if (success) {
                             CarFeeNewItemData adapterItem = (CarFeeNewItemData) result.tag;
-                            adapterItem.costData.addAmount(-adapterItem.totalMoney);
+                            adapterItem.costData.addCost(-adapterItem.totalMoney);
 
-                            if (adapterItem.costData.amount == 0f) {
+                            if (adapterItem.costData.totalCost == 0f) {
                                 CarFeeNewItemData deletingItem = fragment.findExistingItem(adapterItem, null);
-                                fragment.feeDbHelper.deleteById(deletingItem.recordId);
+                                fragment.feeDbHelper.deleteFeeById(deletingItem.recordId);
                             } else {
                                 CarFeeNewItemData deletingItem = fragment.findExistingItem(adapterItem, null);
                                 fragment.removeItem(deletingItem);
 
                             }
-                            fragment.feeDbHelper.deleteById(adapterItem.recordId);
+                            fragment.feeDbHelper.deleteFeeById(adapterItem.recordId);
                             fragment.removeAndCheckEmpty(adapterItem);
                         }
                         break;

@@ -14,6 +14,7 @@ import com.zalremex.basedata.BaseList;
 import com.zalremex.basedata.BaseListItem;
 import com.zalremex.basedata.carfee.CarFeeItemData;
 import com.zalremex.basedata.carfee.FuelRecord;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.util2.DensityUtils;
 import com.zalremex.util2.LoadingDialog;
 import com.zalremex.net.request.BaseRequest;
@@ -32,6 +33,8 @@ import java.math.BigDecimal;
 public class FeeHistoryFragment extends LoadingListFragment {
 
     LoadingDialog loadingDialog;
+
+    CarDataManager cache;
 
     private Handler handler = new FeeHistoryHandler(this);
 
@@ -60,6 +63,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
         Bundle args = getArguments();
         loadingDialog = LoadingDialog.create(activity);
         api = new CarFeeApi(activity);
+        try { cache = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         if (args != null) {
             // Bundle.getInt gives 0 when the key is absent, which is the "all" type in
             // getTypeTitle.

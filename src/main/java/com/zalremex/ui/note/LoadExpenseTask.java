@@ -31,6 +31,6 @@ class LoadExpenseTask extends AsyncTask<Void, Integer, ExpenseCounts> {
     }
 
     protected ExpenseCounts fetchExpense(Void... params) {
-        return owner.dao.queryExpenseCounts(owner.carId);
+        return owner.dao.getExpenseStats(owner.carId);
     }
 }

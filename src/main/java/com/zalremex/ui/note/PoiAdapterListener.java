@@ -2,7 +2,7 @@ package com.zalremex.ui.note;
 
 import android.view.View;
 
-import com.zalremex.app.list.baseGridFragment.BaseListAdapter;
+import com.zalremex.app.baseGridFragment.BaseListAdapter;
 import com.zalremex.app.baseGridFragment.BaseListItemHolder;
 
 /**

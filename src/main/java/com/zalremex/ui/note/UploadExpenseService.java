@@ -43,6 +43,10 @@ public class UploadExpenseService extends MyService {
 		}
 	}
 
+	final void startUpload() {
+		syncExpenses();
+	}
+
 	final void clearExpenseData() {
 		ExpenseContentHelper.deleteAllExpenses(getContentResolver());
 	}

@@ -28,7 +28,7 @@ class UploadHandler extends Handler {
                     int updateNum = (Integer) result.data;
                     if (updateNum > 0) {
                         service.clearExpenseData();
-                        com.a.b.c.a().e(new com.a.a.a_2.g());
+                        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
                     }
                 }
                 break;

@@ -17,7 +17,7 @@ class AvatarPickListener implements PhotoUploadLogic.ImageCallback {
     }
 
     @Override
-    public void onAvatarPicked(Bitmap bitmap, final String avatar) {
+    public void onImageReady(Bitmap bitmap, final String avatar) {
         // Both a bitmap and a path are required; otherwise the pick is dropped.
         if (bitmap != null && !TextUtils.isEmpty(avatar)) {
             // Previews the local path before uploading.

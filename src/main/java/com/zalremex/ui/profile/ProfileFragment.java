@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zalremex.app.baseStruct.DialogHelper;
 import com.zalremex.app.bitmap.PhotoUploadLogic;
-import com.zalremex.app.fragment.BaseFragment;
+import com.zalremex.app.base.BaseFragment;
 import com.zalremex.storage.CodePrefs;
 import com.zalremex.base.util.LoadingHelper;
 import com.zalremex.basedata.usercenter.AccountInfo;
@@ -27,7 +27,7 @@ import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request.UserCarRequest;
 import com.zalremex.net.request.UserProfileRequest;
 import com.zalremex.net.request2.NetResponse;
-import com.zalremex.net.util.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.ui.common.PageViewManager;
 import com.zalremex.view.picker.CityPickerPopWindow;
 import com.zalremex.view.picker.WheelPopupWindow;
@@ -346,8 +346,8 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     public void onMessage(final PadMessage msg) {
-        PadMessage m = MessageUtils.getPadMessage(msg);
-        NetResponse res = MessageUtils.getResponse(msg);
+        PadMessage m = ExpenseSource.getPadMessage(msg);
+        NetResponse res = ExpenseSource.getResponse(msg);
         // Only type 3 responses are handled; all others are ignored.
         if (res.type == 3) {
             if (activity.k()) {
@@ -361,7 +361,6 @@ public class ProfileFragment extends BaseFragment
         }
     }
 
-    @Override
     public void onFinish() {
     }
 

@@ -39,8 +39,8 @@ class ProfileHandler extends Handler {
         if (fragment.logoutTask != null) {
             ParamSigner.getInstance().clear();
             fragment.logoutTask.dismiss();
-            LoginActivity.startLogin(fragment.activity, true);
-            fragment.finishEditing();
+            LoginActivity.start(fragment.activity, true);
+            fragment.activity.finish();
         }
 
         if (fragment.sendCodeTask != null) {
@@ -78,7 +78,7 @@ class ProfileHandler extends Handler {
                     case 402:
                         int result = (Integer) res.data; // result == 1 for success
                         if (result == 1) {
-                            fragment.finishEditing();
+                            fragment.activity.finish();
                         } else {
                             fragment.activity.c(R.string.cm12_toast_userInfo_save_fail);
                         }

@@ -32,7 +32,7 @@ class UserCenterClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.cm12_user_center_user_nickname_view) {
             // The nickname dialog opens only once userInfo is loaded and marks the nickname as
             // editable. Otherwise the click does nothing.
-            if (fragment.userInfo != null && fragment.userInfo.nicknameEditable) {
+            if (fragment.userInfo != null && fragment.userInfo.canChangeUsername) {
                 MobclickAgent.onEvent(fragment.activity, "user_nickname");
                 fragment.showEditDialog(fragment.activity.getResources().getString(R.string.cm12_user_user_nickname), fragment.nicknameView, UserProfileRequest.username);
             }

@@ -10,7 +10,7 @@ import com.zalremex.util2.Logger;
 import com.zalremex.util2.StringUtils;
 import com.zalremex.prefs.LoginPrefs;
 import com.zalremex.ui.common.CommActivity;
-import com.zalremex.ui.main.MainlActivity;
+import com.zalremex.main.MainlActivity;
 import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalremex.storage.CodePrefs;
 import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.ui.login.LoginActivity;
-import com.zalremex.ui.main.MainlActivity;
+import com.zalremex.main.MainlActivity;
 
 class GuideEnterClickListener implements View.OnClickListener {
 

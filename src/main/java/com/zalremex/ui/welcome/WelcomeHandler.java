@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalremex.storage.CodePrefs;
-import com.zalremex.ui.main.MainlActivity;
+import com.zalremex.main.MainlActivity;
 
 /**
  * 消息机制

@@ -17,7 +17,7 @@ import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.net.callback_interface.PadMessage;
 import com.zalremex.net.callback_interface.PadMessageCallback;
 import com.zalremex.net.request2.NetResponse;
-import com.zalremex.net.util.MessageUtils;
+import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.util2.DensityUtils;
 import com.zalremex.view.listview.MyListView;
 import com.zalremex.youhao.R;
@@ -230,8 +230,8 @@ public class CarMenuPopWindow extends PopupWindow implements PadMessageCallback 
 
 	@Override
 	public void onMessage(PadMessage msg) {
-		PadMessage msg_copy = MessageUtils.copyMessage(msg);
-		NetResponse response = MessageUtils.parseResponse(msg);
+		PadMessage msg_copy = ExpenseSource.copyMessage(msg);
+		NetResponse response = ExpenseSource.parseResponse(msg);
 		// Only a status-3 response that arrives while the page is alive goes to the UI thread. The
 		// ImageView is read from a copy of the message made before parsing.
 		if (response.status == 3 && !activity.isPageDestroyed()) {

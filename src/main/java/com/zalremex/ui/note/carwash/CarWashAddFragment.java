@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.util2.StringUtils;
 import com.zalremex.util2.CommonUtils;
 import com.zalremex.util2.LoadingDialog;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.ui.common.PageViewManager;
@@ -49,12 +50,13 @@ public class CarWashAddFragment extends CarWashFragment {
      * 是否编辑
      */
     boolean isEdit;
+    CarDataManager feeDao;
     /**
      * 发送刷新事件并带退出动画关闭页面
      * 
      */
     void finishWithResult ( ) {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent data = new Intent();
         activity.setResult(Activity.RESULT_OK, data);
         activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
@@ -131,15 +133,15 @@ public class CarWashAddFragment extends CarWashFragment {
                     // looked up from it.
                     if ( isEdit ) {
                         fee.setViolationId(Integer.parseInt(feeData.recordId));
-                        fee.setId(feeDao.getIdByRecordId(feeData.recordId));
+                        fee.setId(feeDao.countFees(feeData.recordId));
                     }
 
                     // The fee is saved locally before the request. The returned entity goes to the
                     // response handler, which updates it once the server accepts the fee.
                     FeeEntity entity = feeDao.saveFee(fee);
-                    ap params = new ap();
-                    params.a("uid", uid);
-                    params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                    RequestParams params = new RequestParams();
+                    params.put("uid", uid);
+                    params.put("sid", UserPrefs.getInstance().getSidmEditor());
                     JSONObject obj = new JSONObject();
                     ArrayList<String> carInfo = UserPrefs.getInstance().getCarInfo();
                     obj.put("car_id", carInfo.get(0));
@@ -157,7 +159,7 @@ public class CarWashAddFragment extends CarWashFragment {
 
                     JSONArray array = new JSONArray();
                     array.put(obj);
-                    params.a("fees", array);
+                    params.put("fees", array);
 
                     String url = ExpensesUrls.newSetExpensesUrl();
                     String show_msg = getString(R.string.cm10_note_adding);
@@ -170,7 +172,7 @@ public class CarWashAddFragment extends CarWashFragment {
                     // failure.
                     progressDialog.show(new NoOpRunnable(this), show_msg);
 
-                    ApiClient.getInstance().request(url, params, new SaveResponseHandler(this, false, entity));
+                    ApiClient.getInstance().get(url, params, new SaveResponseHandler(this, false, entity));
                 } catch ( DatabaseException e ) {
                     e.printStackTrace();
                 } catch ( Exception e ) {
@@ -206,6 +208,7 @@ public class CarWashAddFragment extends CarWashFragment {
     public void onCreate ( Bundle savedInstanceState ) {
         // super must run first, because it sets the activity used by LoadingDialog.create.
         super.onCreate(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle args = getArguments();
         // progressDialog and the preloaded record are set up only when arguments are present.
         if ( args != null ) {

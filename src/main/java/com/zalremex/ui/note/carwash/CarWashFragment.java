@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.youhao.R;
@@ -166,6 +166,7 @@ public class CarWashFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onResume () {
+        super.onResume();
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.ui.common.CommActivity;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.view.picker.BirthdayPickerPopup;
@@ -378,6 +378,7 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	public void onDetach() {
+		super.onDetach();
 	}
 	
 	public void setData(CarFeeNewItemData feeData) {
@@ -539,7 +540,7 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 			return null;
 		}
 		OilNameItem item = new OilNameItem();
-		item.oilType = feeData.oilType;
+		item.id = feeData.oilType;
 		return item;
 	}
 
@@ -614,9 +615,9 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 	private void handleOilChoice(Intent data) {
 		OilNameItem nameItem = data.getParcelableExtra("chooseItem");
 		if (nameItem != null) {
-			oilTypeView.setText(nameItem.oilName);
-			feeData.oilType = nameItem.oilType;
-			feeData.oilName = nameItem.oilName;
+			oilTypeView.setText(nameItem.name);
+			feeData.oilType = nameItem.id;
+			feeData.oilName = nameItem.name;
 		}
 	}
 

@@ -14,6 +14,6 @@ class EditButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeeAddFragment.submit(editor, editor.getRootView());
+        editor.uploadFee(editor.collectData());
     }
 }

@@ -10,15 +10,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.FeeConverter;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.net.api.ApiClient;
 import com.zalremex.net.url.ExpensesUrls;
-import com.zalremex.ui.common.PageFrame;
+import com.zalremex.ui.common.PageViewManager;
 import com.zalremex.util2.CommonUtils;
 import com.zalremex.util2.LoadingDialog;
 import com.zalremex.util2.StringUtils;
@@ -45,7 +46,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 		return fragment;
 	}
 
-	private PageFrame frame;
+	private PageViewManager frame;
 	private String dataId;
 	boolean isEditMode;
 
@@ -53,6 +54,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
 		progressDialog = LoadingDialog.create(activity);
 		Bundle arg = getArguments();
 		if (arg != null) {
@@ -74,7 +76,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		frame = PageFrame.create(activity, inflater, container);
+		frame = PageViewManager.create(activity, inflater, container);
 		ScrollView sv = new ScrollView(activity);
 		sv.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -111,12 +113,13 @@ public class FeeAddFragment extends ConsumptionFragment {
 	}
 
 	LoadingDialog progressDialog;
+	CarDataManager feeStore;
 
 	/**
 	 * 关闭本页并返回结果
 	 */
 	final void closePage() {
-		com.a.b.c.a().e(new com.a.a.a_2.g());
+		de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
 		Intent intent = new Intent();
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.overridePendingTransition(R.anim.still_when_down,
@@ -219,10 +222,10 @@ public class FeeAddFragment extends ConsumptionFragment {
 				fee.setId(FeeConverter.parseId(data.recordId));
 			}
 			FeeEntity nfee = FeeConverter.toEntity(fee);
-			ap param = new ap();
+			RequestParams param = new RequestParams();
 
-			param.a("uid", uid);
-			param.a("sid", UserPrefs.getInstance().getSidmEditor());
+			param.put("uid", uid);
+			param.put("sid", UserPrefs.getInstance().getSidmEditor());
 
 			JSONObject json = new JSONObject();
 			ArrayList<String> carInfo = UserPrefs.getInstance().getCarInfo();
@@ -247,7 +250,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 			JSONArray array = new JSONArray();
 			array.put(json);
 			
-			param.a("fees", array);
+			param.put("fees", array);
 
 			// A new record and an edit are sent to different endpoints.
 			String requestUrl = ExpensesUrls.newSetExpensesUrl();

@@ -33,7 +33,7 @@ class FeeSaveCallback extends ToastResponseHandler {
             editor.progressDialog.dismiss();
             JSONObject json = new JSONObject(new String(responseBody));
             code = json.getJSONObject("header").getInt("code");
-            editor.showMessage(json.getJSONObject("header").getString("msg"));
+            editor.showToast(json.getJSONObject("header").getString("msg"));
 
             // Only code 200 writes the record to the local store. When adding rather than editing,
             // the server's insert_id becomes the record's id first.
@@ -44,8 +44,8 @@ class FeeSaveCallback extends ToastResponseHandler {
 
                 // The sync flag is set to 0 before save so the stored row carries it.
                 fee.setSyncFlag(0);
-                editor.feeStore.save(fee);
-                editor.isIncomplete();
+                editor.feeStore.saveEntity(fee);
+                editor.closePage();
             }
             else if(code == 100011) {
                 LoginActivity.start(editor.activity, false);
@@ -61,12 +61,12 @@ class FeeSaveCallback extends ToastResponseHandler {
         super.onFailure(statusCode, headers, responseBody, error);
         editor.progressDialog.dismiss();
         if(editor.isEditMode) {
-            editor.showMessage(editor.getString(R.string.cm10_toast_edit_success));
+            editor.showToast(editor.getString(R.string.cm10_toast_edit_success));
         }
         else {
-            editor.showMessage(editor.getString(R.string.cm10_toast_add_success));
+            editor.showToast(editor.getString(R.string.cm10_toast_add_success));
         }
 
-        editor.isIncomplete();
+        editor.closePage();
     }
 }

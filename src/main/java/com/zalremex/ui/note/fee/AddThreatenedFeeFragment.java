@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
     boolean isEdit;
     LoadingDialog progressHelper;
+    CarDataManager feeDao;
     private PageViewManager fragmentLayout;
 
     public static AddThreatenedFeeFragment newInstance(Bundle bundle) {
@@ -49,6 +51,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle arg = getArguments();
         // Without arguments, isEdit stays false and no item is preset.
         if(arg==null){
@@ -141,7 +144,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
             // also used to find the existing local row id.
             if (isEdit) {
                 fee.setViolationId(Integer.parseInt(itemData.recordId));
-                fee.setId(feeDao.findId(itemData.recordId));
+                fee.setId(feeDao.countFees(itemData.recordId));
             }
             // The row is saved locally before the request. The response handler saves it again
             // once the server answers.
@@ -167,9 +170,9 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(jsonObject);
             requestParams.put("fees", jsonArray);
-            String addUrl = ExpensesUrls.getAddUrl();
+            String addUrl = ExpensesUrls.newSetExpensesUrl();
             String loadingText = getString(R.string.cm10_note_adding);
-            String url = isEdit ? ExpensesUrls.getEditUrl() : addUrl;
+            String url = isEdit ? ExpensesUrls.updateExpensesUrl() : addUrl;
             // The response handler dismisses this dialog on both success and failure.
             progressHelper.show(new FeeAddRunnable(this), loadingText);
             // Add and edit differ only in URL. Both send a one-element fees array.
@@ -183,7 +186,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
 
     // 完成了操作~
     void finishWithSuccess() {
-        com.a.b.c.a().e(new com.app.event.FeeEvents.FeeChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         // 给父容器一个回调~
         Intent intent = new Intent();
         // The caller receives RESULT_OK with an empty intent.

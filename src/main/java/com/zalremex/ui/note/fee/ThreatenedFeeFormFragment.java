@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.view.picker.WheelPopupWindow;
@@ -66,7 +66,7 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept for the pickers, the soft keyboard and the address screen.
-        activity = getActivity();
+        activity = p();
     }
 
     @Override

@@ -36,7 +36,7 @@ class DeleteCallback extends ToastResponseHandler {
             // Only code 200 deletes the local row by server id and removes it from the list. Code
             // 100011 opens login, and any other code only shows the message.
             if (code == 200) {
-                owner.fragment.feeStore.deleteByRecordId(id);
+                owner.fragment.feeStore.deleteFeeById(id);
                 owner.fragment.removeAndCheckEmpty(feeItem);
             } else if (code == 100011) {
                 LoginActivity.start(owner.fragment.activity, false);

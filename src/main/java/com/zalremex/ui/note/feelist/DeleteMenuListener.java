@@ -1,6 +1,6 @@
 package com.zalremex.ui.note.feelist;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.BaseListItem;
 import com.zalremex.basedata.carfee.FuelRecord;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
@@ -45,9 +45,9 @@ class DeleteMenuListener implements HistoryMenuPopup.HistoryMenuListener {
                 // local row. A non-numeric id throws NumberFormatException.
                 if(StringUtils.isEmpty(violationId) || Integer.parseInt(violationId) == 0){
                     if(item instanceof CarFeeNewItemData){
-                        fragment.feeStore.deleteById(((CarFeeNewItemData) item).feeId);
+                        fragment.feeStore.deleteFeeByIdLong(((CarFeeNewItemData) item).feeId);
                     }else if(item instanceof FuelRecord){
-                        fragment.feeStore.deleteById(((FuelRecord) item).id);
+                        fragment.feeStore.deleteFeeByIdLong(((FuelRecord) item).id);
                     }
                     fragment.removeAndCheckEmpty(item);
                 }else{
@@ -56,9 +56,9 @@ class DeleteMenuListener implements HistoryMenuPopup.HistoryMenuListener {
                     // success and failure.
                     fragment.loadingDialog.show(new DeleteCancelRunnable(this), loadingText);
                     String param = "" + violationId;
-                    ap params = new ap();
-                    params.a("id", violationId);            //违章记录id
-                    params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                    RequestParams params = new RequestParams();
+                    params.put("id", violationId);            //违章记录id
+                    params.put("sid", UserPrefs.getInstance().getSidmEditor());
                     ApiClient.getInstance().get(CarFeeUrls.backupDeleteUrl(), params, new DeleteCallback(this, true, param, item));
                 }
 

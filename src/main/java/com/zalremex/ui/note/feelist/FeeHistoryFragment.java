@@ -14,6 +14,7 @@ import com.zalremex.basedata.BaseListItem;
 import com.zalremex.basedata.carfee.FuelRecord;
 import com.zalremex.basedata.carfee.FuelRecordPage;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.FeeStats;
 import com.zalremex.net.request.CarFeeApi;
 import com.zalremex.storage.UserPrefs;
@@ -55,6 +56,8 @@ public class FeeHistoryFragment extends LoadingListFragment {
 
     LoadingDialog loadingDialog;
 
+    CarDataManager feeStore;
+
     public static FeeHistoryFragment newInstance() {
         return new FeeHistoryFragment();
     }
@@ -69,8 +72,9 @@ public class FeeHistoryFragment extends LoadingListFragment {
         // pageIndex stays 1 here and is sent as the list's dataType.
         pageIndex = 1;
         requestClient = new CarFeeApi(activity);
+        try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         // Registered here and unregistered in onDetach; keep the two calls paired.
-        com.a.b.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
     }
 
@@ -107,9 +111,9 @@ public class FeeHistoryFragment extends LoadingListFragment {
      *
      * @param event
      */
-    public void onEventMainThread(com.a.a.a_2.b event) {
+    public void onEventMainThread(de.greenrobot.baseEvent.BaseEvent.ChangeCarEvent event) {
         // Switches to the car carried by the event and reloads from page 1.
-        selectedId = event.a();
+        selectedId = event.getCarId();
         onRefresh();
     }
 
@@ -118,7 +122,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
      *
      * @param event
      */
-    public void onEventMainThread(com.a.a.a_2.g event) {
+    public void onEventMainThread(de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent event) {
         onRefresh();
     }
 
@@ -164,7 +168,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
         if(page != null && page.items != null) {
             // Statistics are posted only when page 1 is loaded.
             if(requestParams.page == 1) {
-                com.a.b.c.a().e(new com.a.a.a_2.a_3(page.statistics, 1));
+                de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeLoadedEvent(page.statistics, 1));
             }
 
             noMoreData = false;
@@ -223,7 +227,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
             this.clearContainer();
         }
 
-        FuelRecordPage page = feeStore.loadPage(selectedId);        // 读数据库
+        FuelRecordPage page = feeStore.getFuelReport(selectedId);        // 读数据库
         handleLoadResult(page);
 
         // 显示条数
@@ -270,7 +274,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        com.a.b.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 

@@ -33,7 +33,7 @@ class FeeHistoryHandler extends Handler {
                     fragment.activity.showMessage(R.string.cm10_toast_delete_failue);
                 }
                 else {
-                    fragment.showErrorMessage((String) result.data);
+                    fragment.showMessage((String) result.data);
                 }
 
                 fragment.completeRefresh();
@@ -48,10 +48,10 @@ class FeeHistoryHandler extends Handler {
                         if(success) {
                             BaseListItem item = (BaseListItem) result.tag;
                             if(item instanceof CarFeeNewItemData) {
-                                fragment.feeStore.deleteByRecordId(((CarFeeNewItemData) item).recordId);
+                                fragment.feeStore.deleteFeeById(((CarFeeNewItemData) item).recordId);
                             }
                             else if(item instanceof FuelRecord) {
-                                fragment.feeStore.deleteByRecordId(((FuelRecord) item).violationId);
+                                fragment.feeStore.deleteFeeById(((FuelRecord) item).violationId);
                             }
                             fragment.removeAndCheckEmpty(item);
 

@@ -110,6 +110,6 @@ public class FuelEditFragment extends BaseFragment {
 	}
 	@Override
 	public void onDetach() {
-
+		super.onDetach();
 	}
 }

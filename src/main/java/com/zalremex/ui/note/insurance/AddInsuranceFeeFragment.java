@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -45,10 +46,12 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     private PageViewManager pageFrame;
     boolean isEdit;
     LoadingDialog progress;
+    CarDataManager dao;
 
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
+        try { dao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         // progress is only created when arguments are present, and submitFee calls progress.show,
         // so this fragment needs arguments.
         Bundle args = m();
@@ -160,16 +163,16 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
                     if (isEdit) {
                         // Editing requires recordId to be an integer string.
                         entity.setViolationId(Integer.parseInt(ditem.recordId));
-                        entity.setId(dao.findFeeId(ditem.recordId));
+                        entity.setId(dao.countFees(ditem.recordId));
                     }
 
                     // Saved before the request so the response handler can update this same row
                     // with the server id and sync flag.
                     FeeEntity fee = dao.saveFee(entity);
 
-                    ap params = new ap();
-                    params.a("uid", userId);
-                    params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                    RequestParams params = new RequestParams();
+                    params.put("uid", userId);
+                    params.put("sid", UserPrefs.getInstance().getSidmEditor());
                     JSONObject object = new JSONObject();
                     ArrayList<String> carInfos = prefs.getCarInfo();
                     object.put("car_id", carInfos.get(0));
@@ -193,7 +196,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
 
                     JSONArray array = new JSONArray();
                     array.put(object);
-                    params.a("fees", array);
+                    params.put("fees", array);
                     String url = ExpensesUrls.newSetExpensesUrl();
                     String numberstr = c(R.string.cm10_note_adding);
                     // Edits go to the update endpoint; new fees go to the add endpoint.
@@ -223,7 +226,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
      */
     final void finishWithResult() {
 
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent returnIntent = new Intent();
 
         activity.setResult(Activity.RESULT_OK, returnIntent);

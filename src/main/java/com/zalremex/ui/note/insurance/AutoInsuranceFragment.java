@@ -14,7 +14,7 @@ import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.basedata.categorydata.Maintenance;
 import com.zalremex.basedata.data.InsurancePhoneItem;
 import com.zalremex.ui.common.CommActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.youhao.R;

@@ -24,8 +24,8 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] arg1, byte[] tzip) {
-        super.a(statusCode, arg1, tzip);
+    public void onSuccess(int statusCode, Header[] arg1, byte[] tzip) {
+        super.onSuccess(statusCode, arg1, tzip);
         try {
             owner.progress.dismiss();
             Logger.log("TAG", "======onSuccess======");
@@ -41,11 +41,11 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
 
                 }
                 entity.setSyncFlag(0);
-                owner.dao.updateFee(entity);
+                owner.dao.saveEntity(entity);
 
                 owner.finishWithResult();
             } else if (code == 100011) {
-                LoginActivity.launch(owner.activity, false);
+                LoginActivity.start(owner.activity, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,9 +54,9 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
 
 
     @Override
-    public void a(int status, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int status, Header[] headers, byte[] errorResponse, Throwable e) {
         // The screen also closes here with RESULT_OK, but the local row is not updated.
-        super.a(status, headers, errorResponse, e);
+        super.onFailure(status, headers, errorResponse, e);
 
         owner.progress.dismiss();
         if (owner.isEdit) {

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -38,6 +39,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
 
     private PageViewManager titleBar;
     LoadingDialog progressDialog;
+    CarDataManager feeDao;
 
     boolean isEdit;
 
@@ -46,7 +48,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
      * activity. Both the success and failure callbacks end here.
      */
     final void finishWithResult() {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_OK, intent);
         activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
@@ -122,14 +124,14 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
                 // so this save refers to the existing record.
                 if (isEdit) {
                     fee.setViolationId(Integer.parseInt(data.recordId));
-                    fee.setId(feeDao.queryIdByRecordId(data.recordId));
+                    fee.setId(feeDao.countFees(data.recordId));
                 }
                 // The local save comes before the request. The returned entity goes to the
                 // callback, which updates it once the server answers.
                 FeeEntity entity = feeDao.saveFee(fee);
-                ap params = new ap();
-                params.a("uid", uid);
-                params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                RequestParams params = new RequestParams();
+                params.put("uid", uid);
+                params.put("sid", UserPrefs.getInstance().getSidmEditor());
                 JSONObject jsonParams = new JSONObject();
                 ArrayList<String> carInfo = UserPrefs.getInstance().getCarInfo();
                 jsonParams.put("car_id", carInfo.get(0));
@@ -148,7 +150,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
                 JSONArray array = new JSONArray();
                 array.put(jsonParams);
                 // The fee is sent as a one-element JSON array.
-                params.a("fees", array);
+                params.put("fees", array);
 
                 String newUrl = ExpensesUrls.newSetExpensesUrl();
                 String message = c(R.string.cm10_note_adding);
@@ -180,6 +182,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle args = m();
         if (args != null) {
             progressDialog = LoadingDialog.create(activity);

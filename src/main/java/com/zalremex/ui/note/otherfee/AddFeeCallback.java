@@ -51,7 +51,7 @@ class AddFeeCallback extends ToastResponseHandler {
                 }
                 // The sync flag is set to 0 only on a 200 reply, just before the save.
                 entity.setSyncFlag(0);
-                fragment.feeDao.save(entity);
+                fragment.feeDao.saveEntity(entity);
 
                 fragment.finishWithResult();
             } else if (code == 100011) {

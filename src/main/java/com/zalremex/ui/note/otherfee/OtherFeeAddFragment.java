@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
+import com.zalremex.database.FeeConverter;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.net.api.ApiClient;
@@ -39,6 +41,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
 
     private PageViewManager pageLayout;
     LoadingDialog progressDialog;
+    CarDataManager feeDao;
 
     boolean isEdit = false;
 
@@ -47,7 +50,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
      * host activity.
      */
     void finishWithResult() {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent data = new Intent();
         activity.setResult(Activity.RESULT_OK, data);
         activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
@@ -120,15 +123,15 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
                 // to find the existing local id.
                 if (isEdit) {
                     fee.setViolationId(Integer.parseInt(carFeeNewItemData.recordId));
-                    fee.setId(feeDao.findId(carFeeNewItemData.recordId));
+                    fee.setId(feeDao.countFees(carFeeNewItemData.recordId));
                 }
 
                 // The entity is built now but saved only when the server answers with code 200.
-                FeeEntity entity = feeDao.toEntity(fee);
+                FeeEntity entity = FeeConverter.toEntity(fee);
 
-                ap params = new ap();
-                params.a("uid", uid);
-                params.a("sid", UserPrefs.getInstance().getSidmEditor());
+                RequestParams params = new RequestParams();
+                params.put("uid", uid);
+                params.put("sid", UserPrefs.getInstance().getSidmEditor());
 
                 JSONObject obj = new JSONObject();
                 ArrayList<String> carInfoList = UserPrefs.getInstance().getCarInfo();
@@ -149,7 +152,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
                 JSONArray array = new JSONArray();
                 array.put(obj);
 
-                params.a("fees", array);
+                params.put("fees", array);
 
                 String addUrl = ExpensesUrls.newSetExpensesUrl();
                 String alertMsg = getString(R.string.cm10_note_adding);
@@ -182,6 +185,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle args = getArguments();
         if (args != null) {
 

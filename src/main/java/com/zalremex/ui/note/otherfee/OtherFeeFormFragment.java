@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.youhao.R;
@@ -53,7 +53,7 @@ public class OtherFeeFormFragment extends BaseFragment implements View.OnClickLi
 
         // activity stays null until this runs, so subclasses must call super.onCreate before using
         // it.
-        activity = getActivity();
+        activity = p();
 
     }
 

@@ -42,7 +42,7 @@ class FeeSaveResponseHandler extends ToastResponseHandler {
                     fee_entity.setViolationId(json.getJSONObject("data").getInt("insert_id"));
                 }
                 fee_entity.setSyncFlag(0);
-                owner.feeDao.update(fee_entity);
+                owner.feeDao.saveEntity(fee_entity);
                 owner.finishAfterSave();
             }
             else if (code == 100011) {

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -45,6 +46,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
      * and keeps the existing server id instead of taking insert_id.
      */
     boolean editMode;
+    CarDataManager feeDao;
 
     public static ParkingFeeAddFragment newInstance(Bundle bundle) {
         ParkingFeeAddFragment fragment = new ParkingFeeAddFragment();
@@ -55,6 +57,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle bundle = m();
 
         if (bundle != null) {
@@ -100,7 +103,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
      * RESULT_OK with an empty intent.
      */
     final void finishAfterSave() {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent data = new Intent();
         activity.setResult(Activity.RESULT_OK, data);
         activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);
@@ -169,15 +172,15 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
                 // In edit mode recordId must be numeric. The local row id is looked up so that
                 // save overwrites that row instead of adding a new one.
                 fee.setViolationId(Integer.parseInt(feeData.recordId));
-                fee.setId(feeDao.findIdByRecordId(feeData.recordId));
+                fee.setId(feeDao.countFees(feeData.recordId));
             }
 
             // The fee is stored locally before the request, so it exists even if the request
             // fails. The handler later clears its sync flag.
-            FeeEntity fee_entity = feeDao.save(fee);
-            ap params = new ap();
-            params.a("uid", uid);
-            params.a("sid", UserPrefs.getInstance().getSid());
+            FeeEntity fee_entity = feeDao.saveFee(fee);
+            RequestParams params = new RequestParams();
+            params.put("uid", uid);
+            params.put("sid", UserPrefs.getInstance().getSid());
             JSONObject object = new JSONObject();
             ArrayList<String> car_info = UserPrefs.getInstance().getCarInfo();
             object.put("car_id", car_info.get(0));
@@ -193,7 +196,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
             object.put("money", feeData.totalMoney);
             JSONArray array_entity = new JSONArray();
             array_entity.put(object);
-            params.a("fees", array_entity);
+            params.put("fees", array_entity);
             String url = ExpensesUrls.newSetExpensesUrl();
             String msg = c(R.string.cm10_note_adding);
             if (editMode) url = ExpensesUrls.updateExpensesUrl();

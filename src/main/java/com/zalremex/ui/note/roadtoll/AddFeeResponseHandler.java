@@ -44,7 +44,7 @@ class AddFeeResponseHandler extends ToastResponseHandler{
                     entity.setViolationId(id);
                 }
                 entity.setSyncFlag(0);
-                owner.feeDb.update(entity);
+                owner.feeDb.saveEntity(entity);
                 owner.finishWithResult();
             } else if(responseCode == 100011){
                 LoginActivity.start(owner.activity,false);

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -38,6 +39,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
 
     boolean isEdit;				//是否是编辑状态
     LoadingDialog progressDialog;//加载对话框
+    CarDataManager feeDb;
 
 
     private PageViewManager titleBar;
@@ -57,6 +59,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
         // This runs first because the base onCreate sets activity, and LoadingDialog.create below
         // needs it.
         super.onCreate(savedInstanceState);
+        try { feeDb = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
         Bundle args = getArguments();
 
         if (args!=null) {
@@ -162,15 +165,15 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
             // the local row id, so the saved fee carries the existing row's id.
             if(isEdit){
                 fee.setViolationId(Integer.parseInt(data.recordId));
-                id = feeDb.findId(data.recordId);
+                id = feeDb.countFees(data.recordId);
                 fee.setId(id);//设置id
             }
             //向数据库中添加数据,返回费用对象
-            FeeEntity entity = feeDb.save(fee);
+            FeeEntity entity = feeDb.saveFee(fee);
 
-            ap params = new ap();
-            params.a("uid", uid);
-            params.a("sid", UserPrefs.getInstance().getSidmEditor());
+            RequestParams params = new RequestParams();
+            params.put("uid", uid);
+            params.put("sid", UserPrefs.getInstance().getSidmEditor());
 
             JSONObject json = new JSONObject();
             ArrayList<String> carInfo = UserPrefs.getInstance().getCarInfo();
@@ -190,7 +193,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
             json.put("money", data.totalMoney);
             JSONArray array = new JSONArray();
             array.put(json);
-            params.a("fees", array);
+            params.put("fees", array);
 
             String url = ExpensesUrls.newSetExpensesUrl();
             String alertMsg = getString(R.string.cm10_note_adding);
@@ -213,7 +216,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
      * 返回结果
      */
     void finishWithResult() {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         // The caller receives RESULT_OK with an empty intent and no extras.
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_OK, intent);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.youhao.R;
@@ -50,7 +50,7 @@ public class RoadTollFormFragment extends BaseFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Subclass onCreate reads activity, so it must call this first.
-		activity = getActivity();
+		activity = p();
 
 	}
 
@@ -102,7 +102,7 @@ public class RoadTollFormFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onResume() {
-		
+		super.onResume();
 	}
 	
 	/**

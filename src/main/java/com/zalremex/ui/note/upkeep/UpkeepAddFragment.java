@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.event.bus.EventDispatcher;
-import com.event.model.FeeEvents.FeeChangedEvent;
-import com.http.async.client.ApiRequestParams;
+import de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent;
+import de.greenrobot.event.EventBus;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
+import com.zalremex.database.FeeConverter;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.net.api.ApiClient;
@@ -46,6 +48,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 	 * 与服务器交互时的等待进度框
 	 */
 	LoadingDialog loadingDialog;
+	CarDataManager feeStore;
 	private PageViewManager pageHelper;
 
 	/**
@@ -54,7 +57,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 	final void finishWithResult() {
 		// Other screens learn about the change through this event. The result Intent below carries
 		// no extras.
-		EventDispatcher.getInstance().post(new FeeChangedEvent());
+		EventBus.getDefault().post(new FeeChangedEvent());
 
 		Intent data = new Intent();
 		activity.setResult(Activity.RESULT_OK, data);
@@ -130,12 +133,12 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 					// id is looked up from it, so the entity points at the existing local row.
 					if (isEdit) {
 						fee.setViolationId(Integer.parseInt(dto.recordId));
-						fee.setId(feeStore.getLocalId(dto.recordId));
+						fee.setId(feeStore.countFees(dto.recordId));
 
 					}
-					FeeEntity entity = feeStore.toEntity(fee);
+					FeeEntity entity = FeeConverter.toEntity(fee);
 
-					ApiRequestParams params = new ApiRequestParams();
+					RequestParams params = new RequestParams();
 					params.put("uid", uid);
 					params.put("sid", UserPrefs.getInstance().getSidmEditor());
 
@@ -165,10 +168,10 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 
 					params.put("fees", array);
 
-					String url = ExpensesUrls.addFeeUrl();
+					String url = ExpensesUrls.newSetExpensesUrl();
 					String msg = getString(R.string.cm10_note_adding);
 					if (isEdit) {
-						url = ExpensesUrls.editFeeUrl();
+						url = ExpensesUrls.updateExpensesUrl();
 					}
 					// Both callback outcomes dismiss this dialog.
 					loadingDialog.show(new CancelRunnable(this), msg);
@@ -195,6 +198,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
 		Bundle args = getArguments();
 		if (args != null) {
 			// saveFee uses this dialog, so the fragment must be created with a non-null Bundle

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.ui.note.BaiduAddressActivity;
-import com.zalremex.util.DateUtils2;
+import com.zalremex.util2.DateUtils2;
 import com.zalremex.util2.ActivityUtil;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.youhao.R;
@@ -45,7 +45,7 @@ public class UpkeepFormFragment extends BaseFragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Subclasses use activity from their onCreate on, so super.onCreate must run first.
-		activity = getActivity();
+		activity = p();
 
 	}
 

@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.c.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.database.Fee;
 import com.zalremex.database.exception.DatabaseException;
 import com.zalremex.database.table_model.FeeEntity;
@@ -40,6 +41,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
     private PageViewManager pageLayout;
     boolean isEdit; // 是否是编辑
     LoadingDialog loadingHelper;
+    CarDataManager feeDao;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container,
@@ -65,6 +67,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
+        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
 
         // The arguments may carry an existing item and the isEdit flag. loadingHelper is created
         // only when arguments are present.
@@ -160,16 +163,16 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
             // carries that row's id.
             if (isEdit) {
                 fee.setViolationId(Integer.parseInt(item.recordId));
-                int id = feeDao.findIdByViolationId(item.recordId);
+                int id = feeDao.countFees(item.recordId);
                 fee.setId(id);
             }
             FeeEntity insertStatus;
             // The fee is saved locally before the request. The returned entity is updated later by
             // the response handler.
-            insertStatus = feeDao.save(fee);
-            ap params = new ap();
-            params.a("uid", uid);
-            params.a("sid", UserPrefs.getInstance().getSidmEditor());
+            insertStatus = feeDao.saveFee(fee);
+            RequestParams params = new RequestParams();
+            params.put("uid", uid);
+            params.put("sid", UserPrefs.getInstance().getSidmEditor());
             JSONObject feeJSON = new JSONObject();
             ArrayList<String> carInfo = UserPrefs.getInstance().getCarInfo();
             feeJSON.put("car_id", carInfo.get(0));
@@ -188,7 +191,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
             feeJSON.put("money", item.totalMoney);
             JSONArray feeArray = new JSONArray();
             feeArray.put(feeJSON);
-            params.a("fees", feeArray);
+            params.put("fees", feeArray);
             String url = ExpensesUrls.newSetExpensesUrl();
             String msg1 = c(R.string.cm10_note_adding);
             if (isEdit) {
@@ -209,7 +212,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
      * Sets RESULT_OK with an empty intent and applies the slide-down animation before finishing.
      */
     final void finishWithResult() {
-        com.a.b.c.a().e(new com.a.a.a_2.g());
+        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_OK, intent);
         activity.overridePendingTransition(R.anim.still_when_down, R.anim.roll_down);

@@ -25,8 +25,8 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
 
     // Request succeeded
     @Override
-    public void a(int i, Header[] headers, byte[] responseBody) {
-        super.a(i, headers, responseBody);
+    public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        super.onSuccess(i, headers, responseBody);
         try {
             fragment.loadingHelper.dismiss();
             Logger.debug("TAG", "======onSuccess======");
@@ -46,11 +46,11 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
                 }
                 // A sync flag of 0 is stored on the local row before the screen closes.
                 entity.setSyncFlag(0);
-                fragment.feeDao.update(entity);
+                fragment.feeDao.saveEntity(entity);
                 fragment.finishWithResult();
             } else if (i == 100011) {
                 // Code 100011 opens the login screen and leaves this screen open.
-                LoginActivity.launch(fragment.activity, false);
+                LoginActivity.start(fragment.activity, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,8 +59,8 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
 
     // Request failed; the fee was already saved locally
     @Override
-    public void a(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        super.a(i, headers, responseBody, throwable);
+    public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+        super.onFailure(i, headers, responseBody, throwable);
         fragment.loadingHelper.dismiss();
         // The fee already exists locally, so a failed request still shows a success toast and
         // closes the screen.

@@ -1,0 +1,147 @@
+package com.zalremex.util2;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.util.Patterns;
+
+import com.zalremex.app.baseStruct.MyApplication;
+import com.zalremex.core.storage.ChannelUtil;
+
+import java.util.List;
+
+/**
+ * Text checks, the date form the server takes, the app's identity from its package, and bitmap
+ * helpers.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isUrl(String str) {
+        return !isEmpty(str) && Patterns.WEB_URL.matcher(str).matches();
+    }
+
+    /**
+     * A form date (yyyy年MM月dd日 or yyyy-MM-dd) as the server's yyyy-MM-dd.
+     */
+    public static String formatDate(String date) {
+        return DateUtils2.toDashDate(date);
+    }
+
+    public static String convertDate(String date) {
+        return formatDate(date);
+    }
+
+    public static String formatForApi(String date) {
+        return formatDate(date);
+    }
+
+    public static String normalizeDate(String date) {
+        return formatDate(date);
+    }
+
+    public static String toDateParam(String date) {
+        return formatDate(date);
+    }
+
+    public static String toDateTime(String date) {
+        return formatDate(date);
+    }
+
+    private static PackageInfo packageInfo() {
+        Context context = MyApplication.getInstance();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The application's meta-data "APP_ID" as text, or "0" when the manifest has none.
+     */
+    public static String getAppId() {
+        Context context = MyApplication.getInstance();
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            if (meta != null && meta.get("APP_ID") != null) {
+                return String.valueOf(meta.get("APP_ID"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "0";
+    }
+
+    public static String getAppCode() {
+        return getAppId();
+    }
+
+    public static String getChannel() {
+        return ChannelUtil.getChannel(MyApplication.getInstance());
+    }
+
+    /** The version code as text. */
+    public static String getClientVersion() {
+        return String.valueOf(packageInfo().versionCode);
+    }
+
+    /**
+     * The version name; when full is false only its first two numbers, e.g. "2.1" of "2.1.3".
+     */
+    public static String getVersionName(boolean full) {
+        String name = packageInfo().versionName;
+        if (full || name == null) {
+            return name;
+        }
+        String[] parts = name.split("\\.");
+        return parts.length > 2 ? parts[0] + "." + parts[1] : name;
+    }
+
+    /**
+     * True unless this app's process is the one in the foreground.
+     */
+    public static boolean isAppBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.processName.equals(context.getPackageName())) {
+                    return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    /**
+     * A copy turned by degrees. Returns the same bitmap for a whole turn, and null when there is
+     * no memory for the copy.
+     */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (degrees % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees);
+        try {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+}
