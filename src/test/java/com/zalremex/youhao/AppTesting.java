@@ -66,6 +66,18 @@ public final class AppTesting {
         UserPrefs.getInstance().setUserPhone(phone);
     }
 
+    /** Opens the main screen as the app does (MainlActivity.start), runs its start-up and selects a tab. */
+    public static com.zalremex.main.MainlActivity startMain(int tabGroupId) {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.zalremex.main.MainlActivity.start(from);
+        com.zalremex.main.MainlActivity main = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !UserPrefs.getInstance().getString("ms_qa").isEmpty());
+        main.findViewById(tabGroupId).performClick();
+        waitUntil(() -> true);
+        return main;
+    }
+
     /** One request to the stand-in, as the tests' own client. */
     public static JsonObject call(String pathAndQuery) {
         try {

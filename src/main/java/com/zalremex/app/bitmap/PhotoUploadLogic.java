@@ -222,7 +222,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
             String directory = ImageLoader.getInstance().getRootPath() + "/sampleapp/Image/";
             File dir = new File(directory);
             if (!dir.exists()) {
-                dir.mkdir();
+                dir.mkdirs();
             }
             file = new File(dir, "sampleapp_head" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             if (file != null) {

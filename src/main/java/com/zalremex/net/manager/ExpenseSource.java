@@ -91,6 +91,11 @@ public class ExpenseSource implements ResultListener {
 	public RequestHandle requestScaledImage(PadMessageCallback callback, PadMessage msg, String url, int width, int height) {
 		RequestMessage request = new RequestMessage();
 		Object[] extra = { callback, msg, new int[] { width, height } };
+		if (url.startsWith("/")) { // 本地文件(如刚选的头像)直接解码
+			Bitmap bitmap = BitmapFactory.decodeFile(url);
+			deliver(bitmap != null ? new NetResponse(3, bitmap, url, null) : new NetResponse(7, "图片格式错误", url, null), extra);
+			return null;
+		}
 		request.setRequest(url = resolve(url), msg.what, extra);
 		return start(request, url, extra);
 	}

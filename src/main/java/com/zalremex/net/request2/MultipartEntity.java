@@ -1,6 +1,9 @@
 package com.zalremex.net.request2;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.zalremex.net.auth.ParamSigner;
 
 import org.apache.http.entity.AbstractHttpEntity;
 
@@ -21,8 +24,16 @@ public class MultipartEntity extends AbstractHttpEntity {
 	private final String boundary = "----" + Long.toHexString(System.currentTimeMillis());
 	private final String encoding;
 
+	/** 先写入公共参数和sid, 同ParamSigner.sign的表单 */
 	public static MultipartEntity create(String encoding, Context context) {
-		return new MultipartEntity(encoding);
+		MultipartEntity entity = new MultipartEntity(encoding);
+		for (String pair : ParamSigner.sign(null, null).split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (!kv[0].equals("digest")) {
+				entity.addPart(kv[0], Uri.decode(kv[1].replace("+", "%20")));
+			}
+		}
+		return entity;
 	}
 
 	private MultipartEntity(String encoding) {

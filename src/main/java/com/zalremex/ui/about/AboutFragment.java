@@ -62,7 +62,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy()
     {
-
+        super.onDestroy();
     }
 
 }

@@ -80,11 +80,11 @@ public class MaintenanceFragment extends LoadingListFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleBar = PageViewManager.create(activity, inflater, container);
 		// The base list view is built inside the title bar's content group, and the title bar's
 		// root becomes this fragment's view.
-		View rootView = super.a(inflater, titleBar.getContentGroup(), savedInstanceState);
+		View rootView = super.onCreateView(inflater, titleBar.getContentGroup(), savedInstanceState);
 		titleBar.setContentView(rootView);
 		return titleBar.getRootView();
 	}

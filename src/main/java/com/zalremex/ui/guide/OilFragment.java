@@ -60,9 +60,9 @@ public class OilFragment extends LoadingListFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleBar = PageViewManager.create(activity, inflater, container);
-		View rootView = super.a(inflater, titleBar.getContentGroup(), savedInstanceState);
+		View rootView = super.onCreateView(inflater, titleBar.getContentGroup(), savedInstanceState);
 		titleBar.setContentView(rootView);
 		return titleBar.getRootView();
 	}

@@ -32,6 +32,7 @@ class DeleteConfirmListener2 implements HistoryMenuPopup.HistoryMenuListener {
                     String localId = adapterItem.recordId;
                     if (StringUtils.isEmpty(localId) || Integer.parseInt(localId) == 0) {
                         fragment.feeDbHelper.deleteFeeByIdLong(adapterItem.feeId);
+                        de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
                         fragment.removeAndCheckEmpty(adapterItem);
                         break;
                     }

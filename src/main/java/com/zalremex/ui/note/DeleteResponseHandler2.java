@@ -47,6 +47,7 @@ class DeleteResponseHandler2 extends ToastResponseHandler {
 
                 }
                 listener.fragment.feeDbHelper.deleteFeeById(item.recordId);
+                de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
                 listener.fragment.removeAndCheckEmpty(item);
             } else if (resCode == 100011) {
 

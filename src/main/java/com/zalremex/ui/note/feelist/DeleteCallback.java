@@ -37,6 +37,7 @@ class DeleteCallback extends ToastResponseHandler {
             // 100011 opens login, and any other code only shows the message.
             if (code == 200) {
                 owner.fragment.feeStore.deleteFeeById(id);
+                de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
                 owner.fragment.removeAndCheckEmpty(feeItem);
             } else if (code == 100011) {
                 LoginActivity.start(owner.fragment.activity, false);

@@ -49,6 +49,7 @@ class DeleteMenuListener implements HistoryMenuPopup.HistoryMenuListener {
                     }else if(item instanceof FuelRecord){
                         fragment.feeStore.deleteFeeByIdLong(((FuelRecord) item).id);
                     }
+                    de.greenrobot.event.EventBus.getDefault().post(new de.greenrobot.baseEvent.BaseEvent.FeeChangedEvent());
                     fragment.removeAndCheckEmpty(item);
                 }else{
                     String loadingText = fragment.getString(R.string.cm10_note_deling);

@@ -1,0 +1,95 @@
+package com.zalremex.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalremex.database.CarDataManager;
+import com.zalremex.storage.UserPrefs;
+import com.zalremex.youhao.AppTesting;
+import com.zalremex.youhao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4 main screen with its tabs, and J5 the home dashboard on tab 0. */
+@RunWith(RobolectricTestRunner.class)
+public class MainlActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTesting.server();
+    }
+
+    private MainlActivity startMain() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainlActivity.start(from);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainlActivity main = Robolectric.buildActivity(MainlActivity.class, started).setup().get();
+        AppTesting.waitUntil(() -> true);
+        return main;
+    }
+
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        AppTesting.loginAs("13900000041");
+        MainlActivity main = startMain();
+        assertTrue(main.findViewById(R.id.cm20_home_img).isSelected());
+        assertTrue(main.f().a("index=0").isVisible());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no car yet: the choose-car prompt
+
+        // the link config fetched at start-up reaches the "more" tab as its extra rows
+        main.findViewById(R.id.cm20_more_group).performClick();
+        AppTesting.waitUntil(() -> main.findViewById(R.id.cm12_mine_linearlayout_view) != null
+                && ((ViewGroup) main.findViewById(R.id.cm12_mine_linearlayout_view)).getChildCount() == 2);
+
+        main.findViewById(R.id.cm20_feiyong_group).performClick();
+        AppTesting.waitUntil(() -> main.f().a("index=1") != null);
+        assertTrue(main.findViewById(R.id.cm20_feiyong_img).isSelected());
+        assertFalse(main.f().a("index=0").isVisible());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeShowsFiguresOfStoredFees() throws Throwable {
+        AppTesting.loginAs("13900000042");
+        String sid = UserPrefs.getInstance().getSidmEditor();
+        String carId = AppTesting.call("user/addCar?sid=" + sid + "&brand_id=1&series_id=2&series_name=S&car_no=A123&tankage=60")
+                .getAsJsonObject("data").get("car_id").getAsString();
+        CarDataManager data = new CarDataManager(RuntimeEnvironment.getApplication());
+        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 1, 2, "300", 1000, "40");
+        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 1, 0, "320", 1500, "40");
+        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 2, 0, "180", 1500, "0");
+
+        MainlActivity main = startMain();
+        TextView monthFee = main.findViewById(R.id.cm20_main_fee_month).findViewById(R.id.cm20_main_fee_item);
+        AppTesting.waitUntil(() -> "500.00".equals(monthFee.getText().toString()));
+        TextView avgOil = main.findViewById(R.id.cm20_main_fee_month_oil).findViewById(R.id.cm20_main_fee_item);
+        assertEquals("8.00", avgOil.getText().toString());
+        TextView total = main.findViewById(R.id.cm20_main_total_fee).findViewById(R.id.cm20_main_fee_item);
+        assertEquals("800.00", total.getText().toString());
+        TextView plate = main.findViewById(R.id.cm20_car_id);
+        assertEquals("A123", plate.getText().toString());
+
+        main.findViewById(R.id.cm20_main_add_fee).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("ADDITEM"));
+        main.findViewById(R.id.cm20_main_fee_month_oil).performClick();
+        AppTesting.waitUntil(() -> main.f().a("index=1") != null);
+        assertTrue(main.findViewById(R.id.cm20_feiyong_img).isSelected());
+    }
+}

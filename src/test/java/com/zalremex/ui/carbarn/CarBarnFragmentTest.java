@@ -1,0 +1,119 @@
+package com.zalremex.ui.carbarn;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalremex.app.baseStruct.MyApplication;
+import com.zalremex.basedata.mycar.CarBean;
+import com.zalremex.database.CarDataManager;
+import com.zalremex.database.CarInfo;
+import com.zalremex.storage.UserPrefs;
+import com.zalremex.ui.common.CommActivity;
+import com.zalremex.youhao.AppTesting;
+import com.zalremex.youhao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9 car barn: lists the local cars, picks the current car, deletes cars. */
+@RunWith(RobolectricTestRunner.class)
+public class CarBarnFragmentTest {
+    String sid;
+
+    @Before
+    public void setUp() {
+        sid = login();
+    }
+
+    static String login() {
+        AppTesting.loginAs(String.valueOf(13900000000L + System.nanoTime() % 100000000L));
+        return UserPrefs.getInstance().getSidmEditor();
+    }
+
+    static CommActivity openBarn(boolean isSelect) {
+        CommActivity.startMyCarBarn(RuntimeEnvironment.getApplication(), isSelect);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(CommActivity.class, intent).setup().get();
+    }
+
+    static ListView list(CommActivity barn) {
+        return ((CarBarnFragment) barn.getSupportFragmentManager().findFragmentById(android.R.id.content)).getListView();
+    }
+
+    static View rowView(CommActivity barn, int pos) {
+        ListView list = list(barn);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + pos, null, list);
+    }
+
+    /** Cars known to the server and stored locally as the app stores them; the first is default and current. */
+    static List<String> seedCars(String sid, String... plates) throws Throwable {
+        CarDataManager mgr = new CarDataManager(MyApplication.getInstance());
+        List<String> ids = new ArrayList<String>();
+        for (String plate : plates) {
+            CarBean car = new CarBean();
+            car.carId = AppTesting.call("user/addCar?sid=" + sid + "&brand_id=1&series_id=101&car_no=" + plate)
+                    .getAsJsonObject("data").get("car_id").getAsString();
+            car.carNo = plate;
+            car.isDefault = ids.isEmpty() ? 1 : 0;
+            mgr.addCar(mgr.toCar(car));
+            ids.add(car.carId);
+        }
+        UserPrefs.getInstance().saveCarInfo(ids.get(0), "", plates[0], "", 60, "");
+        return ids;
+    }
+
+    static int carsAtServer(String sid) {
+        return AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list").size();
+    }
+
+    @Test
+    public void pickingACarMakesItCurrentAndClosesTheChooser() throws Throwable {
+        List<String> ids = seedCars(sid, "京A11111", "京B22222");
+        CommActivity barn = openBarn(true);
+        AppTesting.waitUntil(() -> list(barn).getAdapter().getCount() - list(barn).getHeaderViewsCount() - list(barn).getFooterViewsCount() == 2);
+
+        rowView(barn, 1).findViewById(R.id.cm12_my_carbarn_item_select).performClick();
+
+        assertEquals(ids.get(1), UserPrefs.getInstance().getCarInfo().get(0));
+        assertEquals("京B22222", UserPrefs.getInstance().getCarInfo().get(2));
+        assertTrue(barn.isFinishing());
+    }
+
+    /** Deleting another car keeps the current one; deleting the current car clears it for a remaining car. */
+    @Test
+    public void deleteRemovesCarAtServerAndLocallyAndClearsItIfCurrent() throws Throwable {
+        List<String> ids = seedCars(sid, "京A11111", "京B22222", "京C33333");
+        CommActivity barn = openBarn(false);
+        AppTesting.waitUntil(() -> list(barn).getAdapter().getCount() > 3);
+        barn.findViewById(R.id.fh_page_title_right_group).performClick();
+
+        rowView(barn, 1).findViewById(R.id.cm12_my_carbarn_item_delete).performClick();
+        AppTesting.waitUntil(() -> carsAtServer(sid) == 2 && local().size() == 2);
+        assertEquals(ids.get(0), UserPrefs.getInstance().getCarInfo().get(0));
+
+        rowView(barn, 0).findViewById(R.id.cm12_my_carbarn_item_delete).performClick();
+        AppTesting.waitUntil(() -> carsAtServer(sid) == 1 && local().size() == 1);
+        assertEquals(ids.get(2), local().get(0).getModel());
+        assertEquals(ids.get(2), UserPrefs.getInstance().getCarInfo().get(0));
+    }
+
+    static List<CarInfo> local() {
+        try {
+            return new CarDataManager(MyApplication.getInstance()).getAllCars();
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.zalremex.ui.carselect;
+
+import android.app.Activity;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalremex.basedata.mycar.CarBean;
+import com.zalremex.basedata.series.SeriesItem;
+import com.zalremex.ui.common.CommActivity;
+import com.zalremex.youhao.AppTesting;
+import com.zalremex.youhao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: brand list from car/getCarBrand, series of the tapped brand, a model tap returns the CarBean. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSelectHostFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTesting.server();
+    }
+
+    @Test
+    public void brandThenSeriesThenModelReturnsCar() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommActivity.startChooseCarRoot(caller, 1001);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        CommActivity activity = Robolectric.buildActivity(CommActivity.class, started.intent).setup().get();
+
+        CarBrandFragment brands = (CarBrandFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenleftView);
+        ListView brandList = brands.getListView();
+        AppTesting.waitUntil(() -> row(brandList, "本田") >= 0);
+        brandList.getAdapter().getView(row(brandList, "本田"), null, brandList).performClick();
+
+        CarSeriesFragment series = (CarSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenContentView);
+        AppTesting.waitUntil(() -> series.listView.getExpandableListAdapter().getGroupCount() == 5);
+        int group = -1;
+        for (int i = 0; i < 5; i++) {
+            if ("飞度".equals(((SeriesItem) series.listView.getExpandableListAdapter().getGroup(i)).seriesName))
+                group = i;
+        }
+        ExpandableListView list = series.listView;
+        list.expandGroup(group);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        list.performItemClick(null, flat, 0);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CarBean car = shadowOf(activity).getResultIntent().getParcelableExtra("CarBean");
+        assertEquals("本田", car.brandName);
+        assertEquals("302", car.seriesId);
+        assertEquals("30201", car.carTypeId);
+        assertEquals(40, car.tankage);
+    }
+
+    static int row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.cm10_car_model_select_name);
+            if (name != null && text.contentEquals(name.getText()))
+                return i;
+        }
+        return -1;
+    }
+}

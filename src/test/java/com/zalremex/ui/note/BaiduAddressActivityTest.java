@@ -1,0 +1,53 @@
+package com.zalremex.ui.note;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalremex.youhao.AppTesting;
+import com.zalremex.youhao.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23 address picker: a fuel form's nearby stations, the tapped one returned as "address". */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAddressActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
+    @Test
+    public void tappedPlaceIsReturnedToTheForm() {
+        System.setProperty("baidu.location.lat", "39.915");
+        System.setProperty("baidu.location.lng", "116.404");
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiduAddressActivity.startForResult(form, 1);
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        BaiduAddressActivity activity = Robolectric.buildActivity(BaiduAddressActivity.class, started.intent).setup().get();
+        ListView list = activity.findViewById(R.id.poi_list);
+        AppTesting.waitUntil(() -> list.getAdapter().getCount() > 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        String name = ((TextView) row.findViewById(R.id.cm12_map_name)).getText().toString();
+        assertTrue(name, name.contains("加油站"));
+        row.findViewById(R.id.cm20_map).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(name, shadowOf(activity).getResultIntent().getStringExtra("address"));
+        assertTrue(activity.isFinishing());
+    }
+}
