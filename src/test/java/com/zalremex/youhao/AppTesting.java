@@ -68,6 +68,7 @@ public final class AppTesting {
 
     /** Opens the main screen as the app does (MainlActivity.start), runs its start-up and selects a tab. */
     public static com.zalremex.main.MainlActivity startMain(int tabGroupId) {
+        server();
         android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.zalremex.main.MainlActivity.start(from);
         com.zalremex.main.MainlActivity main = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
