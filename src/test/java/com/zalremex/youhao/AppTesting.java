@@ -73,7 +73,7 @@ public final class AppTesting {
         com.zalremex.main.MainlActivity.start(from);
         com.zalremex.main.MainlActivity main = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitUntil(() -> !UserPrefs.getInstance().getString("ms_qa").isEmpty());
+        waitUntil(() -> !UserPrefs.getInstance().getString("event_share").isEmpty()); // the last link LinkConfig stores
         main.findViewById(tabGroupId).performClick();
         waitUntil(() -> true);
         return main;
