@@ -1,7 +1,5 @@
 package com.zalremex.main;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import com.zalremex.youhao.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,19 +29,10 @@ public class MainlActivityTest {
         AppTesting.server();
     }
 
-    private MainlActivity startMain() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MainlActivity.start(from);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainlActivity main = Robolectric.buildActivity(MainlActivity.class, started).setup().get();
-        AppTesting.waitUntil(() -> true);
-        return main;
-    }
-
     @Test
     public void tabsSwitchAndBackTwiceExits() {
         AppTesting.loginAs("13900000041");
-        MainlActivity main = startMain();
+        MainlActivity main = AppTesting.startMain(R.id.cm20_home_group);
         assertTrue(main.findViewById(R.id.cm20_home_img).isSelected());
         assertTrue(main.f().a("index=0").isVisible());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no car yet: the choose-car prompt
@@ -76,7 +64,7 @@ public class MainlActivityTest {
         com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 1, 0, "320", 1500, "40");
         com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 2, 0, "180", 1500, "0");
 
-        MainlActivity main = startMain();
+        MainlActivity main = AppTesting.startMain(R.id.cm20_home_group);
         TextView monthFee = main.findViewById(R.id.cm20_main_fee_month).findViewById(R.id.cm20_main_fee_item);
         AppTesting.waitUntil(() -> "500.00".equals(monthFee.getText().toString()));
         TextView avgOil = main.findViewById(R.id.cm20_main_fee_month_oil).findViewById(R.id.cm20_main_fee_item);
