@@ -51,6 +51,7 @@ public class MainlActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        AppTesting.mainController.pause().stop().destroy(); // every tab that was opened goes away cleanly
     }
 
     @Test

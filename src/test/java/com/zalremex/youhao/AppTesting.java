@@ -67,12 +67,16 @@ public final class AppTesting {
     }
 
     /** Opens the main screen as the app does (MainlActivity.start), runs its start-up and selects a tab. */
+    /** The controller of the main screen that startMain opened last. */
+    public static org.robolectric.android.controller.ActivityController<com.zalremex.main.MainlActivity> mainController;
+
     public static com.zalremex.main.MainlActivity startMain(int tabGroupId) {
         server();
         android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.zalremex.main.MainlActivity.start(from);
-        com.zalremex.main.MainlActivity main = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        mainController = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        com.zalremex.main.MainlActivity main = mainController.get();
         waitUntil(() -> !UserPrefs.getInstance().getString("event_share").isEmpty()); // the last link LinkConfig stores
         main.findViewById(tabGroupId).performClick();
         waitUntil(() -> true);

@@ -51,7 +51,9 @@ public class AccidentAideFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onDestroy() { }
+	public void onDestroy() {
+		super.onDestroy();
+	}
 	
 	/**
 	 * One popup is reused for every call. It is created lazily on the first showPhoneMenu.

@@ -73,6 +73,7 @@ public class CarHelpFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 
 	}
 

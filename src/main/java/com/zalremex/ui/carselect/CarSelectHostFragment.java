@@ -75,6 +75,7 @@ public class CarSelectHostFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 		
 	}
 }

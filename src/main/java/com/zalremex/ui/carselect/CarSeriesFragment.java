@@ -186,6 +186,7 @@ public class CarSeriesFragment extends BaseFragment
     @Override
     public void onDestroy()
     {
+        super.onDestroy();
 
     }
 

@@ -47,6 +47,7 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setAdver(AdverData adver2) {

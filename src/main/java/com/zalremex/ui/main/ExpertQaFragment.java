@@ -178,6 +178,7 @@ public class ExpertQaFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         // The dialog is dismissed and loading stopped so that no dialog outlives the fragment.
         if (loadingDialog != null) {
             loadingDialog.dismiss();

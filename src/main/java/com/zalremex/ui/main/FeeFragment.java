@@ -310,6 +310,7 @@ public class FeeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         // unregisters this fragment's event handlers
         EventBus.getDefault().unregister(this);
     }

@@ -117,6 +117,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 

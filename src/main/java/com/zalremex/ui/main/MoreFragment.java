@@ -166,6 +166,7 @@ public class MoreFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
 
     }
 

@@ -193,6 +193,7 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         // Paired with the call in onCreate.
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }

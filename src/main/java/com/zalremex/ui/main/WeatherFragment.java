@@ -160,6 +160,7 @@ public class WeatherFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     public static WeatherFragment newInstance() {

@@ -43,6 +43,7 @@ public class GuideFragment extends BaseFragment {
 
 	@Override
 	public void onDetach() {
+		super.onDetach();
 	}
 
 }

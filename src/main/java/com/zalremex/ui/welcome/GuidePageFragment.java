@@ -62,6 +62,7 @@ public class GuidePageFragment extends BaseFragment {
 	
 	@Override
 	public void onDetach() {
+		super.onDetach();
 
 	}
 

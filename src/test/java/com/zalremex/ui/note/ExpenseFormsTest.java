@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.CommActivity;
+import com.zalremex.ui.login.LoginActivity;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
@@ -255,6 +256,19 @@ public class ExpenseFormsTest {
     }
 
     /** J12: the menu shows the count of recorded fees of each kind for the current car. */
+    @Test
+    public void expiredSessionOpensLoginAndKeepsTheForm() {
+        UserPrefs.getInstance().setSidmEditor("expired");
+        Activity form = openForm(R.id.cm20_additem_tingche);
+        type(form, R.id.cm20_parking_money_value, "15");
+        form.findViewById(R.id.fh_page_title_right_group).performClick();
+        AppTesting.waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void menuCountsRecordsPerKind() {
         Activity form = openForm(R.id.cm20_additem_tingche);

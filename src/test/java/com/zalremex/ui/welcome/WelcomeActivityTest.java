@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -64,7 +65,8 @@ public class WelcomeActivityTest {
 
     @Test
     public void lastGuidePageTapEntersMainScreen() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         ViewPager pager = activity.findViewById(R.id.cm20_viewPager_boot);
         assertEquals(3, pager.getAdapter().getCount());
@@ -78,6 +80,7 @@ public class WelcomeActivityTest {
         assertEquals(MainlActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(ParamSigner.getInstance().isLoggedIn());
+        controller.pause().stop().destroy(); // the finished splash and its guide pages go away cleanly
     }
 
     private static View clickablePage(ViewGroup group) {
