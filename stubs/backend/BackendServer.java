@@ -76,6 +76,7 @@ public class BackendServer {
         final JsonObject profile = new JsonObject();
         final Map<String, JsonObject> cars = new LinkedHashMap<>();
         final Map<Integer, JsonObject> fees = new LinkedHashMap<>();
+        final List<JsonObject> reports = new ArrayList<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -799,6 +800,12 @@ public class BackendServer {
     /** Upserts: a known id is updated; an unknown id or id <= 0 is inserted unless the same fee is stored. */
     private JsonObject batch(Req r) {
         User u = need(r);
+        if (r.p.containsKey("header")) { // the old database's migration report of one car, kept as sent
+            JsonObject report = new JsonObject();
+            r.p.forEach(report::addProperty);
+            u.reports.add(report);
+            return obj("result", 1);
+        }
         boolean stackA = r.p.containsKey("expenses");
         JsonArray fees = feesParam(r, stackA ? "expenses" : "fees");
         if (fees == null) {

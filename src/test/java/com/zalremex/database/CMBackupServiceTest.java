@@ -46,6 +46,7 @@ public class CMBackupServiceTest {
 
     @Test
     public void oldCarsAndRecordsAreSentAndProgressReaches1000() {
+        AppTesting.loginAs("13900000131");
         SQLiteDatabase db = oldDatabase();
         db.execSQL("INSERT INTO car (id, user_id, plate_number, brand) VALUES (1, '7', 'A12345', 'B'), (2, '7', 'A54321', 'C')");
         db.execSQL("INSERT INTO toll_record VALUES (1, '2013年5月6日', '15', '1200', 'X&Y')");
@@ -55,6 +56,7 @@ public class CMBackupServiceTest {
 
         assertEquals(1000, new DbVersionStore(app).getVersion());
         AppTesting.waitUntil(() -> reports.size() == 2);
+        assertTrue(reports.get(0), reports.get(0).contains("\"code\":200")); // the server kept the report
     }
 
     @Test

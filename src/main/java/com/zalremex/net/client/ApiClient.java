@@ -5,14 +5,15 @@ import android.os.Handler;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.core.NetConfig;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
 
 /**
- * Client of the old database's migration report: posts one JSON text as the request body to
- * backup/newSetExpensesBatch and hands the HTTP status (what) and the reply text (obj) to the
+ * Client of the old database's migration report: posts one JSON text as the request body, with the
+ * session, to backup/newSetExpensesBatch and hands the HTTP status (what) and the reply text (obj) to the
  * handler.
  */
 public class ApiClient {
@@ -22,7 +23,7 @@ public class ApiClient {
     }
 
     public void post(String json, final Handler handler) {
-        client.post(null, NetConfig.baseUrl() + "backup/newSetExpensesBatch", new StringEntity(json, "UTF-8"),
+        client.post(null, NetConfig.baseUrl() + "backup/newSetExpensesBatch?" + ParamSigner.sign(null, null), new StringEntity(json, "UTF-8"),
                 "application/json", new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
