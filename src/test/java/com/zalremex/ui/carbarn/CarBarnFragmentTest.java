@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,10 @@ public class CarBarnFragmentTest {
         AppTesting.waitUntil(() -> carsAtServer(sid) == 1 && local().size() == 1);
         assertEquals(ids.get(2), local().get(0).getModel());
         assertEquals(ids.get(2), UserPrefs.getInstance().getCarInfo().get(0));
+
+        rowView(barn, 0).findViewById(R.id.cm12_my_carbarn_item_delete).performClick(); // the last car
+        AppTesting.waitUntil(() -> carsAtServer(sid) == 0 && local().isEmpty());
+        assertNotEquals(ids.get(2), UserPrefs.getInstance().getCarInfo().get(0));
     }
 
     static List<CarInfo> local() {
