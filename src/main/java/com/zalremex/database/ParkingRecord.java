@@ -3,16 +3,8 @@ package com.zalremex.database;
 /**
  * Migration report: one parking record of the old app.
  */
-public class ParkingRecord {
-    private String date;
-    private String cost;
-    private String mileage;
-    private String detail;
+public class ParkingRecord extends ReportRecord {
     private String location;
 
-    public void setDate(String date) { this.date = date; }
-    public void setCost(String cost) { this.cost = cost; }
-    public void setMileage(String mileage) { this.mileage = mileage; }
-    public void setDetail(String detail) { this.detail = detail; }
     public void setLocation(String location) { this.location = location; }
 }

@@ -3,14 +3,5 @@ package com.zalremex.database;
 /**
  * Migration report: one repair record of the old app.
  */
-public class RepairRecord {
-    private String date;
-    private String cost;
-    private String mileage;
-    private String detail;
-
-    public void setDate(String date) { this.date = date; }
-    public void setCost(String cost) { this.cost = cost; }
-    public void setMileage(String mileage) { this.mileage = mileage; }
-    public void setDetail(String detail) { this.detail = detail; }
+public class RepairRecord extends ReportRecord {
 }
