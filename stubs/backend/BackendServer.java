@@ -954,11 +954,12 @@ public class BackendServer {
 
     private JsonObject links() {
         JsonArray ext = new JsonArray();
-        ext.add(obj("icon", img("ext-weizhang"), "display", 1, "url", page("weizhang"), "name", "违章查询", "share", "违章查询"));
-        ext.add(obj("icon", img("ext-faq"), "display", 1, "url", page("faq"), "name", "常见问题", "share", "常见问题"));
+        // share: "1" the page shows its share button, "2" only past its first page, "0" never
+        ext.add(obj("icon", img("ext-weizhang"), "display", 1, "url", page("weizhang"), "name", "违章查询", "share", "1"));
+        ext.add(obj("icon", img("ext-faq"), "display", 1, "url", page("faq"), "name", "常见问题", "share", "0"));
         JsonObject urls = new JsonObject();
-        String[][] keys = {{"message", "消息"}, {"ms_qa", "问答"}, {"data_transfer", "数据迁移"},
-                {"weizhang", "违章查询"}, {"faq_youhao", "常见问题"}, {"event", "活动"}};
+        String[][] keys = {{"message", "0"}, {"ms_qa", "0"}, {"data_transfer", "0"},
+                {"weizhang", "1"}, {"faq_youhao", "0"}, {"event", "2"}};
         for (String[] k : keys) {
             urls.add(k[0], obj("url", page(k[0]), "display", 1, "share", k[1]));
         }
