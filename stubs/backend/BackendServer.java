@@ -166,7 +166,6 @@ public class BackendServer {
         routes.put("newCar/updateCarInfo", this::updateCar);
         routes.put("car/getCarBrand", r -> brands());
         routes.put("car/getCarSeriesByVendorId", this::series);
-        routes.put("comm/getVersion", r -> obj("car_version", 1));
         // expenses
         routes.put("backup/newSetExpenses", r -> saveFees(r, false));
         routes.put("backup/updateExpenses", r -> saveFees(r, true));
@@ -174,9 +173,6 @@ public class BackendServer {
         routes.put("backup/check_unsync_data", this::checkUnsync);
         routes.put("backup/getAllExpenses", r -> feeList(need(r)));
         routes.put("backup/newSetExpensesBatch", this::batch);
-        routes.put("expenses/getOilTypeCount", this::oilTypeCount);
-        routes.put("carFee/getCarFeeList", this::carFeeList);
-        routes.put("carFee/getFuelConsumption", this::fuelConsumption);
         // statistics, home, config
         routes.put("backup/statisticsAverage", r -> obj("bound", 10, "max", "1.8", "min", "0.2"));
         routes.put("index/account", this::account);
@@ -515,7 +511,7 @@ public class BackendServer {
         uploads.put(name, file);
         u.profile.addProperty("avatar", base + name);
         r.msg = "头像已更新";
-        return obj("result", 1, "avatar", base + name, "avart", base + name);
+        return obj("result", 1, "avatar", base + name);
     }
 
     private JsonObject invite(Req r) {
@@ -677,18 +673,6 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- expenses
 
-    private JsonArray parseArray(String text) {
-        JsonElement e = JsonParser.parseString(text);
-        if (e.isJsonObject()) { // accept {"list":[...]} or any object holding one array
-            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-                if (en.getValue().isJsonArray()) {
-                    return en.getValue().getAsJsonArray();
-                }
-            }
-        }
-        return e.getAsJsonArray();
-    }
-
     /** Stores (or replaces) a fee under an id, with both key spellings the app uses and date/datelong. */
     private JsonObject putFee(User u, int id, JsonObject in) {
         JsonObject old = u.fees.get(id);
@@ -743,14 +727,13 @@ public class BackendServer {
     }
 
     private static String sameKey(JsonObject f) {
-        String type = str(f, "datatype").isEmpty() ? str(f, "dataType") : str(f, "datatype");
-        return type + "|" + str(f, "car_id") + "|" + str(f, "datelong") + "|" + toDouble(str(f, "money")) + "|"
-                + toDouble(str(f, "mileage"));
+        return str(f, "dataType") + "|" + str(f, "car_id") + "|" + str(f, "datelong") + "|"
+                + toDouble(str(f, "money")) + "|" + toDouble(str(f, "mileage"));
     }
 
     private JsonArray feesParam(Req r, String name) {
         try {
-            return parseArray(r.get(name));
+            return JsonParser.parseString(r.get(name)).getAsJsonArray();
         } catch (RuntimeException e) {
             return null;
         }
@@ -832,95 +815,12 @@ public class BackendServer {
         return stackA ? obj("result", count) : feeList(u);
     }
 
-    private JsonObject oilTypeCount(Req r) {
-        User u = need(r);
-        JsonObject o = new JsonObject();
-        for (int t = 1; t <= 10; t++) {
-            o.addProperty(String.valueOf(t), 0);
-        }
-        for (JsonObject f : u.fees.values()) {
-            if (r.get("car_id").isEmpty() || str(f, "car_id").equals(r.get("car_id"))) {
-                String t = str(f, "dataType");
-                if (o.has(t)) {
-                    o.addProperty(t, o.get(t).getAsInt() + 1);
-                }
-            }
-        }
-        return o;
-    }
-
-    private List<JsonObject> feesOfType(User u, String type) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : u.fees.values()) {
-            if (type.isEmpty() || str(f, "dataType").equals(type)) {
-                out.add(f);
-            }
-        }
-        out.sort((a, b) -> Long.compare(toLong(str(b, "datelong")), toLong(str(a, "datelong"))));
-        return out;
-    }
-
-    private JsonObject page(Req r, List<JsonObject> all, String key, Function<JsonObject, JsonObject> map) {
-        int size = Math.max(1, r.get("pageSize").isEmpty() ? 20 : toInt(r.get("pageSize")));
-        int page = Math.max(1, toInt(r.get("pageNum")));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(map.apply(all.get(i)));
-        }
-        return obj("noResultsDesc", "暂无记录", "havenext", all.size() > page * size ? 1 : 0, key, list);
-    }
-
-    private JsonObject carFeeList(Req r) {
-        User u = need(r);
-        return page(r, feesOfType(u, r.get("dataType")), "carFeeList", f -> {
-            JsonObject o = f.deepCopy();
-            o.addProperty("date", str(f, "date").length() >= 10 ? str(f, "date").substring(0, 10) : str(f, "date"));
-            for (String k : new String[]{"money", "oilPrice", "fuelCharge"}) {
-                o.addProperty(k, toDouble(str(f, k)));
-            }
-            o.addProperty("creatTime", str(f, "created_at"));
-            return o;
-        });
-    }
-
     private static double toDouble(String s) {
         try {
             return Double.parseDouble(s);
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    /** Fuel records: distance and consumption between one fill and the one before it. */
-    private JsonObject fuelConsumption(Req r) {
-        User u = need(r);
-        List<JsonObject> fuel = feesOfType(u, "1");
-        List<JsonObject> rows = new ArrayList<>();
-        double total = 0;
-        for (int i = 0; i < fuel.size(); i++) {
-            JsonObject f = fuel.get(i);
-            double mileage = toDouble(str(f, "mileage"));
-            double prev = i + 1 < fuel.size() ? toDouble(str(fuel.get(i + 1), "mileage")) : mileage;
-            double run = Math.max(0, mileage - prev);
-            double litres = toDouble(str(f, "fuelCharge"));
-            total += toDouble(str(f, "money"));
-            rows.add(obj("id", str(f, "id"), "dataTime", str(f, "date"), "runMileage", run, "currMileage", mileage,
-                    "fuelConsumption", run > 0 ? Math.round(litres * 10000 / run) / 100.0 : 0,
-                    "fuelPrice", toDouble(str(f, "oilPrice")), "fuelCharge", litres,
-                    "fuelFee", toDouble(str(f, "money")), "Fee", toDouble(str(f, "money")), "state", str(f, "oilState")));
-        }
-        JsonObject o = page(r, rows, "fuelConsumptionList", x -> x);
-        double all = 0;
-        for (JsonObject f : u.fees.values()) {
-            all += toDouble(str(f, "money"));
-        }
-        JsonObject stats = obj("TotalFees", all, "record", u.fees.size(), "o_cost", total);
-        for (String k : new String[]{"per_fees", "month_fees", "days_fees", "w_cost", "m_cost", "i_cost", "u_cost",
-                "v_cost", "p_cost", "pa_cost", "pe_cost", "d_cost"}) {
-            stats.addProperty(k, 0);
-        }
-        o.add("carStatistics", stats);
-        return o;
     }
 
     // ---------------------------------------------------------------- home, weather, links

@@ -13,7 +13,6 @@ import com.umeng.fb.model.Conversation;
 public class FeedbackAgent {
 
 	private static final Conversation conversation = new Conversation();
-	private static String fbH;
 
 	private final Context context;
 
@@ -33,8 +32,7 @@ public class FeedbackAgent {
 		return conversation;
 	}
 
-	/** Keeps the string the feedback screen passes (its password field). */
+	/** Takes the string the feedback screen passes (its password field); no server reads it. */
 	public void setFbH(String value) {
-		fbH = value;
 	}
 }

@@ -15,15 +15,12 @@ public class UmengUpdateAgent {
 
 	private static final int STATUS_NO_UPDATE = 1;
 
-	private static boolean updateOnlyWifi = true, updateAutoPopup = true;
 	private static UmengUpdateListener listener;
 
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		updateAutoPopup = autoPopup;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener updateListener) {

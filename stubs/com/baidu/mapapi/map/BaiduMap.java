@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the map type, status, my-location data and markers in
- * memory. Markers are views on the MapView, placed around the centre by a Mercator projection of 256
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the status, my-location data and markers in memory;
+ * there is one map type and no location layer to draw. Markers are views on the MapView, placed around the centre by a Mercator projection of 256
  * pixels per world at zoom 0. Callbacks are posted to the main looper: onMapLoaded once its callback is
  * set, and the three status callbacks (all with the new status) after each animateMapStatus.
  */
@@ -39,8 +39,6 @@ public class BaiduMap {
 	final Handler handler = new Handler(Looper.getMainLooper());
 	private final MapView mapView;
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 	private MyLocationData locationData;
 	private MapStatus status;
 	private OnMapStatusChangeListener statusListener;
@@ -51,7 +49,6 @@ public class BaiduMap {
 	}
 
 	public void setMapType(int mapType) {
-		this.mapType = mapType;
 	}
 
 	public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
@@ -72,7 +69,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

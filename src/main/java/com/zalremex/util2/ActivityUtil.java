@@ -33,10 +33,7 @@ public class ActivityUtil {
      * Focuses the field, puts the cursor at its end and opens the keyboard for it.
      */
     public static void showKeyboard(Activity activity, EditText edit) {
-        edit.requestFocus();
-        edit.setSelection(edit.getText().length());
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
+        showKeyboard(edit);
     }
 
     public static void showKeyboard(EditText edit) {

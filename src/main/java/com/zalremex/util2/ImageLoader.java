@@ -75,14 +75,10 @@ public class ImageLoader {
         CommonUtils.copyStream(in, new FileOutputStream(path));
     }
 
-    /** Reads the stream to its end. The stream stays open. */
+    /** Reads the stream to its end and closes it. */
     public static byte[] readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
+        CommonUtils.copyStream(in, out);
         return out.toByteArray();
     }
 

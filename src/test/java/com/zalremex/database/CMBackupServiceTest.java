@@ -27,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J31 migration of the old app's database, started by the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +72,7 @@ public class CMBackupServiceTest {
         new DbVersionStore(app).update(1000);
         Robolectric.buildActivity(MainlActivity.class).setup();
         assertFalse(oldDb.exists());
-        assertNull(startedBackup());
+        assertNull(AppTesting.startedService(CMBackupService.class));
     }
 
     @After
@@ -94,7 +93,7 @@ public class CMBackupServiceTest {
 
     private void startFromMainScreen() {
         Robolectric.buildActivity(MainlActivity.class).setup();
-        Intent intent = startedBackup();
+        Intent intent = AppTesting.startedService(CMBackupService.class);
         CMBackupService service = Robolectric.buildService(CMBackupService.class, intent).create().get();
         service.handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -103,14 +102,5 @@ public class CMBackupServiceTest {
             }
         };
         service.onStartCommand(intent, 0, 1);
-    }
-
-    private Intent startedBackup() {
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (i.getComponent().getClassName().equals(CMBackupService.class.getName())) {
-                return i;
-            }
-        }
-        return null;
     }
 }

@@ -27,19 +27,20 @@ public class CarDataManagerFiguresTest {
     public void setUp() throws Throwable {
         UserPrefs.getInstance().setUid("u-figures");
         store = new CarDataManager(RuntimeEnvironment.getApplication());
-        AppTesting.recordFee(3, "2024-01-10", "3000", 0, "0", "0");
-        AppTesting.recordFee(6, "2024年02月03日", "30", 0, "0", "0");
-        AppTesting.recordFee(6, "2024-02-20", "40.5", 0, "0", "0");
-        AppTesting.recordFee(1, "2024-03-01", "300", 1000, "40", "0.25");
-        AppTesting.recordFee(1, "2024-03-15", "225", 1300, "30", "0.5");
-        AppTesting.recordFee(1, "2024-04-01", "250", 1700, "35", "0.25");
+        AppTesting.recordFee(1, 3, "2024-01-10", "3000", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024年02月03日", "30", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024-02-20", "40.5", 0, "0", "0");
+        AppTesting.recordFee(1, 1, "2024-03-01", "300", 1000, "40", "0.25");
+        AppTesting.recordFee(1, 1, "2024-03-15", "225", 1300, "30", "0.5");
+        AppTesting.recordFee(1, 1, "2024-04-01", "250", 1700, "35", "0.25");
         // 35 litres over 100 km: far above the normal band
-        AppTesting.recordFee(1, "2024-04-05", "260", 1800, "35", "0.25");
+        AppTesting.recordFee(1, 1, "2024-04-05", "260", 1800, "35", "0.25");
     }
 
     @Test
-    public void totalsPerKind() throws Throwable {
-        com.zalremex.basedata.carfeeNew.CarFeeStatistics all = store.buildCarFeeNewReport("1", 0, null).carFeeStatistics;
+    public void totalsPerKindNewestFirstGroupedByMonth() throws Throwable {
+        CarFeeNewListResult report = store.buildCarFeeNewReport("1", 0, null);
+        com.zalremex.basedata.carfeeNew.CarFeeStatistics all = report.carFeeStatistics;
         assertEquals("4105.50", all.totalFees);
         assertEquals("7", all.record);
         assertEquals(1035f, all.wCost, 0.001f);
@@ -57,13 +58,9 @@ public class CarDataManagerFiguresTest {
         assertEquals("70.50", summary.totalVehicle);
         assertEquals("3000.00", summary.totalInsurance);
         assertEquals("0.00", summary.totalPark);
-    }
 
-    @Test
-    public void newestFirstGroupedByMonth() {
-        List<CarFeeNewItemData> items = store.buildCarFeeNewReport("1", 0, null).items;
         StringBuilder b = new StringBuilder();
-        for (CarFeeNewItemData item : items) {
+        for (CarFeeNewItemData item : report.items) {
             b.append(item.isHeader ? item.costData.monthLabel + "=" + item.costData.totalCost : "" + item.totalMoney).append(' ');
         }
         assertEquals("2024年04月=510.0 260.0 250.0 2024年03月=525.0 225.0 300.0 2024年02月=70.5 40.5 30.0 2024年01月=3000.0 3000.0 ",

@@ -1,13 +1,11 @@
 package com.zalremex.login;
 
 import android.content.ContentResolver;
-import android.content.Intent;
 
 import com.db.car.contentprovider.CarDao;
 import com.google.gson.JsonArray;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.main.MainlActivity;
-import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.AppTesting;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J30: the main screen starts the car upload with no car; every car stored without a server id is uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +23,7 @@ public class UploadCardServiceTest {
 
     @Test
     public void unsyncedCarIsUploadedAndKeepsTheServerId() {
-        AppTesting.loginAs(String.valueOf(13700000000L + System.nanoTime() % 100000000L));
-        String sid = UserPrefs.getInstance().getSidmEditor();
+        String sid = AppTesting.loginNewUser();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         CarBean car = new CarBean();
         car.brandId = "3";
@@ -36,11 +32,7 @@ public class UploadCardServiceTest {
         CarDao.save(resolver, car);
 
         Robolectric.buildActivity(MainlActivity.class).setup();
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!UploadCardService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildService(UploadCardService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(UploadCardService.class, AppTesting.startedService(UploadCardService.class)).create().startCommand(0, 1);
 
         AppTesting.waitUntil(() -> !CarDao.hasUnsyncedCars());
         JsonArray server = AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list");

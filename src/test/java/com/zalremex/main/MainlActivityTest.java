@@ -3,7 +3,6 @@ package com.zalremex.main;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalremex.database.CarDataManager;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
@@ -12,8 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,18 +60,27 @@ public class MainlActivityTest {
         String sid = UserPrefs.getInstance().getSidmEditor();
         String carId = AppTesting.call("user/addCar?sid=" + sid + "&brand_id=1&series_id=2&series_name=S&car_no=A123&tankage=60")
                 .getAsJsonObject("data").get("car_id").getAsString();
-        CarDataManager data = new CarDataManager(RuntimeEnvironment.getApplication());
-        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 1, 2, "300", 1000, "40");
-        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 1, 0, "320", 1500, "40");
-        com.zalremex.database.CarDataManagerTest.fee(data, Integer.parseInt(carId), 2, 0, "180", 1500, "0");
+        int car = Integer.parseInt(carId);
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -2);
+        String now = String.format("%tF", Calendar.getInstance());
+        AppTesting.recordFee(car, 1, String.format("%tF", before), "300", 1000, "40", "0.25"); // fill two months ago
+        AppTesting.recordFee(car, 1, now, "320", 1500, "40", "0.25");   // fill this month: 40 l over 500 km
+        AppTesting.recordFee(car, 2, now, "180", 1500, "0", "0.25");    // maintenance this month
 
         MainlActivity main = AppTesting.startMain(R.id.cm20_home_group);
         TextView monthFee = main.findViewById(R.id.cm20_main_fee_month).findViewById(R.id.cm20_main_fee_item);
         AppTesting.waitUntil(() -> "500.00".equals(monthFee.getText().toString()));
+        TextView monthOil = main.findViewById(R.id.cm20_main_fee_month).findViewById(R.id.cm20_main_fee_item_text1);
+        assertEquals(main.getString(R.string.cm20_home_month_oil_fee, "320.00"), monthOil.getText().toString());
         TextView avgOil = main.findViewById(R.id.cm20_main_fee_month_oil).findViewById(R.id.cm20_main_fee_item);
-        assertEquals("8.00", avgOil.getText().toString());
+        assertEquals("8.00", avgOil.getText().toString()); // this month's l/100 km
+        TextView perKm = main.findViewById(R.id.cm20_main_fee_month_oil).findViewById(R.id.cm20_main_fee_item_text2);
+        assertEquals(main.getString(R.string.cm20_home_month_bai_oil_fee, "0.60"), perKm.getText().toString()); // 300 paid for 500 km
         TextView total = main.findViewById(R.id.cm20_main_total_fee).findViewById(R.id.cm20_main_fee_item);
         assertEquals("800.00", total.getText().toString());
+        TextView overall = main.findViewById(R.id.cm20_main_fee_average_oil).findViewById(R.id.cm20_main_fee_item);
+        assertEquals("8.00", overall.getText().toString()); // overall l/100 km
         TextView plate = main.findViewById(R.id.cm20_car_id);
         assertEquals("A123", plate.getText().toString());
 

@@ -1,6 +1,12 @@
 package com.zalremex.youhao;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +17,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -19,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared by the tests: the backend stand-in, waiting on the main looper, and a logged-in user. */
 public final class AppTesting {
     private static BackendServer server;
+    private static int users;
 
     private AppTesting() {
     }
@@ -55,6 +65,12 @@ public final class AppTesting {
         }
     }
 
+    /** Logs in a phone number that no other test uses, so the stand-in holds nothing of it yet; returns the session id. */
+    public static synchronized String loginNewUser() {
+        loginAs(String.format("136%08d", ++users));
+        return UserPrefs.getInstance().getSidmEditor();
+    }
+
     /** Logs a phone number in at the stand-in and keeps the session where the app keeps it. */
     public static void loginAs(String phone) {
         server();
@@ -66,10 +82,10 @@ public final class AppTesting {
         UserPrefs.getInstance().setUserPhone(phone);
     }
 
-    /** Opens the main screen as the app does (MainlActivity.start), runs its start-up and selects a tab. */
     /** The controller of the main screen that startMain opened last. */
     public static org.robolectric.android.controller.ActivityController<com.zalremex.main.MainlActivity> mainController;
 
+    /** Opens the main screen as the app does (MainlActivity.start), runs its start-up and selects a tab. */
     public static com.zalremex.main.MainlActivity startMain(int tabGroupId) {
         server();
         android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -94,11 +110,11 @@ public final class AppTesting {
             throw new IllegalStateException(e);
         }
     }
-    /** Records one expense of car 1 in the local store as the add forms do (date, money, mileage, litres, tank share left). */
-    public static com.zalremex.database.table_model.FeeEntity recordFee(int type, String date, String money, int mileage,
+    /** Records one expense of the car in the local store as the add forms do (date, money, mileage, litres, tank share left). */
+    public static com.zalremex.database.table_model.FeeEntity recordFee(int carId, int type, String date, String money, int mileage,
                                                                          String litres, String left) throws Exception {
         com.zalremex.database.Fee f = new com.zalremex.database.Fee();
-        f.setCarId(1);
+        f.setCarId(carId);
         f.setFeeType(type);
         f.setAddDate(date);
         f.setFeeSum(new java.math.BigDecimal(money));
@@ -112,5 +128,41 @@ public final class AppTesting {
         } catch (Throwable t) {
             throw new IllegalStateException(t);
         }
+    }
+
+    /** The activity the app asked to start last, taken off the queue. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next start of the given service the app asked for, skipping starts of others; null if there is none. */
+    public static Intent startedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under v (v included, depth first) that passes the test. */
+    public static <T> T find(View v, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(v) && test.test(type.cast(v))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

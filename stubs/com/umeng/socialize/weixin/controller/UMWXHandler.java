@@ -10,18 +10,10 @@ import com.umeng.socialize.sso.UMSsoHandler;
  */
 public class UMWXHandler extends UMSsoHandler {
 
-	private boolean toCircle;
-
 	public UMWXHandler(Context context, String appId, String appSecret) {
 		super(context, appId, appSecret);
 	}
 
 	public void setToCircle(boolean toCircle) {
-		this.toCircle = toCircle;
-	}
-
-	@Override
-	protected String kind() {
-		return super.kind() + (toCircle ? "/circle" : "");
 	}
 }

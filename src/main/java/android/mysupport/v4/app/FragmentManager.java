@@ -14,10 +14,6 @@ public class FragmentManager {
         return new q(manager.beginTransaction());
     }
 
-    public q beginTransaction() {
-        return a();
-    }
-
     public android.support.v4.app.Fragment a(String tag) {
         return manager.findFragmentByTag(tag);
     }

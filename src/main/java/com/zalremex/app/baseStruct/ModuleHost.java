@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.zalremex.net.manager.ExpenseSource;
 import com.zalremex.net.core.NetConfig;
-import com.zalremex.net.manager.ExpenseSource;
 
 public abstract interface ModuleHost {
 

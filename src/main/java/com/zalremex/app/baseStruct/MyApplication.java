@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.zalremex.util2.ImageLoader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -125,20 +127,7 @@ public class MyApplication extends Application {
             if (!file.isFile())
                 return null;
             try {
-                FileInputStream in = new FileInputStream(file);
-                try {
-                    byte[] data = new byte[(int) file.length()];
-                    int n = 0;
-                    while (n < data.length) {
-                        int r = in.read(data, n, data.length - n);
-                        if (r < 0)
-                            break;
-                        n += r;
-                    }
-                    return new String(data, 0, n, "UTF-8");
-                } finally {
-                    in.close();
-                }
+                return new String(ImageLoader.readStream(new FileInputStream(file)), "UTF-8");
             } catch (IOException e) {
                 return null;
             }

@@ -161,7 +161,7 @@ public abstract class BaseRequest implements PadMessageCallback {
 		
 		Message m = Message.obtain();
 		m.what = pm.what;
-		Callback callback = (Callback) pm.extra;
+		Callback callback = (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
 		Handler handler = callback.handler;
 		Object tag = callback.tag;
 		if (responseData.status != 3) {
@@ -182,7 +182,7 @@ public abstract class BaseRequest implements PadMessageCallback {
 		// 接收到data
 		Message m = Message.obtain();
 		m.what = pm.what;
-		Callback callback = (Callback) pm.extra;
+		Callback callback = (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
 		Handler handler = callback.handler;
 		Object tag = callback.tag;
 		String sid = null;

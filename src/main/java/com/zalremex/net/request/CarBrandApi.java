@@ -46,7 +46,7 @@ public class CarBrandApi extends BaseRequest {
         callback.handler = handler;
         callback.needsSession = true;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
         // The cache key is the decimal string of the brand URL's hashCode.
         String id = "" +  CarUrls.getCarBrandUrl().hashCode();
 
@@ -79,7 +79,7 @@ public class CarBrandApi extends BaseRequest {
         callback.tag = tag;
         callback.needsSession = true;
         callback.message = vendor_id;
-        message.extra = callback;
+        message.callback = callback;
         // The cache key includes vendor_id, so each vendor keeps its own cached series list. The
         // request itself goes to the base URL, with vendor_id in the body.
         String url = CarUrls.getCarSeriesByVendorIdUrl() + vendor_id;

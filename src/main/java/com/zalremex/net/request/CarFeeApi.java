@@ -53,7 +53,7 @@ public class CarFeeApi extends BaseRequest {
         // needsSession is set only on the read calls for totals, statistics and lookup lists. The
         // add, edit and delete calls leave it at its default.
         callback.needsSession = true;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getTotalFeeUrl();
         return requestManager.send(url, this, body, message);
@@ -78,7 +78,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getStatisticsInfoUrl();
         // The request is sent before the cache is read so that parseCached receives the live
@@ -123,7 +123,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getCarFeeListUrl();
         return requestManager.send(url, this, body, message);
@@ -148,7 +148,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getMaintenancesUrl();
         // As in getCarFeeByCarId, the request goes out first and any cached maintenance list is
@@ -183,7 +183,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getInsuranceListUrl();
         RequestHandle handle = requestManager.send(url, this, body, message);
@@ -212,7 +212,7 @@ public class CarFeeApi extends BaseRequest {
         callback.handler = handler;
         callback.tag = tag;
         callback.needsSession = true;
-        message.extra = callback;
+        message.callback = callback;
 
         // No cache is read here. parseResult still stores the reply under the hash of the oil list
         // URL.
@@ -259,7 +259,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.editConsumptionUrl();
         return requestManager.send(url, this, body, message);
@@ -287,7 +287,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.addConsumptionUrl();
         return requestManager.send(url, this, body, message);
@@ -325,7 +325,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.addMaintenanceUrl();
         return requestManager.send(url, this,body, message);
@@ -352,7 +352,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.editMaintenanceUrl();
         return requestManager.send(url, this, body, message);
@@ -396,7 +396,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.addInsuranceDataUrl();
         return requestManager.send(url, this, body, message);
@@ -423,7 +423,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.editInsuranceDataUrl();
         return requestManager.send(url, this, body, message);
@@ -460,7 +460,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.editUpkeepUrl();
         return requestManager.send(url, this, body, message);
@@ -485,7 +485,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.addUpkeepUrl();
         return requestManager.send(url, this, body, message);
@@ -521,7 +521,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.editOtherFeeUrl();
         return requestManager.send(url, this, body, message);
@@ -547,7 +547,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.addOtherFeeUrl();
         return requestManager.send(url, this, body, message);
@@ -573,7 +573,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         // parseResult treats any positive "result" in the reply as success.
         String url = CarFeeUrls.backupDeleteUrl();
@@ -602,7 +602,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getCarFeeMileageUrl();
         return requestManager.send(url, this, body, message);
@@ -628,7 +628,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getIdFeeUrl();
         return requestManager.send(url, this, body, message);
@@ -664,7 +664,7 @@ public class CarFeeApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.getFuelConsumptionUrl();
         return requestManager.send(url, this, body, message);
@@ -779,7 +779,7 @@ public class CarFeeApi extends BaseRequest {
         PadMessage message = new PadMessage(CarFeeApi.API_BATCH_SYNC);
         Callback callback = new Callback();
         callback.handler = handler;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CarFeeUrls.batchSyncUrl();
         return requestManager.send(url, this, body, message);

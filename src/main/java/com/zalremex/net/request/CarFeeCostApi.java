@@ -48,7 +48,7 @@ public class CarFeeCostApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CostCalculationUrls.getFuelListsUrl();
         return requestManager.send(url, this, body, message);
@@ -73,7 +73,7 @@ public class CarFeeCostApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
         String url = CostCalculationUrls.getCostListsUrl();
         return requestManager.send(url, this, body, message);
     }

@@ -56,7 +56,7 @@ public class ExpenseRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.extra = e;
+		message.e = e;
 		
 		// Only car_id is signed. The 502 reply is parsed into ExpenseCounts.
 		RequestHandle handle = requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);	
@@ -68,7 +68,7 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.extra = e;
+		message.e = e;
 		try {
 			Fee fee = new Fee();
 			// dataType must be a numeric string: parseInt throws NumberFormatException, which the
@@ -114,7 +114,7 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.extra = e;
+		message.e = e;
 		
 		// Store locally, start the upload service and report a fixed success result
 		ContentResolver cr = AppHolder.getApp().getContentResolver();
@@ -153,7 +153,7 @@ public class ExpenseRequest extends BaseRequest {
 			Callback e = new Callback();
 			e.handler = handler;
 			e.tag = tag;
-			message.extra = e;
+			message.e = e;
 			handle = requestManager.send(ExpensesUrls.newSetExpensesBatchUrl(), this, param, message);
 		}
 		return handle;

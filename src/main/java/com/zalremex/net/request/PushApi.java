@@ -38,7 +38,7 @@ public class PushApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CommUrls.setPushTokenUrl();
         return requestManager.send(url, this,body, message);
@@ -59,7 +59,7 @@ public class PushApi extends BaseRequest {
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
-        message.extra = callback;
+        message.callback = callback;
 
         String url = CommUrls.getVersionUrl();
         return requestManager.send(url, this, body, message);

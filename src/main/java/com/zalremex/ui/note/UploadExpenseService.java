@@ -33,7 +33,7 @@ public class UploadExpenseService extends MyService {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private void syncExpenses() {
+	void syncExpenses() {
 		// Nothing is queued while expenseSyncer is set or before the car database exists.
 		if (expenseSyncer == null && CarDataUtils.dbExists()) {
 			// UploadTask runs on the looper named "synExpenses", not on the main thread.
@@ -41,10 +41,6 @@ public class UploadExpenseService extends MyService {
 					MyApplication.getInstance().getThreadLooper("synExpenses"));
 			handler.post(new UploadTask(this));
 		}
-	}
-
-	final void startUpload() {
-		syncExpenses();
 	}
 
 	final void clearExpenseData() {

@@ -35,7 +35,7 @@ class UploadHandler extends Handler {
             case 997:
             case 999:
 
-                service.startUpload();
+                service.syncExpenses();
                 break;
 
             default:
@@ -44,7 +44,7 @@ class UploadHandler extends Handler {
 
         // clear the tag ,and try to upload again
         service.expenseSyncer = null;
-        service.startUpload();
+        service.syncExpenses();
 
     }
 

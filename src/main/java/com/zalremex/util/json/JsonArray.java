@@ -29,15 +29,6 @@ public class JsonArray {
 		return wrap(json.opt(index));
 	}
 
-	public JsonObject getJsonObject(int index) {
-		JSONObject o = json.optJSONObject(index);
-		return o == null ? null : new JsonObject(o);
-	}
-
-	public JsonObject getObject(int index) {
-		return getJsonObject(index);
-	}
-
 	public String getString(int index) {
 		Object v = json.opt(index);
 		return v == null || v == JSONObject.NULL ? null : v.toString();

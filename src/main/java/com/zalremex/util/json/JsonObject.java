@@ -78,10 +78,6 @@ public class JsonObject {
 		put(key, value);
 	}
 
-	public void putLong(String key, long value) {
-		put(key, value);
-	}
-
 	/** value可以是JsonObject/JsonArray/字符串/数字; null删除该键 */
 	public void put(String key, Object value) {
 		try {
@@ -96,10 +92,6 @@ public class JsonObject {
 
 	public String toJsonString() {
 		return json.toString();
-	}
-
-	public String toJson() {
-		return toJsonString();
 	}
 
 	public String getRawText() {

@@ -33,8 +33,7 @@ public class CirclePageIndicator extends View implements ViewPagerController {
 
 	public void setCount(int count) {
 		this.count = count;
-		requestLayout();
-		invalidate();
+		refresh();
 	}
 
 	private int getDotCount() {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 add / edit a car, from the car barn's "add car" footer and its rows. */
@@ -36,7 +37,7 @@ public class AddCarFragmentTest {
 
     @Before
     public void setUp() {
-        sid = CarBarnFragmentTest.login();
+        sid = AppTesting.loginNewUser();
     }
 
     /** The car barn, then its add-car footer: the add form (request 2000). */
@@ -95,6 +96,7 @@ public class AddCarFragmentTest {
         CommActivity form = openAddForm();
         fill(form, "京", "A12345");
         form.findViewById(R.id.fh_page_title_right_group).performClick();
+        assertNotNull(form.findViewById(R.id.cm10_my_car_barn_add_select_car).getAnimation()); // the car row shakes
         assertFalse(form.isFinishing());
 
         pickModel(form);

@@ -35,12 +35,7 @@ public class CarBarnFragmentTest {
 
     @Before
     public void setUp() {
-        sid = login();
-    }
-
-    static String login() {
-        AppTesting.loginAs(String.valueOf(13900000000L + System.nanoTime() % 100000000L));
-        return UserPrefs.getInstance().getSidmEditor();
+        sid = AppTesting.loginNewUser();
     }
 
     static CommActivity openBarn(boolean isSelect) {

@@ -1,10 +1,7 @@
 package com.zalremex.ui.carhelp;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalremex.basedata.data.AutoInsuranceFlowItem;
@@ -21,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.zalremex.youhao.AppTesting.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,10 +37,6 @@ public class CarHelpFragmentTest {
         hub = Robolectric.buildActivity(CommActivity.class, nextStarted()).setup().get();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The list of the tab now shown, once the stand-in's answer has filled it. */
     private ListView tabList(int tabId) {
         hub.findViewById(tabId).performClick();
@@ -52,16 +46,9 @@ public class CarHelpFragmentTest {
         return list;
     }
 
+    /** The shown list under v that has rows. */
     static ListView visibleList(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0)
-            return (ListView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = visibleList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
+        return AppTesting.find(v, ListView.class, l -> l.isShown() && l.getAdapter() != null && l.getAdapter().getCount() > 0);
     }
 
     private static Object item(ListView list, int i) {

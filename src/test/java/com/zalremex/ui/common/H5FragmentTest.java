@@ -43,18 +43,8 @@ public class H5FragmentTest {
         CommActivity.startH5(RuntimeEnvironment.getApplication(), url, "常见问题", "1");
         page = Robolectric.buildActivity(CommActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        web = find(page.getWindow().getDecorView(), WebView.class);
+        web = AppTesting.find(page.getWindow().getDecorView(), WebView.class, w -> true);
         client = shadowOf(web).getWebViewClient();
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     @Test

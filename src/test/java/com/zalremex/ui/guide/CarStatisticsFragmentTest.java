@@ -32,11 +32,11 @@ public class CarStatisticsFragmentTest {
     public void setUp() throws Exception {
         AppTesting.loginAs("13800000003");
         UserPrefs.getInstance().saveCarInfo("1", "飞度", "京A12345", "", 40, "30201");
-        AppTesting.recordFee(3, "2024-01-10", "3000", 0, "0", "0");
-        AppTesting.recordFee(6, "2024-02-03", "30", 0, "0", "0");
-        AppTesting.recordFee(1, "2024-03-01", "300", 1000, "40", "0.25");
-        AppTesting.recordFee(1, "2024-03-15", "225", 1300, "30", "0.5");
-        AppTesting.recordFee(1, "2024-04-01", "250", 1700, "35", "0.25");
+        AppTesting.recordFee(1, 3, "2024-01-10", "3000", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024-02-03", "30", 0, "0", "0");
+        AppTesting.recordFee(1, 1, "2024-03-01", "300", 1000, "40", "0.25");
+        AppTesting.recordFee(1, 1, "2024-03-15", "225", 1300, "30", "0.5");
+        AppTesting.recordFee(1, 1, "2024-04-01", "250", 1700, "35", "0.25");
     }
 
     @Test

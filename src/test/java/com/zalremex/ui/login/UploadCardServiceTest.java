@@ -2,7 +2,6 @@ package com.zalremex.ui.login;
 
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.zalremex.database.CarDataManager;
@@ -10,6 +9,7 @@ import com.zalremex.database.Fee;
 import com.zalremex.database.cache.FeeDao;
 import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.main.MainlActivity;
+import com.zalremex.net.api.ApiClient;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.AppTesting;
 
@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J28 two-way fee sync, started as the login does, and the branch it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCardServiceTest {
-    private static int phones;
     private Application app;
     private CarDataManager db;
     private String query;
@@ -40,7 +44,7 @@ public class UploadCardServiceTest {
     @Before
     public void setUp() throws Throwable {
         app = RuntimeEnvironment.getApplication();
-        AppTesting.loginAs("1391000" + String.format("%04d", ++phones));
+        AppTesting.loginNewUser();
         query = "?sid=" + UserPrefs.getInstance().getSidmEditor() + "&uid=" + UserPrefs.getInstance().getUid();
         db = new CarDataManager(app);
     }
@@ -88,10 +92,12 @@ public class UploadCardServiceTest {
         synced.setUid(UserPrefs.getInstance().getUid());
         FeeEntity entity = db.saveFee(synced, 0);
 
-        sync(); // un_sync 0: nothing fetched
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ExecutorService pool = Requests.count();
+        try {
+            sync(); // un_sync 0: nothing fetched
+            AppTesting.waitUntil(Requests::handled);
+        } finally {
+            Requests.restore(pool);
         }
         assertEquals(1, localFees().size());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
@@ -110,11 +116,39 @@ public class UploadCardServiceTest {
 
     private void sync() {
         UploadCardService.start(app, null);
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (!intent.getComponent().getClassName().equals(UploadCardService.class.getName())) {
-            intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadCardService.class, AppTesting.startedService(UploadCardService.class)).create().startCommand(0, 1);
+    }
+
+    /** The service's requests through ApiClient, counted from the hand-over to its pool until the answer is posted to the main looper. */
+    private static class Requests extends ApiClient {
+        static final AtomicInteger running = new AtomicInteger();
+
+        static ExecutorService count() {
+            ExecutorService before = client.getThreadPool();
+            client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+                @Override
+                public void execute(Runnable request) {
+                    running.incrementAndGet();
+                    super.execute(() -> {
+                        try {
+                            request.run();
+                        } finally {
+                            running.decrementAndGet();
+                        }
+                    });
+                }
+            });
+            return before;
         }
-        Robolectric.buildService(UploadCardService.class, intent).create().startCommand(0, 1);
+
+        static void restore(ExecutorService pool) {
+            client.setThreadPool(pool);
+        }
+
+        /** No request is running and every answer has been handled: nothing more follows. */
+        static boolean handled() {
+            return running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        }
     }
 
     private List<FeeEntity> localFees() {

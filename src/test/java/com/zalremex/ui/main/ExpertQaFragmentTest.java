@@ -1,7 +1,6 @@
 package com.zalremex.ui.main;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -24,16 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertQaFragmentTest {
 
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     @Test
     public void loadsConfiguredQaLinkAndRetriesAfterError() {
         AppTesting.loginAs("13900000240");
@@ -41,7 +30,7 @@ public class ExpertQaFragmentTest {
         String qa = UserPrefs.getInstance().getString("ms_qa");
         assertTrue(qa.startsWith("http://127.0.0.1:" + AppTesting.server().port() + "/"));
 
-        WebView web = webView(main.f().a("index=2").getView());
+        WebView web = AppTesting.find(main.f().a("index=2").getView(), WebView.class, w -> true);
         assertEquals(qa, shadowOf(web).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,11 @@ public class FeeFragmentTest {
     public void setUp() throws Exception {
         AppTesting.loginAs("13800000001");
         UserPrefs.getInstance().saveCarInfo("1", "飞度", "京A12345", "", 40, "30201");
-        AppTesting.recordFee(3, "2024-01-10", "3000", 0, "0", "0");
-        AppTesting.recordFee(6, "2024-02-03", "30", 0, "0", "0");
-        AppTesting.recordFee(6, "2024-02-20", "40", 0, "0", "0");
-        AppTesting.recordFee(1, "2024-03-01", "300", 1000, "40", "0.25");
-        AppTesting.recordFee(1, "2024-03-15", "225", 1300, "30", "0.5");
+        AppTesting.recordFee(1, 3, "2024-01-10", "3000", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024-02-03", "30", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024-02-20", "40", 0, "0", "0");
+        AppTesting.recordFee(1, 1, "2024-03-01", "300", 1000, "40", "0.25");
+        AppTesting.recordFee(1, 1, "2024-03-15", "225", 1300, "30", "0.5");
     }
 
     @Test
@@ -75,10 +76,6 @@ public class FeeFragmentTest {
         activity.findViewById(R.id.cm20_fee_page_title_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         AppTesting.waitUntil(() -> true);
-    }
-
-    public static String text(MainlActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The visible texts of each row of the list fragment under the tag. */

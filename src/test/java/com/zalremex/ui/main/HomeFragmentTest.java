@@ -2,7 +2,6 @@ package com.zalremex.ui.main;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import android.mysupport.v4.view.ViewPager;
 
@@ -25,6 +24,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +74,5 @@ public class HomeFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ad.get("link").getAsString(), next.getStringExtra("url"));
-    }
-
-    private static String text(MainlActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

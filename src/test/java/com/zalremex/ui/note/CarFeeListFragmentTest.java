@@ -22,7 +22,7 @@ import java.util.List;
 
 import static com.zalremex.ui.main.FeeFragmentTest.openFeeTab;
 import static com.zalremex.ui.main.FeeFragmentTest.rows;
-import static com.zalremex.ui.main.FeeFragmentTest.text;
+import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +36,13 @@ public class CarFeeListFragmentTest {
     public void setUp() throws Throwable {
         AppTesting.loginAs("13800000002");
         UserPrefs.getInstance().saveCarInfo("1", "飞度", "京A12345", "", 40, "30201");
-        AppTesting.recordFee(3, "2024-01-10", "3000", 0, "0", "0");
-        AppTesting.recordFee(6, "2024-02-03", "30", 0, "0", "0");
+        AppTesting.recordFee(1, 3, "2024-01-10", "3000", 0, "0", "0");
+        AppTesting.recordFee(1, 6, "2024-02-03", "30", 0, "0", "0");
         // a fee the server holds: stored there first, then kept locally under the server's id
         String fees = URLEncoder.encode("[{\"car_id\":\"1\",\"datatype\":6,\"money\":\"40\",\"date\":\"2024-02-20\"}]", "UTF-8");
         serverId = AppTesting.call("backup/newSetExpenses?sid=" + UserPrefs.getInstance().getSid() + "&fees=" + fees)
                 .getAsJsonObject("data").get("insert_id").getAsInt();
-        FeeEntity held = AppTesting.recordFee(6, "2024-02-20", "40", 0, "0", "0");
+        FeeEntity held = AppTesting.recordFee(1, 6, "2024-02-20", "40", 0, "0", "0");
         held.setViolationId(serverId);
         held.setSyncFlag(0);
         new CarDataManager(RuntimeEnvironment.getApplication()).saveEntity(held);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
+import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +48,7 @@ public class ExpenseFormsTest {
     @Before
     public void setUp() {
         AppTesting.server();
-        AppTesting.loginAs("139" + (10000000 + (int) (Math.random() * 89999999)));
+        AppTesting.loginNewUser();
         UserPrefs.getInstance().saveCarInfo("7", "Series", "A123", "", 50, "3");
     }
 
@@ -85,30 +85,11 @@ public class ExpenseFormsTest {
     }
 
     static ListView list(Activity a) {
-        return find(a.getWindow().getDecorView(), ListView.class);
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return AppTesting.find(a.getWindow().getDecorView(), ListView.class, l -> true);
     }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Saves, waits for the server's answer and the page closing, and returns the fee the server holds last. */
@@ -188,7 +169,8 @@ public class ExpenseFormsTest {
 
     @Test
     public void carWash() {
-        recordAndEdit(R.id.cm20_additem_xiche, 6, R.id.cm20_car_wash_money_value, f -> type(f, R.id.cm20_car_wash_remark_value, "foam"));
+        JsonObject fee = recordAndEdit(R.id.cm20_additem_xiche, 6, R.id.cm20_car_wash_money_value, f -> type(f, R.id.cm20_car_wash_remark_value, "foam"));
+        assertEquals("foam", fee.get("remark").getAsString());
     }
 
     @Test
@@ -222,12 +204,14 @@ public class ExpenseFormsTest {
 
     @Test
     public void parking() {
-        recordAndEdit(R.id.cm20_additem_tingche, 7, R.id.cm20_parking_money_value, f -> type(f, R.id.cm20_parking_remark_value, "mall"));
+        JsonObject fee = recordAndEdit(R.id.cm20_additem_tingche, 7, R.id.cm20_parking_money_value, f -> type(f, R.id.cm20_parking_remark_value, "mall"));
+        assertEquals("mall", fee.get("remark").getAsString());
     }
 
     @Test
     public void roadToll() {
-        recordAndEdit(R.id.cm20_additem_guolufei, 8, R.id.cm20_road_toll_money_value, f -> type(f, R.id.cm20_road_toll_remark_value, "ring"));
+        JsonObject fee = recordAndEdit(R.id.cm20_additem_guolufei, 8, R.id.cm20_road_toll_money_value, f -> type(f, R.id.cm20_road_toll_remark_value, "ring"));
+        assertEquals("ring", fee.get("remark").getAsString());
     }
 
     @Test
@@ -242,20 +226,23 @@ public class ExpenseFormsTest {
 
     @Test
     public void accident() {
+        String[] duty = new String[1];
         JsonObject fee = recordAndEdit(R.id.cm20_additem_chuxian, 10, R.id.cm20_threatened_money_value, f -> {
             f.findViewById(R.id.cm20_threatened_info).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cm_wheel_complete).performClick();
-            assertFalse(text(f, R.id.cm20_threatened_info_value).isEmpty());
+            duty[0] = text(f, R.id.cm20_threatened_info_value);
+            assertFalse(duty[0].isEmpty());
         });
         assertNotNull(fee.get("duty"));
+        assertEquals(duty[0], fee.get("duty").getAsString());
     }
 
     @Test
     public void otherFee() {
-        recordAndEdit(R.id.cm20_additem_qita, 5, R.id.cm10_other_fee_money_value, f -> type(f, R.id.cm10_other_fee_remark_value, "fine"));
+        JsonObject fee = recordAndEdit(R.id.cm20_additem_qita, 5, R.id.cm10_other_fee_money_value, f -> type(f, R.id.cm10_other_fee_remark_value, "fine"));
+        assertEquals("fine", fee.get("remark").getAsString());
     }
 
-    /** J12: the menu shows the count of recorded fees of each kind for the current car. */
     @Test
     public void expiredSessionOpensLoginAndKeepsTheForm() {
         UserPrefs.getInstance().setSidmEditor("expired");
@@ -269,6 +256,7 @@ public class ExpenseFormsTest {
         assertFalse(form.isFinishing());
     }
 
+    /** J12: the menu shows the count of recorded fees of each kind for the current car. */
     @Test
     public void menuCountsRecordsPerKind() {
         Activity form = openForm(R.id.cm20_additem_tingche);

@@ -1,7 +1,6 @@
 package com.zalremex.ui.note;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,18 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /** J29 offline expense queue: the provider's expenses table is sent in one batch from the main screen's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadExpenseServiceTest {
-    private static int phones;
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppTesting.loginAs("1392000" + String.format("%04d", ++phones));
+        AppTesting.loginNewUser();
         Expenses expenses = new Expenses();
         expenses.dataType = "6";
         expenses.carId = "1";
@@ -77,10 +73,6 @@ public class UploadExpenseServiceTest {
     /** MainlActivity's onCreate starts the service; its start command is delivered to the given instance. */
     private void startFromMainScreen(UploadExpenseService service) {
         Robolectric.buildActivity(MainlActivity.class).setup();
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (!intent.getComponent().getClassName().equals(UploadExpenseService.class.getName())) {
-            intent = shadowOf(app).getNextStartedService();
-        }
-        service.onStartCommand(intent, 0, 1);
+        service.onStartCommand(AppTesting.startedService(UploadExpenseService.class), 0, 1);
     }
 }

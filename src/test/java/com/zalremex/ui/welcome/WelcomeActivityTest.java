@@ -3,7 +3,6 @@ package com.zalremex.ui.welcome;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalremex.main.MainlActivity;
@@ -73,7 +72,7 @@ public class WelcomeActivityTest {
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        clickablePage(pager).performClick();
+        AppTesting.find(pager, MyImageView.class, View::hasOnClickListeners).performClick();
 
         assertEquals(1, CodePrefs.getInstance().getInt("cm20_guide"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,21 +80,5 @@ public class WelcomeActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(ParamSigner.getInstance().isLoggedIn());
         controller.pause().stop().destroy(); // the finished splash and its guide pages go away cleanly
-    }
-
-    private static View clickablePage(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof MyImageView && child.hasOnClickListeners()) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = clickablePage((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
