@@ -93,10 +93,20 @@ public final class AppTesting {
         mainController = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         com.zalremex.main.MainlActivity main = mainController.get();
-        waitUntil(() -> !UserPrefs.getInstance().getString("event_share").isEmpty()); // the last link LinkConfig stores
+        waitUntil(() -> linkConfigOf(main) != null); // the reply of SyncMonitor has reached MainHandler
         main.findViewById(tabGroupId).performClick();
         waitUntil(() -> true);
         return main;
+    }
+
+    private static Object linkConfigOf(com.zalremex.main.MainlActivity main) {
+        try {
+            java.lang.reflect.Field carInfo = com.zalremex.main.MainlActivity.class.getDeclaredField("carInfo");
+            carInfo.setAccessible(true);
+            return carInfo.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** One request to the stand-in, as the tests' own client. */
