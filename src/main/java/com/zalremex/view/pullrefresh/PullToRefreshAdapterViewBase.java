@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 
 /**
- * Base for list and grid views: ready to pull when the first row is fully shown.
+ * Base for the list, grid and multi-column list views: ready to pull when the first row is fully shown.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 

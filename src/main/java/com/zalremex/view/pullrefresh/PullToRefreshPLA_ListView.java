@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalremex.view.listview.MyPLA_ListView;
 
-public class PullToRefreshPLA_ListView extends PullToRefreshBase<MyPLA_ListView> {
+public class PullToRefreshPLA_ListView extends PullToRefreshAdapterViewBase<MyPLA_ListView> {
 
 	public PullToRefreshPLA_ListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -14,16 +14,5 @@ public class PullToRefreshPLA_ListView extends PullToRefreshBase<MyPLA_ListView>
 	@Override
 	protected MyPLA_ListView createRefreshableView(Context context, AttributeSet attrs) {
 		return new MyPLA_ListView(context, attrs);
-	}
-
-	@Override
-	public final Orientation getPullToRefreshScrollDirection() {
-		return Orientation.VERTICAL;
-	}
-
-	@Override
-	protected boolean isReadyForPullDown() {
-		return refreshableView.getChildCount() == 0 || (refreshableView.getFirstVisiblePosition() == 0
-				&& refreshableView.getChildAt(0).getTop() >= refreshableView.getPaddingTop());
 	}
 }
