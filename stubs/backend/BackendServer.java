@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -601,11 +602,15 @@ public class BackendServer {
     }
 
     private JsonObject carList(User u) {
+        return obj("car_list", copies(u.cars.values()));
+    }
+
+    private static JsonArray copies(Collection<JsonObject> stored) {
         JsonArray list = new JsonArray();
-        for (JsonObject c : u.cars.values()) {
-            list.add(c.deepCopy());
+        for (JsonObject o : stored) {
+            list.add(o.deepCopy());
         }
-        return obj("car_list", list);
+        return list;
     }
 
     private JsonObject delCar(Req r) {
@@ -773,11 +778,7 @@ public class BackendServer {
     }
 
     private JsonObject feeList(User u) {
-        JsonArray list = new JsonArray();
-        for (JsonObject f : u.fees.values()) {
-            list.add(f.deepCopy());
-        }
-        return obj("list", list);
+        return obj("list", copies(u.fees.values()));
     }
 
     /** Upserts: a known id is updated; an unknown id or id <= 0 is inserted unless the same fee is stored. */
@@ -876,7 +877,7 @@ public class BackendServer {
             return obj("result", 0, "resultStr", r.msg);
         }
         if (backup) {
-            JsonObject snap = obj("cars", carList(u).get("car_list"), "fees", feeList(u).get("list"));
+            JsonObject snap = obj("cars", copies(u.cars.values()), "fees", copies(u.fees.values()));
             backups.put(phone, snap);
             r.msg = "备份成功";
             return obj("result", 1, "resultStr", "已备份" + u.cars.size() + "辆车、" + u.fees.size() + "条记录");
