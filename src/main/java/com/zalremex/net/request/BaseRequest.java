@@ -161,7 +161,7 @@ public abstract class BaseRequest implements PadMessageCallback {
 		
 		Message m = Message.obtain();
 		m.what = pm.what;
-		Callback callback = (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
+		Callback callback = callbackOf(pm);
 		Handler handler = callback.handler;
 		Object tag = callback.tag;
 		if (responseData.status != 3) {
@@ -177,12 +177,17 @@ public abstract class BaseRequest implements PadMessageCallback {
 
 	}
 
+	/** The Callback that the request put into extra, e or callback of its message. */
+	private static Callback callbackOf(PadMessage pm) {
+		return (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
+	}
+
 	protected void handleResult(final JsonObject jsonObject,
 			final PadMessage pm,final RequestHandle task, String baseKey) {
 		// 接收到data
 		Message m = Message.obtain();
 		m.what = pm.what;
-		Callback callback = (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
+		Callback callback = callbackOf(pm);
 		Handler handler = callback.handler;
 		Object tag = callback.tag;
 		String sid = null;
