@@ -43,24 +43,8 @@ public class ExpenseSource implements ResultListener {
 		return (PadMessage) delivered.extra;
 	}
 
-	public static PadMessage getMessage(PadMessage delivered) {
-		return getRequestMessage(delivered);
-	}
-
-	public static PadMessage getPadMessage(PadMessage delivered) {
-		return getRequestMessage(delivered);
-	}
-
-	public static PadMessage copyMessage(PadMessage delivered) {
-		return getRequestMessage(delivered);
-	}
-
 	public static NetResponse getResponse(PadMessage delivered) {
 		return (NetResponse) delivered.obj;
-	}
-
-	public static NetResponse parseResponse(PadMessage delivered) {
-		return getResponse(delivered);
 	}
 
 	/** POST表单字节(ParamSigner.sign的结果), 应答解析为JsonObject */

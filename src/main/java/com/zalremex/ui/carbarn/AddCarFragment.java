@@ -93,7 +93,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         super.a(savedInstanceState);
         this.activity = this.p();
         this.carRequest = new UserCarRequest(this.activity);
-        try { this.carDataManager = new CarDataManager(this.activity); } catch (Throwable t) { t.printStackTrace(); }
+        this.carDataManager = CarDataManager.open(this.activity);
         Bundle bundle = this.m();
         // Without arguments, car stays null and isEditMode keeps its default of false.
         if (bundle != null) {
@@ -436,7 +436,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onMessage(PadMessage msg) {
-        PadMessage padMessage = ExpenseSource.getMessage(msg);
+        PadMessage padMessage = ExpenseSource.getRequestMessage(msg);
         NetResponse netResponse = ExpenseSource.getResponse(msg);
         // Only status 3 responses are drawn, and their result is then cast to Bitmap. The bitmap
         // is posted through runOnUiThread so setImageBitmap runs on the UI thread whichever thread

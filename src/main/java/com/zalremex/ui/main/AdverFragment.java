@@ -98,7 +98,7 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
 
     @Override
     public void onMessage(PadMessage padMessage) {
-        PadMessage message = ExpenseSource.getMessage(padMessage);
+        PadMessage message = ExpenseSource.getRequestMessage(padMessage);
         NetResponse response = ExpenseSource.getResponse(padMessage);
         // Only status 3 is applied, and nothing happens once activity.k() is true. The view itself
         // is updated through runOnUiThread.

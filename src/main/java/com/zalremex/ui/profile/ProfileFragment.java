@@ -346,7 +346,7 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     public void onMessage(final PadMessage msg) {
-        PadMessage m = ExpenseSource.getPadMessage(msg);
+        PadMessage m = ExpenseSource.getRequestMessage(msg);
         NetResponse res = ExpenseSource.getResponse(msg);
         // Only type 3 responses are handled; all others are ignored.
         if (res.type == 3) {

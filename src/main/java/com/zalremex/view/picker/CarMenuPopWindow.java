@@ -230,8 +230,8 @@ public class CarMenuPopWindow extends PopupWindow implements PadMessageCallback 
 
 	@Override
 	public void onMessage(PadMessage msg) {
-		PadMessage msg_copy = ExpenseSource.copyMessage(msg);
-		NetResponse response = ExpenseSource.parseResponse(msg);
+		PadMessage msg_copy = ExpenseSource.getRequestMessage(msg);
+		NetResponse response = ExpenseSource.getResponse(msg);
 		// Only a status-3 response that arrives while the page is alive goes to the UI thread. The
 		// ImageView is read from a copy of the message made before parsing.
 		if (response.status == 3 && !activity.isPageDestroyed()) {
