@@ -36,7 +36,7 @@ class AddCarHandler extends Handler {
 
                     if(this.owner.isEditMode) {
                         CarInfo ci = this.owner.carDataManager.toCar(this.owner.car);
-                        // ci.carId has to be a decimal number for parseInt to succeed.
+                        // ci.model holds the server car id, which has to be a decimal number for parseInt to succeed.
                         ci.localId = (long)this.owner.carDataManager.getCarIndex(Integer.parseInt(ci.model));
                         ci.status = 1;
                         this.owner.carDataManager.addCar(ci);
