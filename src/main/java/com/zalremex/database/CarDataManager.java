@@ -66,6 +66,19 @@ public class CarDataManager {
     }
 
     /**
+     * For the screens that keep the store in a field: null, with the cause logged, when the
+     * database cannot be opened.
+     */
+    public static CarDataManager open(Context context) {
+        try {
+            return new CarDataManager(context);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * 获取一个车辆信息
      */
     public CarInfo getCar(long carId) {

@@ -108,7 +108,7 @@ public class CarBarnFragment extends LoadingListFragment
 		activity = p();
 		progressDialog = LoadingDialog.create(activity);
 		this.carLoader = new UserCarRequest(activity);
-		try { carManager = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+		carManager = CarDataManager.open(activity);
 
 		Bundle arguments = getArguments();
 		if (arguments != null)

@@ -82,7 +82,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
         super.a(savedInstanceState);
         EventBus.getDefault().register(this);
         activity = p();
-        try { carDataManager = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        carDataManager = CarDataManager.open(activity);
         vehicleRequest = new VehicleRequest(activity);
         userCarRequest = new UserCarRequest(activity);
         loadingDialog = LoadingDialog.create(activity);

@@ -42,7 +42,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
         // hostActivity must be set before any row is tapped, because ItemClickListener starts
         // activities from it and then finishes it.
         hostActivity = p();
-        try { dao = new CarDataManager(hostActivity); } catch (Throwable t) { t.printStackTrace(); }
+        dao = CarDataManager.open(hostActivity);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class CarFeeListFragment extends LoadingListFragment {
         de.greenrobot.event.EventBus.getDefault().register(this);
         api = new CarFeeApi(activity);
         loadingDialog = LoadingDialog.create(activity);
-        try { feeDbHelper = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDbHelper = CarDataManager.open(activity);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
         Bundle args = getArguments();
         loadingDialog = LoadingDialog.create(activity);
         api = new CarFeeApi(activity);
-        try { cache = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        cache = CarDataManager.open(activity);
         if (args != null) {
             // Bundle.getInt gives 0 when the key is absent, which is the "all" type in
             // getTypeTitle.

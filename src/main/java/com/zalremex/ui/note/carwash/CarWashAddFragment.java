@@ -208,7 +208,7 @@ public class CarWashAddFragment extends CarWashFragment {
     public void onCreate ( Bundle savedInstanceState ) {
         // super must run first, because it sets the activity used by LoadingDialog.create.
         super.onCreate(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
         Bundle args = getArguments();
         // progressDialog and the preloaded record are set up only when arguments are present.
         if ( args != null ) {

@@ -54,7 +54,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+		feeStore = CarDataManager.open(activity);
 		progressDialog = LoadingDialog.create(activity);
 		Bundle arg = getArguments();
 		if (arg != null) {

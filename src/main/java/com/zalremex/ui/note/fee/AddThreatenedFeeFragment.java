@@ -51,7 +51,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
         Bundle arg = getArguments();
         // Without arguments, isEdit stays false and no item is preset.
         if(arg==null){

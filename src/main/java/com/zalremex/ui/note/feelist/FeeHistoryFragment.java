@@ -72,7 +72,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
         // pageIndex stays 1 here and is sent as the list's dataType.
         pageIndex = 1;
         requestClient = new CarFeeApi(activity);
-        try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeStore = CarDataManager.open(activity);
         // Registered here and unregistered in onDetach; keep the two calls paired.
         de.greenrobot.event.EventBus.getDefault().register(this);
 

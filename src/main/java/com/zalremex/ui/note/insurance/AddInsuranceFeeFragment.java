@@ -51,7 +51,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        try { dao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        dao = CarDataManager.open(activity);
         // progress is only created when arguments are present, and submitFee calls progress.show,
         // so this fragment needs arguments.
         Bundle args = m();

@@ -182,7 +182,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
         Bundle args = m();
         if (args != null) {
             progressDialog = LoadingDialog.create(activity);

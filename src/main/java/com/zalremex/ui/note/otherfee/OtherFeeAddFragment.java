@@ -185,7 +185,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
         Bundle args = getArguments();
         if (args != null) {
 

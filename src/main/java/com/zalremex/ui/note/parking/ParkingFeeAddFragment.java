@@ -57,7 +57,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
         Bundle bundle = m();
 
         if (bundle != null) {

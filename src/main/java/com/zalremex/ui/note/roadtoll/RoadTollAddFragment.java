@@ -59,7 +59,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
         // This runs first because the base onCreate sets activity, and LoadingDialog.create below
         // needs it.
         super.onCreate(savedInstanceState);
-        try { feeDb = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDb = CarDataManager.open(activity);
         Bundle args = getArguments();
 
         if (args!=null) {

@@ -198,7 +198,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		try { feeStore = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+		feeStore = CarDataManager.open(activity);
 		Bundle args = getArguments();
 		if (args != null) {
 			// saveFee uses this dialog, so the fragment must be created with a non-null Bundle

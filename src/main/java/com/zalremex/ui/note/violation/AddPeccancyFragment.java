@@ -67,7 +67,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        try { feeDao = new CarDataManager(activity); } catch (Throwable t) { t.printStackTrace(); }
+        feeDao = CarDataManager.open(activity);
 
         // The arguments may carry an existing item and the isEdit flag. loadingHelper is created
         // only when arguments are present.
