@@ -119,8 +119,10 @@ public class Fragment extends android.support.v4.app.Fragment {
         super.onDestroy();
     }
 
+    // show and hide give the pages their hint as they read it: false as one comes into view, true as it goes out
     @Override
     public void onHiddenChanged(boolean hidden) {
+        setUserVisibleHint(hidden);
         d(hidden);
     }
 

@@ -62,6 +62,12 @@ public class FeeFragmentTest {
         rows = rows(activity, "feepage=0");
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("8.33 升/百公里") && rows.get(0).contains("行驶 300.00 公里"));
+
+        // back home, then a home card asks for all kinds
+        activity.selectTab(0, 0);
+        activity.selectTab(1, 0);
+        AppTesting.waitUntil(() -> true);
+        assertEquals("全部", text(activity, R.id.cm20_fee_page_title_view_value));
     }
 
     /** Opens tab 1 of the main screen as the tab bar does. */
