@@ -282,7 +282,7 @@ public class BaiduMapFragment extends BaseFragment {
             
             baiduMap.clear();
             
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
             	poiInfo = poiInfoList.get(i);
             	BitmapDescriptor icon = normalIcon;
             	options = new MarkerOptions();

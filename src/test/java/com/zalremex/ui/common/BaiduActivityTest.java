@@ -1,6 +1,7 @@
 package com.zalremex.ui.common;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalremex.main.MainlActivity;
@@ -45,6 +46,8 @@ public class BaiduActivityTest {
         AppTesting.waitUntil(() -> name.getText().length() > 0);
         assertTrue(name.getText().toString().contains("加油站"));
         assertTrue(((TextView) activity.findViewById(R.id.poi_distance)).getText().toString().matches("\\d+ 米"));
+        // a marker (a view on the map stand-in) for each of the four stations within 5 km
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.bmapView)).getChildCount());
 
         activity.findViewById(R.id.poi_detail).performClick();
         Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
