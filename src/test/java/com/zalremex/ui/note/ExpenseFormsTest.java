@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalremex.basedata.carfeeNew.CarFeeNewItemData;
+import com.zalremex.basedata.mycar.CarBean;
+import com.zalremex.database.CarDataManager;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.CommActivity;
 import com.zalremex.ui.login.LoginActivity;
@@ -154,17 +156,32 @@ public class ExpenseFormsTest {
     }
 
     @Test
-    public void fuel() {
+    public void fuel() throws Throwable {
+        CarDataManager store = new CarDataManager(RuntimeEnvironment.getApplication());
+        CarBean car = new CarBean();
+        car.carId = "7";
+        car.tankage = 50;
+        store.updateCar(store.toCar(car));
         JsonObject fee = recordAndEdit(R.id.cm20_additem_jiayou, 1, R.id.cm10_consumption_money_value, f -> {
             type(f, R.id.cm10_consumption_cur_mileage_value, "1200");
             pick(f, R.id.cm10_consumption_oilType);
             type(f, R.id.cm10_consumption_oilPrice_value, "0.5");
             type(f, R.id.cm10_consumption_fuelCharge_value, "30");
-        }, f -> type(f, R.id.cm10_consumption_fuelCharge_value, ""));
+        }, f -> {
+            type(f, R.id.cm10_consumption_fuelCharge_value, "");
+            f.findViewById(R.id.cm20_consumption_edit_fule).performClick();
+            ShadowActivity.IntentForResult req = shadowOf(f).getNextStartedActivityForResult();
+            CommActivity tank = Robolectric.buildActivity(CommActivity.class, req.intent).setup().get();
+            type(tank, R.id.et_oil, "55");
+            tank.findViewById(R.id.fh_page_title_right_group).performClick();
+            shadowOf(f).receiveResult(req.intent, shadowOf(tank).getResultCode(), shadowOf(tank).getResultIntent());
+        });
         assertEquals("90#无铅汽油", fee.get("oilname").getAsString());
         assertEquals(1200, fee.get("mileage").getAsInt());
         assertEquals(30, fee.get("fuelCharge").getAsDouble(), 0);
         assertEquals(50, fee.get("tankage").getAsDouble(), 0);
+        // the tank entered in the form becomes the car's, which fuel use reads
+        assertEquals(55, store.getFuelRate(7), 0);
     }
 
     @Test

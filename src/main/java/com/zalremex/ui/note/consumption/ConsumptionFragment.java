@@ -22,10 +22,12 @@ import com.zalremex.storage.UserPrefs;
 import com.zalremex.view.picker.BirthdayPickerPopup;
 import com.zalremex.view.seekbar.DoubleSeekView;
 import com.zalremex.youhao.R;
-import com.db.car.contentprovider.CarDao;
+import com.zalremex.database.CarDataManager;
+import com.zalremex.database.CarInfo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Refuel entry form. Money, unit price and fuel charge are linked, so any one can be derived from
@@ -580,10 +582,12 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 			fuelView.setText(defaultFuel);
 			if (!isNotPositive(result)) {
 
-				CarBean nowMainCar = findCarById(carId);
-				if (nowMainCar != null) {
-					nowMainCar.tankage = Long.valueOf(defaultFuel);
-					CarDao.update(activity.getContentResolver(), nowMainCar);
+				CarDataManager store = CarDataManager.open(activity);
+				CarInfo car = findCarById(store, carId);
+				if (car != null) {
+					car.fuelTankCapacity = defaultFuel;
+					store.updateCar(car);
+					CarBean nowMainCar = store.toCarBean(car);
 					UserPrefs.getInstance().saveCarInfo(nowMainCar.carId,
 							nowMainCar.seriesName, nowMainCar.carNo,
 							nowMainCar.seriesPic, nowMainCar.tankage,
@@ -596,13 +600,12 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * Returns null when the list is null or when no car id matches.
 	 */
-	private CarBean findCarById(String carId) {
-		ArrayList<CarBean> carList = CarDao.load(activity.getContentResolver(),
-				true);
+	private CarInfo findCarById(CarDataManager store, String carId) {
+		List<CarInfo> carList = store.getAllCars();
 		if (carList != null) {
 			for (int i = 0; i < carList.size(); i++) {
-				CarBean b = carList.get(i);
-				if (TextUtils.equals(b.carId, carId)) {
+				CarInfo b = carList.get(i);
+				if (TextUtils.equals(b.getModel(), carId)) {
 					return b;
 				}
 			}
