@@ -2,6 +2,7 @@ package com.zalremex.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import com.zalremex.net.request.DeviceRegistrar;
 import com.zalremex.net.request.SyncMonitor;
 import com.zalremex.ui.main.*;
 import com.zalremex.ui.note.UploadExpenseService;
+import com.zalremex.ui.push.PushMessageHandler;
 import com.zalremex.youhao.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
@@ -40,6 +42,7 @@ public class MainlActivity extends MyFragmentActivity {
     private SyncMonitor syncMonitor;
     private LinkConfig carInfo;
     private Handler handler = new MainHandler(this);
+    private PushMessageReceiver pushReceiver = new PushMessageReceiver(this);
 
     public static void start(Activity context) {
         final Intent i = new Intent(context, MainlActivity.class);
@@ -67,6 +70,9 @@ public class MainlActivity extends MyFragmentActivity {
         mPushAgent.enable();
         mPushAgent.onAppStart();
         mPushAgent.setDebugMode(false);
+        mPushAgent.setMessageHandler(new PushMessageHandler());
+        // A message that arrives while this screen is up is shown here; G() unregisters this.
+        registerReceiver(pushReceiver, new IntentFilter("showmessageDialog"));
 
 
         String device_token = UmengRegistrar.getRegistrationId(this);
@@ -258,6 +264,7 @@ public class MainlActivity extends MyFragmentActivity {
 
     @Override
     public void G() {
+        unregisterReceiver(pushReceiver);
         EventBus.getDefault().unregister(this);
     }
 }

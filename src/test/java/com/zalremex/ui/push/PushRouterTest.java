@@ -1,8 +1,11 @@
 package com.zalremex.ui.push;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.AppTesting;
@@ -12,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-/** J51 push: the registration id reaches comm/setPushToken at start; a message's URL opens its page. */
+/** J51 push: the registration id reaches comm/setPushToken at start; a message delivered while the main screen is up shows a dialog whose confirm opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRouterTest {
 
@@ -36,21 +37,21 @@ public class PushRouterTest {
     }
 
     @Test
-    public void foregroundMessageAnnouncesItsUrlWhichOpensWebPage() {
+    public void foregroundMessageShowsDialogWhoseConfirmOpensWebPage() {
         Context app = RuntimeEnvironment.getApplication();
+        AppTesting.startMain(R.id.cm20_home_group);
         String url = "http://127.0.0.1:" + AppTesting.server().port() + "/page/event";
         UMessage msg = new UMessage();
         msg.text = "新活动";
         msg.extra.put("protocol", url);
 
-        PushRouter.getInstance().buildPendingIntent(app, null, msg);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent open = sent.get(sent.size() - 1);
-        assertEquals("showmessageDialog", open.getAction());
-        assertEquals("新活动", open.getStringExtra("title"));
+        PushAgent.getInstance(app).deliver(msg);
+        AppTesting.waitUntil(() -> true);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("新活动", ((TextView) tip.findViewById(R.id.tvContent)).getText().toString());
 
-        PushRouter.getInstance().routeUrl(open.getStringExtra("url"), app);
-        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tip.findViewById(R.id.btConfim).performClick();
+        Intent h5 = AppTesting.nextStarted();
         assertEquals(url, h5.getStringExtra("url"));
         assertEquals("1", h5.getStringExtra("canShare"));
     }
