@@ -2,6 +2,7 @@ package com.zalremex.ui.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import android.mysupport.v4.view.ViewPager;
 
@@ -26,6 +27,7 @@ import java.time.Duration;
 
 import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6 weather and J7 adverts: the home banner of the main screen. */
@@ -56,6 +58,8 @@ public class HomeFragmentTest {
         assertEquals(today.get("minTemperature").getAsString() + "°~" + today.get("maxTemperature").getAsString() + "°",
                 text(activity, R.id.cm20_home_weather_temperature));
         assertEquals(today.get("carWashIndex").getAsString(), text(activity, R.id.cm20_home_weather_clearcar));
+        View page = activity.findViewById(R.id.cm20_home_weather_ll); // the weather page a user taps opens the city picker
+        assertTrue(page.getHeight() > 0 && page.performClick() && AppTesting.nextStarted().getAction().endsWith("CityFragment"));
     }
 
     @Test
