@@ -1,6 +1,7 @@
 package com.zalremex.ui.carselect;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.basedata.series.SeriesItem;
 import com.zalremex.ui.common.CommActivity;
+import com.zalremex.view.LetterListView;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,10 @@ public class CarSelectHostFragmentTest {
         CarBrandFragment brands = (CarBrandFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenleftView);
         ListView brandList = brands.getListView();
         AppTesting.waitUntil(() -> row(brandList, "本田") >= 0);
+        assertFalse(brandList.getChildAt(0).findViewById(R.id.cm10_car_model_select_image).isShown()); // row 0 is the letter A header
+        LetterListView index = activity.findViewById(R.id.cm10_car_brand_letter);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, index.getHeight() * 1.5f / 26, 0));
+        assertEquals("B", brands.centerText.getText().toString()); // the index has a height; its second slot is B
         brandList.getAdapter().getView(row(brandList, "本田"), null, brandList).performClick();
 
         CarSeriesFragment series = (CarSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenContentView);
