@@ -1,6 +1,7 @@
 package com.zalremex.ui.carbarn;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +95,10 @@ public class CarBarnFragmentTest {
         List<String> ids = seedCars(sid, "京A11111", "京B22222", "京C33333");
         CommActivity barn = openBarn(false);
         AppTesting.waitUntil(() -> list(barn).getAdapter().getCount() > 3);
+        View delete = list(barn).getChildAt(0).findViewById(R.id.cm12_my_carbarn_item_delete);
+        assertFalse(delete.getGlobalVisibleRect(new Rect())); // out of view until edit mode scrolls it in
         barn.findViewById(R.id.fh_page_title_right_group).performClick();
+        assertTrue(delete.getGlobalVisibleRect(new Rect()));
 
         rowView(barn, 1).findViewById(R.id.cm12_my_carbarn_item_delete).performClick();
         AppTesting.waitUntil(() -> carsAtServer(sid) == 2 && local().size() == 2);
