@@ -23,6 +23,7 @@ import java.util.List;
 
 import static com.zalremex.youhao.AppTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,11 @@ public class FeeFragmentTest {
         assertTrue(rows.get(0).contains("2024年03月费用525.00元"));
         assertTrue(rows.get(3).contains("2024年02月费用70.00元"));
         assertTrue(rows.get(6).contains("2024年01月费用3000.00元"));
+        // a month header's row view, reused by the list for an expense row, shows no month total
+        ListView list = ((BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("feepage=1")).getListView();
+        StringBuilder reused = new StringBuilder();
+        collect(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list), reused);
+        assertFalse(reused.toString(), reused.toString().contains("费用525.00元"));
 
         chooseKind(activity, R.id.cm20_additem_xiche);
         assertEquals("洗车", text(activity, R.id.cm20_fee_page_title_view_value));
