@@ -18,6 +18,7 @@ import com.zalremex.basedata.carfee.CarFeeStatistics;
 import com.zalremex.net.request.CarFeeApi;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.PageViewManager;
+import com.zalremex.view.MyImageView;
 import com.zalremex.view.MyViewPager;
 import com.zalremex.view.StatisticsViews;
 import com.zalremex.view.specil.CirclePageIndicator;
@@ -225,7 +226,9 @@ public class CarStatisticsFragment extends BaseFragment {
 
 		statisticsRequest = new CarFeeApi(hostActivity);
 		
-		pageViewManager.setRightTextRes(R.string.cm10_share, new ShareClickListener(this));
+		MyImageView dddd = new MyImageView(hostActivity);
+		dddd.setImageResource((R.drawable.cm20_share));
+		pageViewManager.setRightView(dddd, new ShareClickListener(this));
 
 		// The first stored entry is used only when the list has more than one element. Otherwise
 		// an empty id goes to the calculator.
