@@ -73,6 +73,10 @@ public class MainlActivity extends MyFragmentActivity {
         mPushAgent.setMessageHandler(new PushMessageHandler());
         // A message that arrives while this screen is up is shown here; G() unregisters this.
         registerReceiver(pushReceiver, new IntentFilter("showmessageDialog"));
+        // A message tapped in the background opens this screen with its url and title; it is shown the same way.
+        if (getIntent().hasExtra("url")) {
+            pushReceiver.onReceive(this, getIntent());
+        }
 
 
         String device_token = UmengRegistrar.getRegistrationId(this);
