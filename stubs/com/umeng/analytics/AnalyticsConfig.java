@@ -1,19 +1,11 @@
 package com.umeng.analytics;
 
-import android.content.Context;
-
 /**
- * Stand-in for the Umeng analytics SDK's AnalyticsConfig: keeps the channel the app reports under.
+ * Stand-in for the Umeng analytics SDK's AnalyticsConfig. Nothing is reported, so the channel the
+ * app reports under is not kept.
  */
 public class AnalyticsConfig {
 
-	private static String channel;
-
 	public static void setChannel(String channel) {
-		AnalyticsConfig.channel = channel;
-	}
-
-	public static String getChannel(Context context) {
-		return channel;
 	}
 }
