@@ -22,14 +22,11 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import javax.imageio.ImageIO;
@@ -68,7 +65,6 @@ public class BackendServer {
     private final JsonArray catalogue = JsonParser.parseString(SeedData.CATALOGUE).getAsJsonArray();
     private int nextUid = 10000, nextCarId = 1, nextFeeId = 1;
     private HttpServer http;
-    private ExecutorService pool;
     private String base;
 
     static final class User {
@@ -77,7 +73,6 @@ public class BackendServer {
         final JsonObject profile = new JsonObject();
         final Map<String, JsonObject> cars = new LinkedHashMap<>();
         final Map<Integer, JsonObject> fees = new LinkedHashMap<>();
-        final List<JsonObject> reports = new ArrayList<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -110,12 +105,11 @@ public class BackendServer {
         BackendServer s = new BackendServer();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
-        s.pool = Executors.newCachedThreadPool(r -> {
+        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        s.http.setExecutor(s.pool);
+        }));
         s.http.createContext("/", s::exchange);
         s.http.start();
         log("listening on " + s.base);
@@ -124,11 +118,6 @@ public class BackendServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -546,14 +535,20 @@ public class BackendServer {
     }
 
     private String brandName(String vendorId) {
+        JsonObject b = brand(vendorId);
+        return b == null ? "" : str(b, "brand_name");
+    }
+
+    /** The catalogue's brand with this vendor id, or null. */
+    private JsonObject brand(String vendorId) {
         for (JsonElement letter : catalogue) {
             for (JsonElement b : letter.getAsJsonObject().getAsJsonArray("brand_list")) {
                 if (str(b.getAsJsonObject(), "vendor_id").equals(vendorId)) {
-                    return str(b.getAsJsonObject(), "brand_name");
+                    return b.getAsJsonObject();
                 }
             }
         }
-        return "";
+        return null;
     }
 
     /** Writes a car from the given source fields into the user's store (every key present). */
@@ -658,22 +653,18 @@ public class BackendServer {
     }
 
     private JsonObject series(Req r) {
-        String vendor = r.get("vendor_id");
-        for (JsonElement letter : catalogue) {
-            for (JsonElement b : letter.getAsJsonObject().getAsJsonArray("brand_list")) {
-                if (str(b.getAsJsonObject(), "vendor_id").equals(vendor)) {
-                    JsonArray groups = b.getAsJsonObject().getAsJsonArray("groups").deepCopy();
-                    for (JsonElement g : groups) {
-                        for (JsonElement s : g.getAsJsonObject().getAsJsonArray("series_list")) {
-                            JsonObject series = s.getAsJsonObject();
-                            series.addProperty("logo", img("series-" + str(series, "series_id")));
-                        }
-                    }
-                    return obj("series_list", groups);
-                }
+        JsonObject b = brand(r.get("vendor_id"));
+        if (b == null) {
+            return fail(r, BAD, "没有这个品牌");
+        }
+        JsonArray groups = b.getAsJsonArray("groups").deepCopy();
+        for (JsonElement g : groups) {
+            for (JsonElement s : g.getAsJsonObject().getAsJsonArray("series_list")) {
+                JsonObject series = s.getAsJsonObject();
+                series.addProperty("logo", img("series-" + str(series, "series_id")));
             }
         }
-        return fail(r, BAD, "没有这个品牌");
+        return obj("series_list", groups);
     }
 
     // ---------------------------------------------------------------- expenses
@@ -784,10 +775,7 @@ public class BackendServer {
     /** Upserts: a known id is updated; an unknown id or id <= 0 is inserted unless the same fee is stored. */
     private JsonObject batch(Req r) {
         User u = need(r);
-        if (r.p.containsKey("header")) { // the old database's migration report of one car, kept as sent
-            JsonObject report = new JsonObject();
-            r.p.forEach(report::addProperty);
-            u.reports.add(report);
+        if (r.p.containsKey("header")) { // the old database's migration report of one car: accepted
             return obj("result", 1);
         }
         boolean stackA = r.p.containsKey("expenses");
@@ -795,10 +783,7 @@ public class BackendServer {
         if (fees == null) {
             return fail(r, BAD, "费用数据格式错误");
         }
-        Map<String, Integer> stored = new HashMap<>();
-        for (JsonObject f : u.fees.values()) {
-            stored.put(sameKey(f), f.get("id").getAsInt());
-        }
+        Map<String, Integer> stored = feeIdsByKey(u);
         int count = 0;
         for (JsonElement e : fees) {
             JsonObject in = e.getAsJsonObject();
@@ -814,6 +799,15 @@ public class BackendServer {
         }
         r.msg = "同步成功";
         return stackA ? obj("result", count) : feeList(u);
+    }
+
+    /** The id of each of the user's fees, by sameKey. */
+    private static Map<String, Integer> feeIdsByKey(User u) {
+        Map<String, Integer> stored = new HashMap<>();
+        for (JsonObject f : u.fees.values()) {
+            stored.put(sameKey(f), f.get("id").getAsInt());
+        }
+        return stored;
     }
 
     private static double toDouble(String s) {
@@ -906,10 +900,7 @@ public class BackendServer {
             }
             carIds.put(str(e.getAsJsonObject(), "car_id"), carId);
         }
-        Map<String, Integer> stored = new HashMap<>();
-        for (JsonObject f : u.fees.values()) {
-            stored.put(sameKey(f), f.get("id").getAsInt());
-        }
+        Map<String, Integer> stored = feeIdsByKey(u);
         for (JsonElement e : snap.getAsJsonArray("fees")) {
             JsonObject fee = e.getAsJsonObject().deepCopy();
             fee.addProperty("car_id", carIds.getOrDefault(str(fee, "car_id"), str(fee, "car_id")));
