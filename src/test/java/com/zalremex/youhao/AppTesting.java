@@ -91,7 +91,7 @@ public final class AppTesting {
         android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.zalremex.main.MainlActivity.start(from);
         mainController = org.robolectric.Robolectric.buildActivity(com.zalremex.main.MainlActivity.class,
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                nextStarted()).setup();
         com.zalremex.main.MainlActivity main = mainController.get();
         waitUntil(() -> linkConfigOf(main) != null); // the reply of SyncMonitor has reached MainHandler
         main.findViewById(tabGroupId).performClick();

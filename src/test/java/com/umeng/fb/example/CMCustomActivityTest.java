@@ -11,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J47 feedback from More: the text goes into the conversation once the password is valid. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,7 @@ public class CMCustomActivityTest {
         MainlActivity main = AppTesting.startMain(R.id.cm20_more_group);
         main.findViewById(R.id.cm20_more_suggest_view).performClick();
         CMCustomActivity fb = Robolectric.buildActivity(CMCustomActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                AppTesting.nextStarted()).setup().get();
         EditText text = fb.findViewById(R.id.fb_send_content);
         EditText password = fb.findViewById(R.id.fb_send_plain);
 

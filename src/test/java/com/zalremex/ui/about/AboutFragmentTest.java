@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalremex.ui.common.CommActivity;
+import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
 import org.junit.Test;
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J46: the about page opened by CommActivity.startAbout shows the app's version. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class AboutFragmentTest {
     @Test
     public void showsVersionAndCloses() {
         CommActivity.startAbout(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = AppTesting.nextStarted();
         ActivityController<CommActivity> controller = Robolectric.buildActivity(CommActivity.class, started).setup();
         CommActivity activity = controller.get();
 

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J32 backup by phone from the More tab's entry, then recover of that backup by another user. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +37,12 @@ public class BackupRecoverFragmentTest {
                 + "&fees=" + URLEncoder.encode(fee, "UTF-8"));
 
         CommActivity.startBackup(app);
-        run(shadowOf(app).getNextStartedActivity());
+        run(AppTesting.nextStarted());
         AppTesting.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已备份"));
 
         AppTesting.loginAs("13930000002");
         CommActivity.startRecover(app);
-        run(shadowOf(app).getNextStartedActivity());
+        run(AppTesting.nextStarted());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTesting.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已恢复"));
         assertEquals(1, AppTesting.call("backup/getAllExpenses?sid=" + UserPrefs.getInstance().getSidmEditor())

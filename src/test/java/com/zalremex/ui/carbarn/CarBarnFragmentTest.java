@@ -28,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9 car barn: lists the local cars, picks the current car, deletes cars. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class CarBarnFragmentTest {
 
     static CommActivity openBarn(boolean isSelect) {
         CommActivity.startMyCarBarn(RuntimeEnvironment.getApplication(), isSelect);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = AppTesting.nextStarted();
         return Robolectric.buildActivity(CommActivity.class, intent).setup().get();
     }
 

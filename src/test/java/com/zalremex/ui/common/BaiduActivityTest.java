@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J38 gas-station map: from the More tab, the nearest station's detail and its link. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,7 @@ public class BaiduActivityTest {
         main.findViewById(R.id.cm20_more_group).performClick();
         AppTesting.waitUntil(() -> main.findViewById(R.id.cm20_more_jiayou_view) != null);
         main.findViewById(R.id.cm20_more_jiayou_view).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = AppTesting.nextStarted();
         assertEquals(BaiduActivity.class.getName(), started.getComponent().getClassName());
 
         BaiduActivity activity = Robolectric.buildActivity(BaiduActivity.class, started).setup().get();
@@ -50,7 +48,7 @@ public class BaiduActivityTest {
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.bmapView)).getChildCount());
 
         activity.findViewById(R.id.poi_detail).performClick();
-        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent h5 = AppTesting.nextStarted();
         assertEquals(CommActivity.class.getName(), h5.getComponent().getClassName());
         assertTrue(h5.getStringExtra("url").startsWith("http"));
     }

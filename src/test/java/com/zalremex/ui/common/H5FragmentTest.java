@@ -42,7 +42,7 @@ public class H5FragmentTest {
         url = "http://127.0.0.1:" + AppTesting.server().port() + "/page/faq_youhao";
         CommActivity.startH5(RuntimeEnvironment.getApplication(), url, "常见问题", "1");
         page = Robolectric.buildActivity(CommActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                AppTesting.nextStarted()).setup().get();
         web = AppTesting.find(page.getWindow().getDecorView(), WebView.class, w -> true);
         client = shadowOf(web).getWebViewClient();
     }

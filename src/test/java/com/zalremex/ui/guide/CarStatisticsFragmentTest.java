@@ -1,7 +1,6 @@
 package com.zalremex.ui.guide;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,15 +54,14 @@ public class CarStatisticsFragmentTest {
         assertEquals("1300 公里", text(near.findViewById(R.id.cm10_statistics_start_km)));
         assertEquals("1700 公里", text(near.findViewById(R.id.cm10_statistics_end_km)));
         near.findViewById(R.id.cm10_statistics_check_buttom).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        CommActivity history = Robolectric.buildActivity(CommActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CommActivity history = Robolectric.buildActivity(CommActivity.class, AppTesting.nextStarted()).setup().get();
         assertEquals(3, ((BaseListFragment) history.getSupportFragmentManager().findFragmentById(android.R.id.content)).getListView().getAdapter().getCount());
 
         // six months back holds no fill: the page offers to add one
         View half = ((CarStatisticsTableFragment) activity.getSupportFragmentManager().findFragmentByTag("index=1")).getView();
         assertEquals(View.VISIBLE, half.findViewById(R.id.cm10_statistics_add_page).getVisibility());
         half.findViewById(R.id.cm10_statistics_add_buttom).performClick();
-        Intent add = shadowOf(app).getNextStartedActivity();
+        Intent add = AppTesting.nextStarted();
         CommActivity.startAddItem(caller);
         assertEquals(shadowOf(caller).getNextStartedActivity().getAction(), add.getAction());
 

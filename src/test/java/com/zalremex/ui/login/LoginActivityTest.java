@@ -33,7 +33,7 @@ public class LoginActivityTest {
     @Test
     public void badPhoneRefusedThenCodeLoginKeepsSessionAndOpensMainScreen() {
         LoginActivity.start(RuntimeEnvironment.getApplication(), true);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = AppTesting.nextStarted();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         TextView phone = activity.findViewById(R.id.cm10_login_phone);
         TextView code = activity.findViewById(R.id.cm10_login_code);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +74,7 @@ public class HomeFragmentTest {
         assertEquals(ad.get("description").getAsString(), text(activity, R.id.cm20_home_page_item_des));
 
         activity.findViewById(R.id.cm20_home_page_item_image).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = AppTesting.nextStarted();
         assertEquals(CommActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ad.get("link").getAsString(), next.getStringExtra("url"));
     }

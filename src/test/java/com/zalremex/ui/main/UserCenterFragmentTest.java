@@ -11,11 +11,9 @@ import com.zalremex.youhao.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J41 user center, tab 3: master/Home_page fills it; its rows open the message page and the car barn. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +28,12 @@ public class UserCenterFragmentTest {
         assertEquals("0", ((TextView) main.findViewById(R.id.cm20_user_center_message_value)).getText().toString());
 
         main.findViewById(R.id.cm20_user_center_message_view).performClick();
-        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent h5 = AppTesting.nextStarted();
         assertEquals(UserPrefs.getInstance().getString("message"), h5.getStringExtra("url"));
         assertEquals(main.getString(R.string.cm20_message_title), h5.getStringExtra("title"));
 
         main.findViewById(R.id.cm20_user_center_car_view).performClick();
-        Intent barn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent barn = AppTesting.nextStarted();
         assertTrue(barn.getAction().endsWith("myCarBarn"));
     }
 }

@@ -49,7 +49,6 @@ public class ExpenseFormsTest {
 
     @Before
     public void setUp() {
-        AppTesting.server();
         AppTesting.loginNewUser();
         UserPrefs.getInstance().saveCarInfo("7", "Series", "A123", "", 50, "3");
     }
@@ -64,7 +63,7 @@ public class ExpenseFormsTest {
 
     static CommActivity menu() {
         CommActivity.startAddItem(RuntimeEnvironment.getApplication());
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i = AppTesting.nextStarted();
         return Robolectric.buildActivity(CommActivity.class, i).setup().get();
     }
 
@@ -267,7 +266,7 @@ public class ExpenseFormsTest {
         type(form, R.id.cm20_parking_money_value, "15");
         form.findViewById(R.id.fh_page_title_right_group).performClick();
         AppTesting.waitUntil(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = AppTesting.nextStarted();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertFalse(form.isFinishing());

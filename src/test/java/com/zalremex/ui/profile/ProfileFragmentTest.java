@@ -41,7 +41,7 @@ public class ProfileFragmentTest {
     public void setUp() {
         AppTesting.loginAs(PHONE);
         CommActivity.startMineSetting(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = AppTesting.nextStarted();
         activity = Robolectric.buildActivity(CommActivity.class, started).setup().get();
         AppTesting.waitUntil(() -> PHONE.equals(text(R.id.cm20_user_center_user_phone)));
     }
