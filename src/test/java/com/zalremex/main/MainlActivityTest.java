@@ -3,11 +3,9 @@ package com.zalremex.main;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J4 main screen with its tabs, and J5 the home dashboard on tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class MainlActivityTest {
-
-    @Before
-    public void setUp() {
-        AppTesting.server();
-    }
 
     @Test
     public void tabsSwitchAndBackTwiceExits() {
@@ -56,8 +49,7 @@ public class MainlActivityTest {
 
     @Test
     public void homeShowsFiguresOfStoredFees() throws Throwable {
-        AppTesting.loginAs("13900000042");
-        String sid = UserPrefs.getInstance().getSidmEditor();
+        String sid = AppTesting.loginNewUser();
         String carId = AppTesting.call("user/addCar?sid=" + sid + "&brand_id=1&series_id=2&series_name=S&car_no=A123&tankage=60")
                 .getAsJsonObject("data").get("car_id").getAsString();
         int car = Integer.parseInt(carId);

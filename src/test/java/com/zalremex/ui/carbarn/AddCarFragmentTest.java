@@ -81,11 +81,10 @@ public class AddCarFragmentTest {
 
         AppTesting.waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        JsonObject car = AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data")
-                .getAsJsonArray("car_list").get(0).getAsJsonObject();
+        JsonObject car = CarBarnFragmentTest.serverCars(sid).get(0).getAsJsonObject();
         assertEquals("京A12345", car.get("car_no").getAsString());
         assertEquals("30201", car.get("cartype_id").getAsString());
-        List<CarInfo> local = new CarDataManager(MyApplication.getInstance()).getAllCars();
+        List<CarInfo> local = CarBarnFragmentTest.local();
         assertEquals(1, local.size());
         assertEquals(car.get("car_id").getAsString(), local.get(0).getModel());
         assertEquals("京A12345", local.get(0).getOwnerPhone());
@@ -104,7 +103,7 @@ public class AddCarFragmentTest {
         form.findViewById(R.id.fh_page_title_right_group).performClick();
         assertEquals(form.getString(R.string.cm10_my_car_barn_add_car_no_toase), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals(0, AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list").size());
+        assertEquals(0, CarBarnFragmentTest.carsAtServer(sid));
     }
 
     /** Edit goes to newCar/updateCarInfo; the answer's list is stored with exactly one default car. */
@@ -132,7 +131,7 @@ public class AddCarFragmentTest {
         form.findViewById(R.id.fh_page_title_right_group).performClick();
 
         AppTesting.waitUntil(form::isFinishing);
-        JsonArray server = AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list");
+        JsonArray server = CarBarnFragmentTest.serverCars(sid);
         assertEquals("沪C33333", server.get(1).getAsJsonObject().get("car_no").getAsString());
         List<CarInfo> local = mgr.getAllCars();
         assertEquals(2, local.size());

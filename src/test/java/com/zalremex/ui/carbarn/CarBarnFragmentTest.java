@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.basedata.mycar.CarBean;
 import com.zalremex.database.CarDataManager;
@@ -71,8 +72,12 @@ public class CarBarnFragmentTest {
         return ids;
     }
 
+    static JsonArray serverCars(String sid) {
+        return AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list");
+    }
+
     static int carsAtServer(String sid) {
-        return AppTesting.call("user/getMyCar?sid=" + sid).getAsJsonObject("data").getAsJsonArray("car_list").size();
+        return serverCars(sid).size();
     }
 
     @Test
