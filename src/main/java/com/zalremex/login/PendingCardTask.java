@@ -1,11 +1,7 @@
 package com.zalremex.login;
 
-import android.text.TextUtils;
-
 import com.db.car.contentprovider.CarDao;
 import com.zalremex.basedata.mycar.CarBean;
-
-import java.util.ArrayList;
 
 /**
  * Uploads every stored car that has no server carId yet, one request per car.
@@ -19,12 +15,8 @@ class PendingCardTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<CarBean> cars = CarDao.loadAll(service.getContentResolver());
-        if (cars == null)
-            return;
-        for (CarBean car : cars) {
-            if (TextUtils.isEmpty(car.carId))
-                new UploadCardTask(service, car).run();
+        for (CarBean car : CarDao.loadUnsynced(service.getContentResolver())) {
+            new UploadCardTask(service, car).run();
         }
     }
 }

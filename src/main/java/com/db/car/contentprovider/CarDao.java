@@ -225,15 +225,23 @@ public class CarDao implements CarContract {
 	 * True when a stored car has no server carId yet, i.e. was saved only locally.
 	 */
 	public static boolean hasUnsyncedCars() {
-		ArrayList<CarBean> beans = loadAll(MyApplication.getInstance().getContentResolver());
+		return !loadUnsynced(MyApplication.getInstance().getContentResolver()).isEmpty();
+	}
+
+	/**
+	 * The stored cars that have no server carId yet; an empty list when there are none.
+	 */
+	public static ArrayList<CarBean> loadUnsynced(ContentResolver resolver) {
+		ArrayList<CarBean> unsynced = new ArrayList<CarBean>();
+		ArrayList<CarBean> beans = loadAll(resolver);
 		if (beans != null) {
 			for (CarBean bean : beans) {
 				if (TextUtils.isEmpty(bean.carId)) {
-					return true;
+					unsynced.add(bean);
 				}
 			}
 		}
-		return false;
+		return unsynced;
 	}
 
 	/**
