@@ -3,6 +3,7 @@ package com.zalremex.basedata.expenses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zalremex.database.cache.ExpenseContract.ExpenseColumns;
 import com.zalremex.util.json.JsonArray;
 import com.zalremex.util.json.JsonObject;
 
@@ -79,12 +80,18 @@ public class Expenses implements Parcelable {
                 detailO};
     }
 
-    /** Server keys, spelled as the provider's columns. */
-    private static final String[] KEYS = {null, "id", "dataType", "date", "money", "oilType",
-            "oilname", "oilPrice", "oilState", "fuelCharge", "fuel_left", "address_name", "tankage",
-            "mileage", "items", "itemnames", "upKeepItems", "point", "rules", "duty",
-            "start_address_name", "end_address_name", "InsuranceCompanyid", "InsuranceCompanyName",
-            "CarInsuranceIds", "CarInsurancenames", "remark", "car_id", "cartype_id"};
+    /** Server keys: the provider's columns. */
+    private static final String[] KEYS = {null, ExpenseColumns.idColumn2, ExpenseColumns.dataTypeColumn,
+            ExpenseColumns.dateColumn, ExpenseColumns.moneyColumn, ExpenseColumns.oilTypeColumn,
+            ExpenseColumns.oilNameColumn, ExpenseColumns.oilPriceColumn, ExpenseColumns.oilStateColumn,
+            ExpenseColumns.fuelChargeColumn, ExpenseColumns.fuelLeftColumn, ExpenseColumns.addressNameColumn,
+            ExpenseColumns.tankageColumn, ExpenseColumns.mileageColumn, ExpenseColumns.itemsColumn,
+            ExpenseColumns.itemNamesColumn, ExpenseColumns.upKeepItemsColumn, ExpenseColumns.pointColumn,
+            ExpenseColumns.rulesColumn, ExpenseColumns.dutyColumn, ExpenseColumns.startAddressNameColumn,
+            ExpenseColumns.endAddressNameColumn, ExpenseColumns.insuranceCompanyIdColumn,
+            ExpenseColumns.insuranceCompanyNameColumn, ExpenseColumns.carInsuranceIdsColumn,
+            ExpenseColumns.carInsuranceNamesColumn, ExpenseColumns.remarkColumn, ExpenseColumns.carIdColumn,
+            ExpenseColumns.carTypeIdColumn};
 
     public static JsonArray toJson(ArrayList<Expenses> list) {
         JsonArray array = new JsonArray();
