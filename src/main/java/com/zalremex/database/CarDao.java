@@ -16,11 +16,6 @@ public class CarDao {
         DatabaseHelper.init(context);
     }
 
-    /** Opens the old database; throws when it is absent. */
-    public void load() {
-        DatabaseHelper.getInstance().open("cafecar.db");
-    }
-
     public List<CarRecord> queryAll() {
         List<CarRecord> list = new ArrayList<CarRecord>();
         Cursor c = DatabaseHelper.getInstance().open("cafecar.db").rawQuery("SELECT * FROM car", null);
