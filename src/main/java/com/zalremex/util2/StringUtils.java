@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.os.Bundle;
 import android.util.Patterns;
 
 import com.zalremex.app.baseStruct.MyApplication;
@@ -68,17 +67,8 @@ public class StringUtils {
      * The application's meta-data "APP_ID" as text, or "0" when the manifest has none.
      */
     public static String getAppId() {
-        Context context = MyApplication.getInstance();
-        try {
-            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            if (meta != null && meta.get("APP_ID") != null) {
-                return String.valueOf(meta.get("APP_ID"));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return "0";
+        String appId = ChannelUtil.getMetaData(MyApplication.getInstance(), "APP_ID");
+        return appId == null ? "0" : appId;
     }
 
     public static String getAppCode() {

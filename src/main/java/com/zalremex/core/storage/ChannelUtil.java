@@ -13,11 +13,18 @@ public class ChannelUtil {
      * Returns null when the manifest names no channel.
      */
     public static String getChannel(Context context) {
+        return getMetaData(context, "UMENG_CHANNEL");
+    }
+
+    /**
+     * The application's meta-data under this key as text, or null when the manifest has none.
+     */
+    public static String getMetaData(Context context, String key) {
         try {
             Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            Object channel = meta == null ? null : meta.get("UMENG_CHANNEL");
-            return channel == null ? null : String.valueOf(channel);
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? null : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
