@@ -2,14 +2,13 @@ package com.zalremex.util2;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.Patterns;
 
 import com.zalremex.app.baseStruct.MyApplication;
 import com.zalremex.core.storage.ChannelUtil;
+import com.zalremex.net.auth.ParamSigner;
 
 import java.util.List;
 
@@ -54,15 +53,6 @@ public class StringUtils {
         return formatDate(date);
     }
 
-    private static PackageInfo packageInfo() {
-        Context context = MyApplication.getInstance();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * The application's meta-data "APP_ID" as text, or "0" when the manifest has none.
      */
@@ -81,19 +71,14 @@ public class StringUtils {
 
     /** The version code as text. */
     public static String getClientVersion() {
-        return String.valueOf(packageInfo().versionCode);
+        return ParamSigner.getInstance().getAppVersion();
     }
 
     /**
-     * The version name; when full is false only its first two numbers, e.g. "2.1" of "2.1.3".
+     * The version name; its one caller asks for the full name.
      */
     public static String getVersionName(boolean full) {
-        String name = packageInfo().versionName;
-        if (full || name == null) {
-            return name;
-        }
-        String[] parts = name.split("\\.");
-        return parts.length > 2 ? parts[0] + "." + parts[1] : name;
+        return ParamSigner.getVersionInfo().getVersionName();
     }
 
     /**
