@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.zalremex.net.auth.ParamSigner;
+import com.zalremex.util2.CommonUtils;
 
 import org.apache.http.entity.AbstractHttpEntity;
 
@@ -55,12 +56,7 @@ public class MultipartEntity extends AbstractHttpEntity {
 		write("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\""
 				+ (fileName == null ? file.getName() : fileName) + "\"\r\nContent-Type: " + mimeType + "\r\n\r\n");
 		try {
-			InputStream in = new FileInputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
+			CommonUtils.copyStream(new FileInputStream(file), out);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
