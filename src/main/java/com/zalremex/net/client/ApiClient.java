@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalremex.net.auth.ParamSigner;
 import com.zalremex.net.core.NetConfig;
+import com.zalremex.net.url.ExpensesUrls;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -23,7 +24,7 @@ public class ApiClient {
     }
 
     public void post(String json, final Handler handler) {
-        client.post(null, NetConfig.baseUrl() + "backup/newSetExpensesBatch?" + ParamSigner.sign(null, null), new StringEntity(json, "UTF-8"),
+        client.post(null, NetConfig.baseUrl() + ExpensesUrls.newSetExpensesBatchUrl() + "?" + ParamSigner.sign(null, null), new StringEntity(json, "UTF-8"),
                 "application/json", new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
