@@ -227,7 +227,11 @@ public abstract class DbBaseProvider extends ContentProvider {
             if (firstColon == pathLength - 1) {
                 return null;
             }
-            String className = path.substring(firstColon + 1, path.indexOf("/", firstColon + 1));
+            int secondColon = path.indexOf("/", firstColon + 1);
+            if (secondColon < 0) {
+                return null;
+            }
+            String className = path.substring(firstColon + 1, secondColon);
             return findHandler(className);
         }
         return null;
