@@ -102,7 +102,9 @@ public class CarDao implements CarContract {
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		for (int i = 0; i < values.size(); i++) {
 			ops.add(ContentProviderOperation.newUpdate(CONTENT_URI)
-					.withValues(values.get(i)).build());
+					.withValues(values.get(i))
+					.withSelection(selection(beans.get(i)), selectionArgs(beans.get(i)))
+					.build());
 		}
 		try {
 			resolver.applyBatch(CarDbConfig.AUTHORITY, ops);
@@ -114,22 +116,31 @@ public class CarDao implements CarContract {
 	}
 
 	/**
-	 * Selects the row by local _id or by carId, and either match is enough.
+	 * Selects the row by local _id or by a non-empty carId, and either match is enough.
 	 */
 	public static void update(ContentResolver resolver, CarBean bean) {
 		ContentValues values = toValues(bean);
 		resolver.update(
 				CONTENT_URI,
 				values,
-				"_id=? or " + CAR_ID + "=?",
-				new String[] { bean.localId, bean.carId});
+				selection(bean),
+				selectionArgs(bean));
 	}
 
 	public static void delete(ContentResolver resolver, CarBean bean) {
 		resolver.delete(
 				CONTENT_URI,
-				"_id=? or " + CAR_ID + "=?",
-				new String[] { bean.localId, bean.carId});
+				selection(bean),
+				selectionArgs(bean));
+	}
+
+	private static String selection(CarBean bean) {
+		return TextUtils.isEmpty(bean.carId) ? "_id=?" : "_id=? or " + CAR_ID + "=?";
+	}
+
+	private static String[] selectionArgs(CarBean bean) {
+		return TextUtils.isEmpty(bean.carId) ? new String[] { bean.localId }
+				: new String[] { bean.localId, bean.carId };
 	}
 
 	public static void deleteAll(ContentResolver resolver) {
