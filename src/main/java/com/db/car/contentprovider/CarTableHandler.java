@@ -50,9 +50,9 @@ public class CarTableHandler implements TableHandler {
 	public Cursor query(SQLiteDatabase db, Uri uri,
 			String[] projection, String selection,
 			String[] selectionArgs, String orderBy) {
-			// projection is ignored, so every column is always returned.
+			// A null projection returns every column.
 			return db.query(CarDataUtils.TABLE_CARS,
-					null, selection, selectionArgs,
+					projection, selection, selectionArgs,
 					null, null, orderBy);
 	}
 
