@@ -3,6 +3,7 @@ package com.db.car.contentprovider;
 import com.zalremex.util2.ImageLoader;
 import com.db.base.DbBaseProvider;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ public class carProvider extends DbBaseProvider {
 	@Override
 	protected void createTables() {
 		// Seeds the database from the bundled cars.db asset when no file exists yet, and never
-		// overwrites an existing file. Failures are printed, and the stream is closed in finally
-		// either way.
+		// overwrites an existing file. Failures are printed and any partial file is removed, so
+		// CarDataUtils.initDb creates an empty one; the stream is closed in finally either way.
 		if(!CarDataUtils.dbExists()) {
 			InputStream is = null;
 			try {
@@ -25,6 +26,7 @@ public class carProvider extends DbBaseProvider {
 				ImageLoader.getInstance().writeStream(getDbDirectory()+getDbName(), is);
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(getDbDirectory()+getDbName()).delete();
 			} finally {
 				if(is != null){
 					try {
