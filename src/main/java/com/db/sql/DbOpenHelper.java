@@ -42,20 +42,25 @@ public abstract class DbOpenHelper {
         File file = new File(getDbDirectory() + dbName);
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file.getPath(), factory);
-        int oldVersion = db.getVersion();
-        if (oldVersion != version) {
-            db.beginTransaction();
-            try {
-                if (oldVersion == 0) {
-                    onCreate(db);
-                } else {
-                    onUpgrade(db, oldVersion, version);
+        try {
+            int oldVersion = db.getVersion();
+            if (oldVersion != version) {
+                db.beginTransaction();
+                try {
+                    if (oldVersion == 0) {
+                        onCreate(db);
+                    } else {
+                        onUpgrade(db, oldVersion, version);
+                    }
+                    db.setVersion(version);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setVersion(version);
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
             }
+        } catch (RuntimeException e) {
+            db.close();
+            throw e;
         }
         database = db;
         opened = true;
