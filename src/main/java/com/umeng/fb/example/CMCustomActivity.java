@@ -62,7 +62,7 @@ public class CMCustomActivity extends Activity {
 				String inputP = inputPlan.getText().toString().replaceAll("\r\n", "");
 				// Rejects two cases: text entered with no password, or a password that is not at
 				// least 6 ASCII letters or digits. For example, "abc12" fails and "abc123" passes.
-				// When both fields are empty, the check passes and sync still runs.
+				// When both fields are empty, the check passes, but nothing is sent below.
 				if ((input.length() > 0 && TextUtils.isEmpty(inputP)) || (!TextUtils.isEmpty(inputP) && !inputP.matches("[A-Za-z0-9]{6,}"))) {
 					if (input.length() > 0 && TextUtils.isEmpty(inputP)) {
 						Toast.makeText(CMCustomActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
@@ -72,6 +72,10 @@ public class CMCustomActivity extends Activity {
 						inputPlan.requestFocus();
 					}
 
+					return;
+				}
+				if (TextUtils.isEmpty(input)) {
+					inputEdit.requestFocus();
 					return;
 				}
 				String password = inputPlan.getText().toString();
