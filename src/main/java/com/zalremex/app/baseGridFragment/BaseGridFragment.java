@@ -170,7 +170,7 @@ abstract class BaseGridFragment extends BaseFragment implements ItemEventListene
                     return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
