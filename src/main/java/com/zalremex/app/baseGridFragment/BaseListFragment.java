@@ -185,12 +185,12 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 	}
 
 	/**
-	 * Matches by identity (==), not equals. Returns 0 when item, adapter or list is null, and also
+	 * Matches by identity (==), not equals. Returns -1 when item, adapter or list is null, and also
 	 * when nothing matches.
 	 */
 	public int indexOf(BaseListItem item) {
 		if (item == null || adapter == null || adapter.items == null) {
-			return 0;
+			return -1;
 		} else {
 			int size = adapter.items.size();
 			for (int i = 0; i < size; i++) {
@@ -198,7 +198,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 					return i;
 				}
 			}
-			return 0;
+			return -1;
 		}
 	}
 
@@ -252,8 +252,8 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 	}
 
 	protected int getItemCount() {
-		// 0 when there is no adapter.
-		return adapter == null ? 0 : adapter.items.size();
+		// 0 when there is no adapter or no item list.
+		return adapter == null || adapter.items == null ? 0 : adapter.items.size();
 	}
 
 	@Override
