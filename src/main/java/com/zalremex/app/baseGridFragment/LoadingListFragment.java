@@ -46,12 +46,13 @@ public abstract class LoadingListFragment extends BaseListFragment {
 
 	@Override
 	public <T extends BaseListItem> boolean setItems(ArrayList<T> items) {
-		// Always returns true, even when the base class rejected the items. Status views are
+		// Returns whether the base class applied the items. Status views are
 		// hidden only when the items were applied.
-		if (super.setItems(items)) {
+		boolean applied = super.setItems(items);
+		if (applied) {
 			hideStatusViews();
 		}
-		return true;
+		return applied;
 	}
 
 	/**
