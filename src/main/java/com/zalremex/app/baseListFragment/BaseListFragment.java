@@ -186,7 +186,7 @@ abstract class BaseListFragment extends BaseFragment implements ItemEventListene
                     return i;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
