@@ -213,9 +213,11 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
         if (showEditFragment(bitmap, null)) {
             return;
         }
-        // Otherwise the bitmap is written as a quality-100 JPEG and registered in MediaStore. Any
-        // failure while saving is ignored.
+        // Otherwise the bitmap is written as a quality-100 JPEG and registered in MediaStore. If
+        // the file cannot be written, it is removed and the bitmap goes on without a path; a failed
+        // registration is ignored.
         File file = null;
+        String path = null;
         try {
             ContentValues newValues = new ContentValues();
 
@@ -227,8 +229,10 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
             file = new File(dir, "sampleapp_head" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             if (file != null) {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.close();
+                if (written)
+                    path = file.getAbsolutePath();
 
                 newValues.put(MediaStore.Images.Media.DATA, file.getPath());
                 newValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -237,8 +241,10 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
             }
         } catch (Exception e) {
         }
+        if (path == null && file != null)
+            file.delete();
 
-        deliverBitmap(bitmap, file.getAbsolutePath());
+        deliverBitmap(bitmap, path);
     }
 
     /**
@@ -354,6 +360,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
                 try {
                     test = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 }catch (Exception e){}
+                cursor.close();
             }
             if(test!=null&&!"".equals(test)){
                 path = test;
@@ -557,7 +564,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
                     + "/sampleapp/Image/";
             File file = new File(directory);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             file = new File(file, "sampleapp_head" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             if (file != null) {
