@@ -146,6 +146,8 @@ public class CarFeeItemData extends BaseListItem implements Parcelable {
         dest.writeString(id);
         dest.writeInt(dataType2);
         dest.writeString(date);
+        dest.writeString(displayDate);
+        dest.writeString(renewalDate);
         dest.writeInt(mileage);
         dest.writeDouble(money);
         dest.writeString(oilType);
@@ -176,6 +178,8 @@ public class CarFeeItemData extends BaseListItem implements Parcelable {
         id = in.readString();
         dataType2 = in.readInt();
         date = in.readString();
+        displayDate = in.readString();
+        renewalDate = in.readString();
         mileage = in.readInt();
         money = in.readDouble();
         oilType = in.readString();
