@@ -24,9 +24,9 @@ public class CarFeeTotals {
         } else {
             CarFeeTotals totals = new CarFeeTotals();
             totals.totalConsumption = Float.valueOf(fi.getString("totalConsumption"));
-            // t is an int, so each += truncates the running sum: 10.5 then 20.7 gives 10, then 30.
-            // totalFee is therefore whole.
-            int t = 0;
+            // t is a float, so the running sum keeps fractional amounts: 10.5 then 20.7 gives 31.2.
+            // totalFee is whole only where clampAmount floors it.
+            float t = 0;
             t += totals.totalConsumption;
             totals.totalUpkeepFee = Float.valueOf(fi.getString("totalUpkeepFee"));
             t += totals.totalUpkeepFee;
