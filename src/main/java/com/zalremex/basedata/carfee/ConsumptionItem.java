@@ -104,9 +104,9 @@ public class ConsumptionItem implements Parcelable {
 
     public ConsumptionItem(Parcel in) {
         dataType = in.readLong();
-        firstMileage = in.readArrayList(String.class.getClassLoader());
+        firstMileage = in.createStringArrayList();
         endMileage = in.readString();
-        firstTime = in.readArrayList(String.class.getClassLoader());
+        firstTime = in.createStringArrayList();
         endTime = in.readString();
         errTime = in.readString();
         consumptionsNum = in.readInt();
