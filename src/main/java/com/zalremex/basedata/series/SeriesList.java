@@ -38,9 +38,9 @@ public class SeriesList extends BaseList<SeriesItem>{
                         seriesList.addItem(item);
                     }
                 }else{
-                    // A group without its own series_list stops parsing. Later groups are dropped,
-                    // but the header just added stays.
-                    return seriesList;
+                    // A group without its own series_list keeps only the header just added;
+                    // parsing goes on with the later groups.
+                    continue;
                 }
             }
             return seriesList;
