@@ -141,9 +141,9 @@ public class ConsumptionItem implements Parcelable {
 	public ConsumptionItem(Parcel in) {
 		dataType = in.readLong();
 		// A null list written by writeStringList reads back as null here.
-		firstMileages = in.readArrayList(String.class.getClassLoader());
+		firstMileages = in.createStringArrayList();
 		endMileage = in.readString();
-		firstTimes = in.readArrayList(String.class.getClassLoader());
+		firstTimes = in.createStringArrayList();
 		endTime = in.readString();
 		errTime = in.readString();
 		consumptionsNum = in.readInt();
