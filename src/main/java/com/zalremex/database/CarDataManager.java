@@ -966,10 +966,9 @@ public class CarDataManager {
             int totalCount3 = feeDao.countFees(carId, 3);
             // The daily cost is (total − insurance) / days plus insurance / (count × 365).
             // Example: 12000 total with 3650 insurance in one record over 500 days gives 16.70 +
-            // 10.00, which is 26.70. A zero day count throws ArithmeticException and the method
-            // returns null.
+            // 10.00, which is 26.70. A zero day count is treated as one day.
             BigDecimal dailiFee = totalGoHomeFee.getFeeSum().subtract(tempInsuranceFee);
-            dailiFee = dailiFee.divide(new BigDecimal(totalDays), 3, BigDecimal.ROUND_HALF_UP);
+            dailiFee = dailiFee.divide(new BigDecimal(Math.max(totalDays, 1)), 3, BigDecimal.ROUND_HALF_UP);
 
             BigDecimal aveInsuranceFee = new BigDecimal(0);
             if (totalCount3 == 0) {
@@ -1496,11 +1495,11 @@ public class CarDataManager {
 	        	// For rule 0 only, the same insurance-spread formula is applied per day and per
 	        	// month. daysFees receives the per-day figure. Example: 12000 total with 3600
 	        	// insurance in 2 records over 10 months gives 840 + 150, which is 990.00 monthly.
-	        	// A zero day or month count makes the method return null.
+	        	// A zero day or month count is treated as one.
 	        	BigDecimal dailiFee = totalFeeEntity.getFeeSum().subtract(tempInsuranceFee);
-        		dailiFee = dailiFee.divide(new BigDecimal(totalDays), 3, BigDecimal.ROUND_HALF_UP);
+        		dailiFee = dailiFee.divide(new BigDecimal(Math.max(totalDays, 1)), 3, BigDecimal.ROUND_HALF_UP);
         		BigDecimal monthlyDailiFee = totalFeeEntity.getFeeSum().subtract(tempInsuranceFee);
-        		monthlyDailiFee = monthlyDailiFee.divide(new BigDecimal(totalMonths), 3, BigDecimal.ROUND_HALF_UP);
+        		monthlyDailiFee = monthlyDailiFee.divide(new BigDecimal(Math.max(totalMonths, 1)), 3, BigDecimal.ROUND_HALF_UP);
 	        	
 	        	BigDecimal aveInsuranceFee = new BigDecimal(0);
 	        	BigDecimal monthlyInsuranceFee = new BigDecimal(0);
@@ -1787,10 +1786,9 @@ public class CarDataManager {
         BigDecimal totalMonthsFee = new BigDecimal(0);
         
         // Daily and monthly costs are the type 1 sum divided by the elapsed days and months since
-        // the first fuel record. A zero divisor makes divide throw ArithmeticException, and
-        // getFuelReport then returns null.
-        totalAveDayFee = totalFeeEntity.getFeeSum().divide(new BigDecimal(totalDays), 2, BigDecimal.ROUND_HALF_UP);
-        totalMonthsFee = totalFeeEntity.getFeeSum().divide(new BigDecimal(totalMonths), 2, BigDecimal.ROUND_HALF_UP);
+        // the first fuel record. A zero count of days or months is treated as one.
+        totalAveDayFee = totalFeeEntity.getFeeSum().divide(new BigDecimal(Math.max(totalDays, 1)), 2, BigDecimal.ROUND_HALF_UP);
+        totalMonthsFee = totalFeeEntity.getFeeSum().divide(new BigDecimal(Math.max(totalMonths, 1)), 2, BigDecimal.ROUND_HALF_UP);
         
         return FuelRecordPage.fromFees(fuelRecordList, totalFeeEntity.getFeeSum().setScale(2, BigDecimal.ROUND_HALF_UP) + "",
         		totalAveFuel + "", totalMonthsFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "", totalAveDayFee + "", 
