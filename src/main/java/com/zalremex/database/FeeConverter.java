@@ -21,9 +21,8 @@ public class FeeConverter {
         try {
             return new CarDataManager(MyApplication.getInstance()).countFees(recordId);
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return 0;
     }
 
     public static FeeEntity toEntity(Fee fee) throws DatabaseException {
