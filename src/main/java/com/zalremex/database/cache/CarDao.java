@@ -13,7 +13,7 @@ import java.util.List;
 
 public class CarDao extends BaseDao<CarEntity> {
     public CarDao(Context context) throws Throwable {
-        super(new DatabaseHelper(context).getCarInfoDao());
+        super(DatabaseHelper.getHelper(context).getCarInfoDao());
     }
 
     /**

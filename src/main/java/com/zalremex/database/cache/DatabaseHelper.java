@@ -39,6 +39,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, databaseName, null, databaseVersion);
     }
 
+    private static DatabaseHelper sHelper;
+    private static Context sContext;
+
+    /**
+     * The one helper, and so the one connection, that the DAOs share. A new Application, as each
+     * Robolectric test has, gets its own.
+     */
+    static synchronized DatabaseHelper getHelper(Context context) {
+        Context app = context.getApplicationContext();
+        if (sHelper == null || sContext != app) {
+            sHelper = new DatabaseHelper(app);
+            sContext = app;
+        }
+        return sHelper;
+    }
+
     /***
      * 建表
      */
