@@ -44,8 +44,8 @@ public class ExpenseContentHelper implements ExpenseUris {
      */
     public static void deleteExpense(ContentResolver resolver, Expenses expenses) {
         // Matches a row by local _id or by id. Any row matching either value is deleted, including
-        // other rows that share the same id.
-        resolver.delete(contentUri, "_id=? or id=?", new String[]{expenses.sqlId, expenses.id});
+        // other rows that share the same id. A row without an id is matched by _id only.
+        resolver.delete(contentUri, selectionFor(expenses), selectionArgsFor(expenses));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ExpenseContentHelper implements ExpenseUris {
         ContentValues values = toContentValues(expenses);
         // Uses the same selection as delete, so every row whose _id or id matches gets these
         // values. _id is not among the values, so the local key stays unchanged.
-        resolver.update(contentUri, values, "_id=? or id=?", new String[]{expenses.sqlId, expenses.id});
+        resolver.update(contentUri, values, selectionFor(expenses), selectionArgsFor(expenses));
     }
 
     /**
@@ -241,6 +241,18 @@ public class ExpenseContentHelper implements ExpenseUris {
             e.printStackTrace();
         }
 
+    }
+
+    private static boolean hasServerId(Expenses expenses) {
+        return expenses.id != null && !expenses.id.isEmpty();
+    }
+
+    private static String selectionFor(Expenses expenses) {
+        return hasServerId(expenses) ? "_id=? or id=?" : "_id=?";
+    }
+
+    private static String[] selectionArgsFor(Expenses expenses) {
+        return hasServerId(expenses) ? new String[]{expenses.sqlId, expenses.id} : new String[]{expenses.sqlId};
     }
 
     /**
