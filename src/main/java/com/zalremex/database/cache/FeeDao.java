@@ -422,12 +422,14 @@ public class FeeDao extends BaseDao<FeeEntity> {
             List<String> history = new ArrayList<>();
             List<String> idHistory = new ArrayList<>();
             if (mileage.size() > 0) {
-                // Rows are newest first. Index 0 is the latest mileage, and the loop walks back
-                // from the second newest, so history ends up oldest first without the latest.
+                // Rows are newest first. Index 0 is the latest mileage, and the loop walks from
+                // the oldest up to the second newest, so history ends up oldest first without the latest.
+                // Each id is that of the next newer fill, which keys the rate of the segment
+                // starting at that mileage.
                 result.add(mileage.get(0));
-                for (int i = mileage.size() - 2; i >= 0; i--) {
+                for (int i = mileage.size() - 1; i >= 1; i--) {
                     history.add(mileage.get(i));
-                    idHistory.add(vids.get(i));
+                    idHistory.add(vids.get(i - 1));
                 }
                 if (feeType == 0 && history.size() > 12) {
                     // Keeps exactly twelve entries, the ones just before the last; with 20 entries
@@ -518,7 +520,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
             List<String> history = new ArrayList<>();
             if (dates.size() > 0) {
                 result.add(dates.get(0));
-                for (int i = dates.size() - 2; i >= 0; i--) {
+                for (int i = dates.size() - 1; i >= 1; i--) {
                     history.add(dates.get(i));
                 }
                 // More than 12 earlier dates are cut to twelve, the same way as the mileage
