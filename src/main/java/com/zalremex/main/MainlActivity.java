@@ -136,6 +136,11 @@ public class MainlActivity extends MyFragmentActivity {
         // The tag is built from the index, e.g. tab 2 gives "index=2". The same tag is used for
         // the check and the add below.
         String TAG = "index=" + tab;
+        if (homeFragment == null) homeFragment = (BaseFragment) fm.a("index=0");
+        if (expenseFragment == null) expenseFragment = (FeeFragment) fm.a("index=1");
+        if (expertFragment == null) expertFragment = (BaseFragment) fm.a("index=2");
+        if (personalFragment == null) personalFragment = (BaseFragment) fm.a("index=3");
+        if (moreFragment == null) moreFragment = (MoreFragment) fm.a("index=4");
 
         BaseFragment show, hideOne, hideTwo, hideThree, hideFour;
         switch (tab) {
