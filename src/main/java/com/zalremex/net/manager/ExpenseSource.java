@@ -76,7 +76,7 @@ public class ExpenseSource implements ResultListener {
 		RequestMessage request = new RequestMessage();
 		Object[] extra = { callback, msg, new int[] { width, height } };
 		if (url.startsWith("/")) { // 本地文件(如刚选的头像)直接解码
-			Bitmap bitmap = BitmapFactory.decodeFile(url);
+			Bitmap bitmap = decodeFile(url, width, height);
 			deliver(bitmap != null ? new NetResponse(3, bitmap, url, null) : new NetResponse(7, "图片格式错误", url, null), extra);
 			return null;
 		}
@@ -172,5 +172,20 @@ public class ExpenseSource implements ResultListener {
 			options.inSampleSize = sample;
 		}
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+	}
+
+	private static Bitmap decodeFile(String path, int width, int height) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		if (width > 0 && height > 0) {
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			int sample = 1;
+			while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+				sample *= 2;
+			}
+			options = new BitmapFactory.Options();
+			options.inSampleSize = sample;
+		}
+		return BitmapFactory.decodeFile(path, options);
 	}
 }
