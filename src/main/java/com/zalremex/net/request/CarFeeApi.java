@@ -255,7 +255,7 @@ public class CarFeeApi extends BaseRequest {
             e.printStackTrace();
         }
 
-        PadMessage message = new PadMessage(CarFeeApi.API_GET_CARFEE_STATISTICS2);
+        PadMessage message = new PadMessage(CarFeeApi.API_EDIT_CONSUMPTION);
         Callback callback = new Callback();
         callback.handler = handler;
         callback.tag = tag;
@@ -755,6 +755,7 @@ public class CarFeeApi extends BaseRequest {
     public final static int API_ADD_UPKEEP = 210; //添加保养纪录
     public final static int API_ADD_OTHER_FEE = 211; //添加其他支出
     public final static int API_DELETE_CARFEE = 212; //删除费用
+    public final static int API_EDIT_CONSUMPTION = 213; //更新加油纪录
     public final static int API_EDIT_MAINTENANCE = 214; //编辑保养纪录
     public final static int API_EDIT_INSURANCE_DATA = 215; //编辑保险纪录
     public final static int API_EDIT_UPKEEP = 216;
