@@ -340,6 +340,7 @@ public class UserCarRequest extends BaseRequest {
 
 		case MSG_SET_USER_INFO:// 设置用户信息
 			result.data = (int) data.getNumber("result");
+			break;
 
 		case MSG_DELETE_CAR:// 删除车辆
 
