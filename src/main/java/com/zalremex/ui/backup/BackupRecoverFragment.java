@@ -209,6 +209,13 @@ public class BackupRecoverFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Recover asks first; b reaches startTask only through the positive button.
      */
