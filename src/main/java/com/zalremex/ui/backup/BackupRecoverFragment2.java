@@ -226,6 +226,14 @@ public class BackupRecoverFragment2 extends BaseFragment
 				
 				progressView.stop();
 			}  
+			super.onDestroyView();
+		}
+		
+		@Override
+		public void onDestroy()
+		{
+			timer.cancel();
+			super.onDestroy();
 		}
 		
 		LoadingDialog loadingDialog;
