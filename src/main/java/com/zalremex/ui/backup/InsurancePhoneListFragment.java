@@ -76,7 +76,7 @@ public class InsurancePhoneListFragment extends LoadingListFragment
 
 			setItems(data.items);
 		}
-		else
+		else if(result != null)
 		{
 			showMessage(result.label);
 		}
