@@ -273,6 +273,9 @@ public class CarBarnFragment extends LoadingListFragment
 			// An empty server result falls back to the cars stored in the local database.
 			if ((cars.items == null || cars.items.isEmpty())) {
 				cars.items = loadLocalCars();
+				if (cars.items == null) {
+					cars.items = new ArrayList<CarBean>();
+				}
 			}
 
 			// A placeholder car with id "0" keeps the list from being empty, so the select and
