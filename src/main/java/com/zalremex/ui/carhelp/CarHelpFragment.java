@@ -116,6 +116,10 @@ public class CarHelpFragment extends BaseFragment {
 		
 		g fm = r();
 		q ft = fm.a();
+		if (this.accidentFragment == null) this.accidentFragment = (BaseFragment) fm.a("index=00");
+		if (this.compensationFragment == null) this.compensationFragment = (BaseFragment) fm.a("index=01");
+		if (this.rescueFragment == null) this.rescueFragment = (BaseFragment) fm.a("index=02");
+		if (this.insuranceFragment == null) this.insuranceFragment = (BaseFragment) fm.a("index=03");
 		BaseFragment showFragment = null;
 		BaseFragment hiddenFragment1 = null;
 		BaseFragment hiddenFragment2 = null;
