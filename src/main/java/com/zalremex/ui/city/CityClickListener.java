@@ -26,9 +26,8 @@ class CityClickListener implements OnClickListener {
 		}else if(v.getId() == R.id.cm20_city){
 			CityInfo info = (CityInfo) v.getTag();
 			if(info != null){
-				// Only a null children list selects the city directly. An empty list still opens
-				// the second tab, with nothing to pick.
-				if(info.children == null){
+				// A null or empty children list selects the city directly.
+				if(info.children == null || info.children.isEmpty()){
 					fragment.selectCity(info.cityName);
 				}else{
 					fragment.chosenListener.onCitiesChosen(info.children);
