@@ -26,6 +26,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unregisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Every fix comes from System properties, whatever the options say. */
 	public void setLocOption(LocationClientOption option) {
 	}

@@ -39,6 +39,7 @@ public class LocatedCityFragment extends LoadingListFragment {
 	 */
 	private static final int SCAN_SPAN_MS = 5000;
 	LocationClient locationClient;
+	private LocationReceiver locationReceiver;
 	/**
 	 * Shown only while locateState is 3.
 	 */
@@ -87,9 +88,17 @@ public class LocatedCityFragment extends LoadingListFragment {
 		startLocation();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroyView();
+	}
+
 	/**
-	 * Runs on first attach and again on every reload tap. Each call registers one more
-	 * LocationReceiver on the same client.
+	 * Runs on first attach and again on every reload tap. Each call replaces the previous
+	 * LocationReceiver on the client.
 	 */
 	final void startLocation() {
 		LocationClientOption option = new LocationClientOption();
@@ -100,7 +109,11 @@ public class LocatedCityFragment extends LoadingListFragment {
 		option.setAddrType("all");
 		option.setScanSpan(SCAN_SPAN_MS);
 		locationClient.setLocOption(option);
-		locationClient.registerLocationListener(new LocationReceiver(this));
+		if (locationReceiver != null) {
+			locationClient.unregisterLocationListener(locationReceiver);
+		}
+		locationReceiver = new LocationReceiver(this);
+		locationClient.registerLocationListener(locationReceiver);
 		locationClient.start();
 		locationClient.requestLocation();
 	}
@@ -121,6 +134,14 @@ public class LocatedCityFragment extends LoadingListFragment {
 			renderCityData(parseList);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (assetsOpen != null) {
+				try {
+					assetsOpen.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
