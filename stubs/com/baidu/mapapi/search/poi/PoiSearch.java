@@ -87,6 +87,12 @@ public class PoiSearch {
 		});
 	}
 
+	/** Drops answers still queued and the listener. */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
+
 	private boolean post(Runnable answer) {
 		return listener != null && handler.post(answer);
 	}

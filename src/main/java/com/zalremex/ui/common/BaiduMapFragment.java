@@ -288,16 +288,21 @@ public class BaiduMapFragment extends BaseFragment {
             	options = new MarkerOptions();
             	if (firstResult && i == 0) {
             		firstResult = false;
-            		requestPoiDetail(new PoiInfoHolder(poiInfo.name, poiInfo.address, poiInfo.phoneNum, poiInfo.uid));
+            		requestPoiDetail(new PoiInfoHolder(poiInfo.name, poiInfo.phoneNum, poiInfo.address, poiInfo.uid));
             		icon = selectedIcon;
             		pendingMarkerOptions = options;
             	}
             	options.position(poiInfo.location)
 					   .icon(icon)
 					   .title(poiInfo.name);
-            	options.extraInfo(new PoiInfoHolder(poiInfo.name, poiInfo.address,
-            			poiInfo.phoneNum, poiInfo.uid).getBundle());
-            	baiduMap.addOverlay(options);
+            	options.extraInfo(new PoiInfoHolder(poiInfo.name, poiInfo.phoneNum,
+            			poiInfo.address, poiInfo.uid).getBundle());
+            	if (options == pendingMarkerOptions) {
+            		markerClickListener.lastMarker = (Marker) baiduMap.addOverlay(options);
+            		pendingMarkerOptions = null;
+            	} else {
+            		baiduMap.addOverlay(options);
+            	}
             }
             
         }
@@ -431,5 +436,6 @@ public class BaiduMapFragment extends BaseFragment {
         /*地图要在VIEW销毁的时候一并销毁*/
         mapView.onDestroy();
         locationClient.stop();
+        poiSearch.destroy();
     }
 }
