@@ -620,8 +620,10 @@ public class CommActivity extends MyFragmentActivity {
         }
         // The container is android.R.id.content and no setContentView is called, so this activity
         // has no layout of its own. The fragment sits directly in the root content view.
-        mTransaction.a(android.R.id.content, fragment);
-        mTransaction.h();
+        if (savedInstanceState == null) {
+            mTransaction.a(android.R.id.content, fragment);
+            mTransaction.h();
+        }
     }
 
     // Results of requests started through this activity (startChooseCarRoot and the like) go on
