@@ -108,7 +108,7 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
     if (f == null)
     {
       // Needs setItems to have been given a list with an entry at this position.
-      f = CarStatisticsTableFragment.newInstance((ConsumptionItem)consumptionItems.get(position));
+      f = CarStatisticsTableFragment.newInstance(consumptionItems == null ? null : (ConsumptionItem)consumptionItems.get(position));
       fragments[position] = f;
     }
     // Add the fragment the first time, otherwise re-attach it.
