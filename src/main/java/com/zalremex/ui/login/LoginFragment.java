@@ -59,7 +59,7 @@ public class LoginFragment extends BaseFragment {
     private Handler codeHandler = new LoginCodeHandler(this);
 
     /**
-     * One Timer per fragment. Each code request schedules a new CountdownTask on it.
+     * Each code request creates a new Timer for its CountdownTask, which cancels that Timer when done.
      */
     private Timer countdownTimer;
 
@@ -79,7 +79,6 @@ public class LoginFragment extends BaseFragment {
         activity = p();
         userLoginApi = new UserCarRequest(activity);
         codeApi = new AccountRequest(activity);
-        countdownTimer = new Timer();
 
         Bundle bundle = m();
         if (bundle != null) {
@@ -165,6 +164,7 @@ public class LoginFragment extends BaseFragment {
         } else {
             // The countdown starts at once, before the request is sent, and ticks every 1000 ms.
             // The first tick makes the button unclickable.
+            countdownTimer = new Timer();
             countdownTimer.schedule(new CountdownTask(), 0, 1000);
             ActivityUtil.hideKeyboard(activity);
             codeApi.requestVerifyCode(phone, loginHandler, null);
@@ -195,12 +195,14 @@ public class LoginFragment extends BaseFragment {
     }
 
     /**
-     * Shows 60 down to 0, which is 61 ticks. At -1 it restores the button and cancels itself,
-     * about 61 s after start.
+     * Shows 60 down to 0, which is 61 ticks. At -1 it restores the button and cancels itself and
+     * its Timer, about 61 s after start.
      */
     private class CountdownTask extends TimerTask {
 
         private int secondsLeft = 60;
+
+        private final Timer timer = countdownTimer;
 
         @Override
         public void run() {
@@ -210,6 +212,7 @@ public class LoginFragment extends BaseFragment {
             if (secondsLeft < 0) {
                 showResendEnabled();
                 cancel();
+                timer.cancel();
 
             } else {
                 showCountdown(secondsLeft);
