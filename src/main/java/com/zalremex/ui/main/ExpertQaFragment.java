@@ -2,6 +2,7 @@ package com.zalremex.ui.main;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.net.ConnectivityManager;
@@ -105,7 +106,8 @@ public class ExpertQaFragment extends BaseFragment {
         webViewSetting.setAllowFileAccess(false);
         webViewSetting.setAppCacheEnabled(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void initWebView() {
@@ -185,6 +187,7 @@ public class ExpertQaFragment extends BaseFragment {
         }
         if (webView != null) {
             webView.stopLoading();
+            webView.destroy();
         }
     }
 
