@@ -96,7 +96,7 @@ public class FeeFragment extends BaseFragment {
 
     /**
      * This only stores the index. It takes effect at the next selectType, either from
-     * onActivityCreated or when the page becomes invisible.
+     * onActivityCreated or when the page comes into view.
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
@@ -105,8 +105,9 @@ public class FeeFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Re-applies the stored selection whenever the page is hidden.
-        if (!isVisibleToUser) // 对用户不可见
+        // Re-applies the stored selection whenever the page comes into view (onHiddenChanged gives
+        // false then), once its views are looked up.
+        if (!isVisibleToUser && titleView != null) // 对用户不可见
             selectType(selectedIndex);
     }
 
