@@ -462,7 +462,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
             View arrowIcon = chooseCar.findViewById(R.id.cm20_arrow_icon);
             carChooseGroup.setVisibility(View.GONE);
             arrowIcon.setVisibility(View.GONE);
-            if (carList == null) {
+            if (carList == null || carList.isEmpty()) {
                 carIcon.setVisibility(View.VISIBLE);
                 addCar.setVisibility(View.VISIBLE);
                 addCar.setText(R.string.cm20_home_add_car);
@@ -625,7 +625,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
     /** 「我的车」 */
     final void showCarMenu() {
-        if (carList == null) {
+        if (carList == null || carList.isEmpty()) {
             openCarManager();
         } else {
             if (carMenu != null) {
