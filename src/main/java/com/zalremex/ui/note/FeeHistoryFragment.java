@@ -285,10 +285,10 @@ public class FeeHistoryFragment extends LoadingListFragment {
             String number = item.fuelConsumptionValue;
             fuelConsumptionText.setText(str);
             // fuelConsumptionValue is parsed as a decimal. If parsing throws, the exception is
-            // logged and the text colour stays as the reused view had it.
+            // logged and the text colour is set to black.
             try {
                 BigDecimal bigDecimal = new BigDecimal(number);
-                BigDecimal bigDecimal1 = new BigDecimal(0.1);
+                BigDecimal bigDecimal1 = new BigDecimal("0.1");
                 // compareTo returns -1 only when the value is strictly lower. For example, "0.05"
                 // turns red and "6.8" stays black.
                 int result = bigDecimal.compareTo(bigDecimal1);
@@ -301,6 +301,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                fuelConsumptionText.setTextColor(getResources().getColor(R.color.black));
             }
 
             str = String.format(getString(R.string.cm10_fee_runMileage), item.
