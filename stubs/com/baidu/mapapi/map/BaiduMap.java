@@ -1,5 +1,7 @@
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -95,6 +97,11 @@ public class BaiduMap {
 				}
 			}
 		});
+	}
+
+	/** The last status set, or, before the first animateMapStatus, latitude and longitude 0 at zoom 12. */
+	public MapStatus getMapStatus() {
+		return status != null ? status : new MapStatus(new LatLng(0, 0), 12);
 	}
 
 	/** Removes all markers. */

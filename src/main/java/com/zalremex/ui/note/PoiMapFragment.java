@@ -211,9 +211,10 @@ public class PoiMapFragment extends BaseFragment {
 			poiAdapter.setItems(poiDataList.items);
 			poiAdapter.notifyDataSetChanged();
 		}
-		// The centre comes from the last finished map status change, so one must have happened
-		// before a search.
-		LatLng lastCenter = mapStatusListener.getLastStatus().target;
+		// The centre comes from the last finished map status change, or from the current map
+		// status when none has finished yet.
+		MapStatus lastStatus = mapStatusListener.getLastStatus();
+		LatLng lastCenter = (lastStatus != null ? lastStatus : baiduMap.getMapStatus()).target;
 		searchNearby(lastCenter);
 	}
 
@@ -446,7 +447,7 @@ public class PoiMapFragment extends BaseFragment {
 
 	/**
 	 * Options of the auto-selected first marker, drawn with selectedIcon. The next marker click
-	 * re-adds them with normalIcon and clears this field.
+	 * clears this field.
 	 */
 	private MarkerOptions pendingMarkerOptions;
 
@@ -482,6 +483,7 @@ public class PoiMapFragment extends BaseFragment {
 	public void a() {
 		mapView.onDestroy();
 		locationClient.stop();
+		poiSearch.destroy();
 	}
 
 	// MARKER: inner classes
@@ -625,7 +627,7 @@ public class PoiMapFragment extends BaseFragment {
 					// Removes the old markers before the new set is added.
 					baiduMap.clear();
 					int count = poi.size();
-					for (int index = 0; index < count - 1; index++) {
+					for (int index = 0; index < count; index++) {
 						PoiInfo info = poi.get(index);
 						BitmapDescriptor icon = normalIcon;
 						MarkerOptions options = new MarkerOptions();
@@ -641,9 +643,12 @@ public class PoiMapFragment extends BaseFragment {
 						// The marker carries its PoiBundle so a click can look up the detail by
 						// uid.
 						options.extraInfo(new PoiBundle(info.name,
-								info.address, info.phoneNum, info.uid)
+								info.phoneNum, info.address, info.uid)
 								.getBundle());
-						baiduMap.addOverlay(options);
+						Marker added = (Marker) baiduMap.addOverlay(options);
+						if (options == pendingMarkerOptions) {
+							markerClickListener.lastMarker = added;
+						}
 					}
 				}
 			}
@@ -669,13 +674,11 @@ public class PoiMapFragment extends BaseFragment {
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {
-			// The first click after the auto-selection re-adds that marker with normalIcon. After
-			// that, lastMarker is reset instead.
+			// The auto-selected marker is held in lastMarker, so its icon is reset like any other.
 			if(pendingMarkerOptions != null){
-				pendingMarkerOptions.icon(normalIcon);
-				baiduMap.addOverlay(pendingMarkerOptions);
 				pendingMarkerOptions = null;
-			}else if (lastMarker != null)
+			}
+			if (lastMarker != null)
 				lastMarker.setIcon(normalIcon);
 
 			lastMarker = marker;
