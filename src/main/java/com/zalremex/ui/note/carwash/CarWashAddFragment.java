@@ -108,9 +108,9 @@ public class CarWashAddFragment extends CarWashFragment {
             } else {
 
                 try {
-                    // The float widens to double and BigDecimal keeps its exact binary value.
-                    // 25.5f stays 25.5, but 0.1f becomes 0.100000001490116119384765625.
-                    BigDecimal totalMoney = new BigDecimal(feeData.totalMoney);
+                    // The float goes through its shortest decimal string, without trailing zeros,
+                    // so the entered amount is kept: 15f stays 15, 25.5f 25.5 and 0.1f 0.1.
+                    BigDecimal totalMoney = new BigDecimal(new BigDecimal(String.valueOf(feeData.totalMoney)).stripTrailingZeros().toPlainString());
                     fee.setFeeSum(totalMoney);
                 } catch ( NumberFormatException e ) {
                     showToast("请输入正确的洗车费用金额...");
