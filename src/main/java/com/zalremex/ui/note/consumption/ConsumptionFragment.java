@@ -242,8 +242,9 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Called only after collectData has a positive value in all three fields. The check is exact:
-	 * money / price rounded to two places must equal the charge. Money 300 at price 7.5 accepts a
+	 * Called only after collectData has a positive value in all three fields. Either money / price
+	 * rounded to two places must equal the charge, or money / charge rounded to two places must
+	 * equal the price rounded to two places. Money 300 at price 7.5 accepts a
 	 * charge of 40. A charge of 41 fails, the price is rewritten to 7.32 and the charge is
 	 * cleared.
 	 */
@@ -253,7 +254,8 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 		double price = parseDoubleOrZero(oilPriceInput.getText().toString());
 		double fuelCharge = parseDoubleOrZero(fuelChargeInput.getText()
 				.toString());
-		if (roundTwo(money / price) != fuelCharge) {
+		if (roundTwo(money / price) != fuelCharge
+				&& roundTwo(money / fuelCharge) != roundTwo(price)) {
 			activity.showToast(R.string.cm10_consumption_error_format);
 			// 重新计算校正2个值
 			oilPriceInput.setText(formatMoney((money) / fuelCharge));
@@ -399,7 +401,7 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 		}
 		feeData.date = dateText.getText().toString();
 		String mileageStr = mileageInput.getText().toString();
-		if (TextUtils.isEmpty(mileageStr) && this.isNegativeInt(mileageStr)) {
+		if (TextUtils.isEmpty(mileageStr) || this.isNegativeInt(mileageStr)) {
 			ActivityUtil.shakeView(mileageRow);
 			return null;
 		} else {
