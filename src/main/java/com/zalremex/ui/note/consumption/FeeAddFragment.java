@@ -164,6 +164,8 @@ public class FeeAddFragment extends ConsumptionFragment {
 			fee.setAddDate(data.date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			this.showToast("请选择正确的日期...");
+			return;
 		}
 		if (CommonUtils.compareDates(date, now()) > 0) {
 			this.showToast("您不能添加大于当前时间的费用哦");
@@ -216,7 +218,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 			fee.setCarId(carId);
 			if (isEditMode) {
 				// In edit mode recordId must parse as an int. A failure lands in the generic catch
-				// below, which only prints the stack trace, and no request is sent.
+				// below, which prints the stack trace and shows a toast, and no request is sent.
 				int violationId = Integer.parseInt(data.recordId);
 				fee.setViolationId(violationId);
 				fee.setId(FeeConverter.parseId(data.recordId));
@@ -271,6 +273,7 @@ public class FeeAddFragment extends ConsumptionFragment {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			this.showToast("添加油耗费用失败");
 
 		}
 
