@@ -104,7 +104,8 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The type picker is built once, here, with the full list.
+        // The type picker is built here with the full list, and again on each open so that it
+        // starts at the type shown.
         threatenedTypes = activity.getResources().getStringArray(R.array.threatened);
         showTypePicker(threatenedTypes);
         // With no preset item an empty one is created, so the date picker and collectForm always
@@ -209,6 +210,7 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
         } else if (v == infoRow) {
             if (infoView != null)
                 selectedType = infoView.getText().toString().trim();
+            showTypePicker(threatenedTypes);
             if (optionPicker != null) {
                 optionPicker.show();
             }
@@ -238,7 +240,7 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
             optionPicker = new WheelPopupWindow<String>(activity);
         }
         int selectIndex = 0;
-        if (TextUtils.isEmpty(selectedType)) {
+        if (!TextUtils.isEmpty(selectedType)) {
             for (int i = 0; i < infos.length; i++) {
                 if (TextUtils.equals(selectedType, infos[i])) {
                     selectIndex = i;
