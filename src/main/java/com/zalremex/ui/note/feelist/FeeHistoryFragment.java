@@ -204,7 +204,9 @@ public class FeeHistoryFragment extends LoadingListFragment {
         // page 1.
         if(!isVisibleToUser) {
             requestParams = null;
-            onRefresh();
+            if(getView() != null) {
+                onRefresh();
+            }
         }
     }
 
@@ -231,7 +233,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
         handleLoadResult(page);
 
         // 显示条数
-        if(page != null) {
+        if(page != null && page.items != null) {
             // The footer is kept only when the page has at most one item. Removing it before
             // adding keeps it from being added twice.
             if(page.items.size() > 1) {
@@ -394,6 +396,8 @@ public class FeeHistoryFragment extends LoadingListFragment {
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                runKilometer.setTextColor(getResources().getColor(R.color.cm_b02113_color));
+                abnormal = true;
             }
 
             // 单价
