@@ -137,8 +137,8 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
                 showToast("您不能添加大于当前时间的费用哦");
             } else {
                 try {
-                    BigDecimal sum = new BigDecimal(ditem.totalMoney);
-                    // BigDecimal(double) throws only for NaN or infinite amounts.
+                    BigDecimal sum = new BigDecimal(new BigDecimal(String.valueOf(ditem.totalMoney)).stripTrailingZeros().toPlainString());
+                    // Parsing the decimal text throws only for NaN or infinite amounts.
                     entity.setFeeSum(sum);
                 } catch (NumberFormatException nfe) {
                     showToast("请输入正确的费用...");
@@ -211,8 +211,10 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
 
                 } catch (DatabaseException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 } catch (Exception e1) {
-
+                    e1.printStackTrace();
+                    showToast("保存失败");
                 }
 
             }
