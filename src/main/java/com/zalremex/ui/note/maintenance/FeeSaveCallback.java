@@ -62,6 +62,12 @@ class FeeSaveCallback extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (fragment.isEdit) {
+                fragment.showToast(fragment.c(R.string.cm10_toast_edit_success));
+            } else {
+                fragment.showToast(fragment.c(R.string.cm10_toast_add_success));
+            }
+            fragment.finishWithResult();
         }
     }
 
