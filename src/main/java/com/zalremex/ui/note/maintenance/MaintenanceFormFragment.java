@@ -151,9 +151,9 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
             ActivityUtil.markInvalid(timeView);
         } else {
             String mileage = mileageEdit.getText().toString();
-            // Both conditions must hold, so only empty mileage is marked. Non-numeric text passes
-            // and is stored as 0 below.
-            if (TextUtils.isEmpty(mileage) && isInvalidMileage(mileage)) {
+            // Either condition marks the row, so empty, non-numeric and negative mileage are all
+            // rejected.
+            if (TextUtils.isEmpty(mileage) || isInvalidMileage(mileage)) {
                 ActivityUtil.markInvalid(mileageView);
             } else {
                 int km = 0;
