@@ -207,6 +207,8 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
         } catch (DatabaseException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            e.printStackTrace();
+            showToast("保存失败，请重试");
         }
 
     }
