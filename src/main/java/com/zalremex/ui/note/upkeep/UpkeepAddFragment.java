@@ -102,7 +102,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 				try {
 					// A value that BigDecimal rejects stops the save with a toast. The same goes
 					// for mileage below.
-					fee.setFeeSum(new BigDecimal(dto.totalMoney));
+					fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(dto.totalMoney)).stripTrailingZeros().toPlainString()));
 				} catch (NumberFormatException e) {
 					showToast("请输入正确的维修费用...");
 					return;
@@ -182,6 +182,8 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 				} catch (DatabaseException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
+					e.printStackTrace();
+					showToast("保存失败，请稍后重试");
 				}
 
 			}
