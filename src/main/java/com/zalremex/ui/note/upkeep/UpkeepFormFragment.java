@@ -157,11 +157,11 @@ public class UpkeepFormFragment extends BaseFragment implements View.OnClickList
 			return null;
 		}
 		String mileage = mileageEdit.getText().toString();
-		if (TextUtils.isEmpty(mileage) && isInvalidMileage(mileage)) {
+		if (TextUtils.isEmpty(mileage) || isInvalidMileage(mileage)) {
 			ActivityUtil.highlightError(mileageRow);
 			return null;
 		} else {
-			// Mileage text that is not an integer is stored as 0.
+			// If parsing fails anyway, 0 is stored.
 			try {
 				feeData.mileage = Integer.parseInt(mileage);
 			} catch (Exception e) {
@@ -177,7 +177,7 @@ public class UpkeepFormFragment extends BaseFragment implements View.OnClickList
 			feeData.totalMoney=Float.parseFloat(money);
 		}
 		feeData.upkeepItems = collectProjects();
-		if (TextUtils.isEmpty(feeData.upkeepItems)) {
+		if (TextUtils.isEmpty(feeData.upkeepItems.replace(",", ""))) {
 			ActivityUtil.highlightError(projectGroup);
 			return null;
 		}
