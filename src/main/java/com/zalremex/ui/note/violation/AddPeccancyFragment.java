@@ -205,6 +205,8 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
         } catch (DatabaseException e1) {
             e1.printStackTrace();
         } catch (Exception e1) {
+            e1.printStackTrace();
+            showToast( "费用提交失败，请重试...");
         }
     }
 
