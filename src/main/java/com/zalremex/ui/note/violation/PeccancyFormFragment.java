@@ -122,7 +122,7 @@ public class PeccancyFormFragment extends BaseFragment implements android.view.V
             timeValue.setText(item.date);
             // String concatenation renders the float amount, so 50 shows as "50.0".
             moneyValue.setText("" + item.totalMoney);
-            pointValue.setText("" + item.point);
+            pointValue.setText(item.point == null ? "" : item.point);
             addressValue.setText(item.addressName);
             contentValue.setText(item.rules);
             remarkValue.setText(item.remark);
