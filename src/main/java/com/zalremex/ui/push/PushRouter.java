@@ -83,7 +83,7 @@ public class PushRouter {
             Logger.log("TAG", title + "====后台=======" + url + "==========");
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // All pushes share request code 0 and the same target, so FLAG_CANCEL_CURRENT cancels
             // the previous PendingIntent and only the newest carries live extras.
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
