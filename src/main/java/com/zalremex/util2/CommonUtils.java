@@ -161,7 +161,16 @@ public class CommonUtils
     public static void copyFile(File asset, File file) throws IOException
     {
         FileInputStream fin = new FileInputStream(asset);
-        FileOutputStream fout = new FileOutputStream(file);
+        FileOutputStream fout;
+        try
+        {
+            fout = new FileOutputStream(file);
+        }
+        catch (IOException e)
+        {
+            fin.close();
+            throw e;
+        }
 
         copyStream(fin, fout);
     }
@@ -174,14 +183,25 @@ public class CommonUtils
         byte [] buffer = new byte[1024];
 
         int read = 0;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((read = fin.read(buffer)) > 0)
+        try
         {
-            fout.write(buffer, 0, read);
+            // read returns -1 at end of stream, which ends the loop.
+            while ((read = fin.read(buffer)) > 0)
+            {
+                fout.write(buffer, 0, read);
+            }
         }
-
-        fin.close();
-        fout.close();
+        finally
+        {
+            try
+            {
+                fin.close();
+            }
+            finally
+            {
+                fout.close();
+            }
+        }
     }
 
     private static final int NO_VALUE = -1;
