@@ -125,6 +125,12 @@ public class CircleProgress extends View {
 		canvas.drawArc(oval, -90, 360f * mainProgress / maxProgress, false, paint);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		stop();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Sends ProgressHandler one 0x10 message per period ms while running and not paused; each
 	 * message moves the progress by one.
