@@ -108,7 +108,7 @@ public class StatisticsView extends View {
 			maxValue = (maxV + 1 > MAX_LABEL ? MAX_LABEL : (int) maxV + 1);
 			minValue = ((minValue > MAX_LABEL) ? 0 : minValue);
 			int visibleRowNum = maxValue - minValue + 1;
-			if (visibleRowNum <= BAR_COUNT) {
+			if (visibleRowNum <= MIN_BAR_COUNT) {
 				minValue = (minValue - (MIN_BAR_COUNT - visibleRowNum) > -1 ? minValue
 						- (MIN_BAR_COUNT - visibleRowNum)
 						: minValue);
@@ -130,8 +130,7 @@ public class StatisticsView extends View {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		bounds.set(left, top, getMeasuredWidth() + left, getMeasuredHeight()
-				+ top);
+		bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
 		layoutAxes(left, top, right, bottom);
 	}
 
@@ -142,12 +141,12 @@ public class StatisticsView extends View {
 		axisLines[2] = margin * 2 + padding;
 		axisLines[3] = getMeasuredHeight() - margin * 3 - padding;
 
-		axisLines[4] = margin * 2 + left + padding;
+		axisLines[4] = margin * 2 + padding;
 		axisLines[5] = getMeasuredHeight() - margin * 3 - padding;
 		axisLines[6] = getMeasuredWidth() - margin;
 		axisLines[7] = getMeasuredHeight() - margin * 3 - padding;
 		for (int i = 0; i < rowCount - 1; i++) {
-			gridLines[i * 4 + 0] = margin * 2 + left + padding;
+			gridLines[i * 4 + 0] = margin * 2 + padding;
 			gridLines[i * 4 + 1] = getMeasuredHeight() - margin * 3 - padding
 					- (i + 1) * rowHeight;
 			gridLines[i * 4 + 2] = getMeasuredWidth() - margin;
