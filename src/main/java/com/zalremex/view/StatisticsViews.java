@@ -60,7 +60,7 @@ public class StatisticsViews extends View {
 	/**
 	 * Index of the point hit on ACTION_DOWN, or -1 when none.
 	 */
-	private int touchedIndex;
+	private int touchedIndex = -1;
 	private int pointRadius = 3;
 	/**
 	 * Point whose value label is shown after a tap; -1 means none is selected.
@@ -283,7 +283,7 @@ public class StatisticsViews extends View {
 	private static final int MAX_BARS = 12;
 
 	/**
-	 * Each bar slot is labelWidth wide. The spacing is fitted to 12 slots and only ever shrinks.
+	 * Each bar slot is labelWidth wide. The spacing is fitted to 12 slots and never exceeds the default.
 	 * With width 720 and labelWidth 40: (680 - 480) / 11 = 18, then (18 + 680) / 58 = 12 bars.
 	 */
 	private void computeBarCount() {
@@ -296,9 +296,8 @@ public class StatisticsViews extends View {
 			realSpacing = barsWidth / (MAX_BARS - 1);
 		}
 		// realSpacing如果还是要比默认的大就不处理，否则小的情况将会处理
-		if (realSpacing < barSpacing) {
-			barSpacing = realSpacing;
-		}
+		int maxSpacing = (int) getResources().getDimension(R.dimen.cm_linespace25);
+		barSpacing = realSpacing < maxSpacing ? realSpacing : maxSpacing;
 		int count = (barSpacing + (int) (getMeasuredWidth() - labelWidth)) / (barSpacing + (int) labelWidth);
 		barCount = count;
 
