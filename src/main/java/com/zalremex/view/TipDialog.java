@@ -51,7 +51,7 @@ public class TipDialog extends Dialog implements View.OnClickListener{
 		cancelButton = (Button) findViewById(R.id.btCancel);
 		cancelButton.setOnClickListener(this);
 		title.setText("新消息");
-		content.setText(tipData.getTitle());
+		content.setText(tipData != null ? tipData.getTitle() : "");
 		Window window = getWindow();
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		// The size is 300 x 200 dp turned into px; at density 2 this gives 600 x 400 px.
@@ -72,7 +72,7 @@ public class TipDialog extends Dialog implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.btConfim:
 			// Only a tip whose version equals 12 routes its URL.
-			if(tipData.getVersion() == 12){
+			if(tipData != null && tipData.getVersion() == 12){
 				String url = tipData.getUrl();
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
