@@ -16,6 +16,6 @@ public class MyScrollView extends ScrollView {
 	}
 
 	public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 	}
 }
