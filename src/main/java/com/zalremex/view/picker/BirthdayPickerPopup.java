@@ -144,6 +144,7 @@ public class BirthdayPickerPopup extends PopupWindow implements View.OnClickList
 		yearWheel.addChangingListener(wheelListener); // 年变化触发事件
 
 		// 初始化日
+		today.set(Calendar.DAY_OF_MONTH, 1);
 		today.set(Calendar.YEAR, today.get(Calendar.YEAR) + yearWheel.getCurrentItem());
 		today.set(Calendar.MONTH, monthWheel.getCurrentItem());
 		// The day count is getActualMaximum for the month at the month wheel's index, e.g. 30 for
@@ -175,13 +176,14 @@ public class BirthdayPickerPopup extends PopupWindow implements View.OnClickList
 	// 根据年、月重新获取日，重新更新日的滚轴
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 100 + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		
-		// 月份变化时，按新的最大天数重建日的适配器
-		if(previousMonthIndex != month.getCurrentItem()) {
+		// 月份或最大天数变化时，按新的最大天数重建日的适配器
+		if(previousMonthIndex != month.getCurrentItem() || dayAdapter.getItemsCount() != maxDays) {
 			previousMonthIndex = month.getCurrentItem();
 			dayAdapter = new NumberWheelAdapter(activity, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
 			dayAdapter.setLabel(unitLabels[2]);
@@ -193,12 +195,12 @@ public class BirthdayPickerPopup extends PopupWindow implements View.OnClickList
 		int correctDay = Math.min(maxDays, day.getCurrentItem() + 1 );
 
 		day.setCurrentItem(correctDay - 1, true);
-		yearIndex = calendar.get(Calendar.YEAR) - 100;
+		yearIndex = calendar.get(Calendar.YEAR);
 		// Month and day move from 0-based wheel indexes to 1-based values (index 0 becomes 1),
 		// which onClick passes to the listener.
 		monthIndex = month.getCurrentItem() + 1;
 		dayIndex = day.getCurrentItem() + 1;
-		birthday = yearIndex + "-" + monthIndex + "-" + monthIndex;
+		birthday = yearIndex + "-" + monthIndex + "-" + dayIndex;
 	}
 
 	// 数据适配器
