@@ -115,6 +115,8 @@ public class CityPickerPopWindow extends PopupWindow implements View.OnClickList
 
 	int provinceIndex;
 
+	private CityWheelListener cityListener;
+
 	/**
 	 * Returns the index whose id equals s, or 0 when s is null, empty or not found.
 	 */
@@ -181,6 +183,10 @@ public class CityPickerPopWindow extends PopupWindow implements View.OnClickList
 		shi_adapter.setTextViewId(R.id.cm_city_text);
 		shi.setViewAdapter(shi_adapter);
 		shi.setCurrentItem(cityIndex);
+		if (cityListener != null) {
+			shi.removeChangeListener(cityListener);
+		}
+		cityListener = city_lis;
 		shi.addChangeListener(city_lis);
 		shi.setCyclic(false);
 

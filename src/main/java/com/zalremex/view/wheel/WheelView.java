@@ -79,6 +79,10 @@ public class WheelView extends LinearLayout {
 		addChangingListener(listener);
 	}
 
+	public void removeChangeListener(WheelChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	private void rebuild() {
 		removeAllViews();
 		if (adapter == null) {
