@@ -80,7 +80,7 @@ public class GridPopupWindow<T> extends PopupWindow {
 	private void initViews(View view) {
 		view.findViewById(R.id.cm_wheel_complete).setOnClickListener(new GridCloseListener(this));
 		gridView = (GridView) view.findViewById(R.id.gridview);
-		gridView.setSelector(new ColorDrawable(android.R.color.transparent));
+		gridView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		
 		// Despite its name, this 32dp value is used as the column width in setItems.
