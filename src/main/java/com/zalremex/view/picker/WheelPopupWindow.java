@@ -23,8 +23,8 @@ public class WheelPopupWindow<T> extends PopupWindow {
 	int selectedIndex;
 	ArrayList<T> items; // 列表形式的数据，调用选择回调接口时会用到
 	/**
-	 * When non-null, itemArray wins over items in WheelButtonListener, even after a later
-	 * setItems(ArrayList) call.
+	 * When non-null, itemArray wins over items in WheelButtonListener. setItems(ArrayList)
+	 * clears it.
 	 */
 	T[] itemArray;
 	WheelItemSelectListener<T> listener; // 选择的回调接口
@@ -53,6 +53,7 @@ public class WheelPopupWindow<T> extends PopupWindow {
 	public void setItems(ArrayList<T> items, int selectedIndex, WheelItemSelectListener<T> listener) {
 		this.listener = listener;
 		this.items = items;
+		this.itemArray = null;
 		// selectedIndex must lie within the data. Confirm reads items at this index without a
 		// range check.
 		this.selectedIndex = selectedIndex;
