@@ -190,8 +190,8 @@ public class FlipperLayout extends myBaseView {
 					touchState = 2;
 					return true;
 				}
-				// Any other action before the decision is intercepted as well.
-				return true;
+				// Any other action before the decision is left to the children.
+				return false;
 			}
 		}
 		return false;
@@ -224,7 +224,7 @@ public class FlipperLayout extends myBaseView {
 			float distanceX, float distanceY) {
 		// A mostly vertical scroll that began on the left strip opens the menu.
 		if (!isTouchOnContent(lastTouchEvent)
-				&& angleDegrees(distanceX, distanceY) <= touchSlop) {
+				&& angleDegrees(Math.abs(distanceX), Math.abs(distanceY)) <= touchSlop) {
 			open();
 			return false;
 		}
