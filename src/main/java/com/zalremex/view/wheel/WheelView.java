@@ -89,7 +89,7 @@ public class WheelView extends LinearLayout {
 			return;
 		}
 		int count = adapter.getItemsCount();
-		for (int offset = -visibleItems / 2; offset <= visibleItems / 2; offset++) {
+		for (int offset = -visibleItems / 2; offset < visibleItems - visibleItems / 2; offset++) {
 			int index = currentItem + offset;
 			if (cyclic && count > 0) {
 				index = ((index % count) + count) % count;
