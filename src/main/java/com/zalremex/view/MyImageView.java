@@ -18,7 +18,7 @@ public class MyImageView extends ImageView {
 	}
 
 	public MyImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 	}
 
     public interface BitmapSetObserver{

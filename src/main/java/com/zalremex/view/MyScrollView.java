@@ -19,7 +19,7 @@ public class MyScrollView extends ScrollView {
 	}
 
 	public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 	}
 	 //判断左右滑动还是上下滑动
     @Override
