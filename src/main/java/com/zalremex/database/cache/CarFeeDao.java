@@ -11,7 +11,7 @@ import java.util.List;
 public class CarFeeDao extends BaseDao<FeeItem>{
 
 	public CarFeeDao(Context context) throws Throwable {
-		super(new DatabaseHelper(context).getFeeItemDao());
+		super(DatabaseHelper.getHelper(context).getFeeItemDao());
 	}
 	
 	/**
