@@ -10,8 +10,7 @@ import java.util.List;
 public class AddressDao extends BaseDao<AddressEntity> {
 
     public AddressDao(Context context) throws Throwable {
-        // Each instance opens its own DatabaseHelper.
-        super(new DatabaseHelper(context).getAddressDao());
+        super(DatabaseHelper.getHelper(context).getAddressDao());
     }
 
     public AddressEntity findByAddress(String address) throws Throwable {
