@@ -49,9 +49,9 @@ public class ExpenseTableHandler implements TableHandler {
     public Cursor query(SQLiteDatabase db, Uri uri,
                         String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        // The projection is ignored and all columns are always returned. queryAllExpenses relies
-        // on this when it looks up every column with getColumnIndexOrThrow.
-        return db.query(ExpenseContract.tableName, null, selection,
+        // A null projection returns every column, which queryAllExpenses relies on when it looks
+        // up every column with getColumnIndexOrThrow.
+        return db.query(ExpenseContract.tableName, projection, selection,
                 selectionArgs, null, null, sortOrder);
     }
 
