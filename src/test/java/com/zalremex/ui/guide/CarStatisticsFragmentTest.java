@@ -51,7 +51,7 @@ public class CarStatisticsFragmentTest {
         assertEquals("3000.00 元", text(activity.findViewById(R.id.cm10_total_insurance)));
 
         View near = ((CarStatisticsTableFragment) activity.getSupportFragmentManager().findFragmentByTag("index=0")).getView();
-        assertEquals("1300 公里", text(near.findViewById(R.id.cm10_statistics_start_km)));
+        assertEquals("1000 公里", text(near.findViewById(R.id.cm10_statistics_start_km)));
         assertEquals("1700 公里", text(near.findViewById(R.id.cm10_statistics_end_km)));
         near.findViewById(R.id.cm10_statistics_check_buttom).performClick();
         CommActivity history = Robolectric.buildActivity(CommActivity.class, AppTesting.nextStarted()).setup().get();
