@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
 import com.zalremex.app.baseGridFragment.BaseListFragment;
+import com.zalremex.database.cache.FeeDao;
+import com.zalremex.database.table_model.FeeEntity;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.CommActivity;
 import com.zalremex.youhao.AppTesting;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +70,24 @@ public class CarStatisticsFragmentTest {
 
         activity.findViewById(R.id.fh_page_title_right_group).performClick();
         assertNotNull(UMSocialService.getLastShare());
+    }
+
+    @Test
+    public void syncedFillsChartEverySegmentFromTheOldestFill() throws Throwable {
+        FeeDao fees = new FeeDao(RuntimeEnvironment.getApplication());
+        int violationId = 101;
+        for (FeeEntity fill : fees.listByCarAndType(1, 1)) {
+            fill.setViolationId(violationId++);
+            fees.insert(fill);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommActivity.startStatistics(caller);
+        CommActivity activity = Robolectric.buildActivity(CommActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        AppTesting.waitUntil(() -> true);
+
+        CarStatisticsTableFragment near = (CarStatisticsTableFragment) activity.getSupportFragmentManager().findFragmentByTag("index=0");
+        assertEquals("1000 公里", text(near.getView().findViewById(R.id.cm10_statistics_start_km)));
+        assertEquals(2, near.item.consumptions.size());
     }
 
     static String text(View v) {
