@@ -40,12 +40,13 @@ public abstract class BaseGridViewFragment extends BaseGridFragment {
 
 	@Override
 	public <T extends BaseListItem> boolean setItems(ArrayList<T> items) {
-		// Always returns true, even when the base class rejected the items. Status views are
+		// Returns whether the base class applied the items. Status views are
 		// hidden only when the items were applied.
-		if (super.setItems(items)) {
+		boolean applied = super.setItems(items);
+		if (applied) {
 			releaseGridView();
 		}
-		return true;
+		return applied;
 	}
 
 	/**
