@@ -50,12 +50,13 @@ public abstract class FmBaseListFragment extends BaseListFragment {
 
     @Override
     public <T extends BaseListItem> boolean setItems(ArrayList<T> items) {
-        // Returns true even when the base call rejects the items. State views are hidden only when
+        // Returns whether the base call accepts the items. State views are hidden only when
         // it accepts them.
-        if (super.setItems(items)) {
+        boolean applied = super.setItems(items);
+        if (applied) {
             hideStateViews();
         }
-        return true;
+        return applied;
     }
 
 
