@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J47 feedback from More: the text goes into the conversation once the password is valid. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,16 @@ public class CMCustomActivityTest {
         assertEquals("", text.getText().toString());
         List<Reply> replies = fb.mComversation.getReplyList();
         assertEquals("油耗统计不对", replies.get(replies.size() - 1).content);
+    }
+
+    @Test
+    public void blankFeedbackIsNotSent() {
+        CMCustomActivity fb = Robolectric.buildActivity(CMCustomActivity.class).setup().get();
+        int before = fb.mComversation.getReplyList().size();
+        ((EditText) fb.findViewById(R.id.fb_send_plain)).setText("abc123");
+        fb.findViewById(R.id.fh_page_title_right_group).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, fb.mComversation.getReplyList().size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
