@@ -2,10 +2,13 @@ package com.zalremex.ui.guide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
+import com.zalremex.basedata.carfee.ConsumptionItem;
 import com.zalremex.app.baseGridFragment.BaseListFragment;
 import com.zalremex.database.cache.FeeDao;
 import com.zalremex.database.table_model.FeeEntity;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,27 @@ public class CarStatisticsFragmentTest {
         CarStatisticsTableFragment near = (CarStatisticsTableFragment) activity.getSupportFragmentManager().findFragmentByTag("index=0");
         assertEquals("1000 公里", text(near.getView().findViewById(R.id.cm10_statistics_start_km)));
         assertEquals(2, near.item.consumptions.size());
+    }
+
+    @Test
+    public void fuelPageKeepsItsFiguresWhenItsArgumentsAreParcelled() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommActivity.startStatistics(caller);
+        CommActivity activity = Robolectric.buildActivity(CommActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        CarStatisticsTableFragment near = (CarStatisticsTableFragment) activity.getSupportFragmentManager().findFragmentByTag("index=0");
+        assertFalse(near.item.firstMileage.isEmpty());
+
+        // saving the screen's state parcels each fragment's arguments
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(near.m());
+        parcel.setDataPosition(0);
+        Bundle args = parcel.readBundle(ConsumptionItem.class.getClassLoader());
+        parcel.recycle();
+        ConsumptionItem back = args.getParcelable("CarStatisticsTableFragment");
+        assertEquals(near.item.firstMileage, back.firstMileage);
+        assertEquals(near.item.firstTime, back.firstTime);
+        assertEquals(near.item.averageConsumption, back.averageConsumption);
+        assertEquals(near.item.consumptions, back.consumptions);
     }
 
     static String text(View v) {
