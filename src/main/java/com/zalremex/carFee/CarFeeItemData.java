@@ -14,8 +14,7 @@ import java.util.Date;
 
 /**
  * Expense record (fuel, repair, violation, insurance) built from JSON. dateText and
- * nextYearDateText are derived in fromDict and are not part of the Parcel, so they are null on a
- * copy read back from one.
+ * nextYearDateText are derived in fromDict and travel in the Parcel after date.
  */
 public class CarFeeItemData extends BaseModel implements Parcelable{
 	public final static int OIL_STATE_1 = 1;
@@ -229,6 +228,8 @@ public class CarFeeItemData extends BaseModel implements Parcelable{
 		id = in.readString();
 		dataType= in.readInt();
 		date= in.readString();
+		dateText= in.readString();
+		nextYearDateText= in.readString();
 		mileage= in.readInt();
 		money= in.readDouble();
 		oilType= in.readString();
@@ -258,6 +259,8 @@ public class CarFeeItemData extends BaseModel implements Parcelable{
 		dest.writeString(id);
 		dest.writeInt(dataType);
 		dest.writeString(date);
+		dest.writeString(dateText);
+		dest.writeString(nextYearDateText);
 		dest.writeInt(mileage);
 		dest.writeDouble(money);
 		dest.writeString(oilType);
