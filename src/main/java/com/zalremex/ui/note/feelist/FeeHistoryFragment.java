@@ -366,7 +366,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
             fuelCon.setText(fuelConsText);
             try{
                 // Consumption below 0.1, or a value that cannot be parsed, marks the row abnormal.
-                if((new BigDecimal(itemData.fuelConsumptionValue).compareTo( new BigDecimal(0.1)) == -1) || abnormal){
+                if((new BigDecimal(itemData.fuelConsumptionValue).compareTo( new BigDecimal("0.1")) == -1) || abnormal){
                     fuelCon.setTextColor(getResources().getColor(R.color.cm_b02113_color));
                     abnormal = true;
                 }else{
@@ -415,7 +415,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
             String fuelConumpText = String.format(fuelCon, itemData.fuelFee);
             feeValue.setText(fuelConumpText);
             try{
-                if((new BigDecimal(itemData.fuelFee).compareTo( new BigDecimal(0.1)) == -1) || abnormal){
+                if((new BigDecimal(itemData.fuelFee).compareTo( new BigDecimal("0.1")) == -1) || abnormal){
                     feeValue.setTextColor(getResources().getColor(R.color.cm_b02113_color));
                     abnormal = true;
                 }else{
