@@ -322,6 +322,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runMileageText.setTextColor(getResources().getColor(R.color.cm_848484_color));
             }
 
             str = String.format(getString(R.string.cm10_fee_fuelPrice), item.
