@@ -175,7 +175,10 @@ public class CarWashAddFragment extends CarWashFragment {
                     ApiClient.getInstance().get(url, params, new SaveResponseHandler(this, false, entity));
                 } catch ( DatabaseException e ) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 } catch ( Exception e ) {
+                    e.printStackTrace();
+                    showToast("保存失败");
                 }
             }
 
