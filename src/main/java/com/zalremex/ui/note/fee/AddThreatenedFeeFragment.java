@@ -124,7 +124,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
         fee.setFeeType(10);
         fee.setFeeName("出险费用");
         try {
-            fee.setFeeSum(new BigDecimal(itemData.totalMoney));
+            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(itemData.totalMoney)).stripTrailingZeros().toPlainString()));
         } catch (Exception e) {
             showToast("请输入正确的出险金额..");
             return;
@@ -179,8 +179,10 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
             ApiClient.getInstance().get(url, requestParams, new FeeSyncResponseHandler(this, false, feeEntity));
         } catch (DatabaseException e) {
             e.printStackTrace();
+            showToast("保存失败");
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
