@@ -139,7 +139,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
         try{
             // Text such as Infinity passes isInvalidMoney but makes BigDecimal throw, so it lands
             // in this catch.
-            fee.setFeeSum(new BigDecimal(data.totalMoney));
+            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(data.totalMoney)).stripTrailingZeros().toPlainString()));
         } catch(Exception e){
             showToast("请输入正确的过路费用");
             return;
@@ -206,8 +206,10 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
 
         } catch (DatabaseException e) {
             e.printStackTrace();
+            showToast("保存失败");
         } catch (Exception e) {
-
+            e.printStackTrace();
+            showToast("保存失败");
         }
 
     }
