@@ -105,7 +105,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
 
             String uid = UserPrefs.getInstance().getUid();
             fee.setUid(uid);
-            fee.setFeeSum(new BigDecimal(carFeeNewItemData.totalMoney));
+            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(carFeeNewItemData.totalMoney)).stripTrailingZeros().toPlainString()));
             fee.setCurrentAddress(carFeeNewItemData.addressName);
             fee.setRemark(carFeeNewItemData.remark);
             fee.setAddDate(carFeeNewItemData.date);
@@ -166,8 +166,10 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
 
             } catch (DatabaseException e) {
                 e.printStackTrace();
+                showToast("保存失败");
             } catch (Exception e) {
-
+                e.printStackTrace();
+                showToast("保存失败");
             }
         }
     }
