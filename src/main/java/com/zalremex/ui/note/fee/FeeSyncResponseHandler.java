@@ -54,6 +54,8 @@ class FeeSyncResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showToast(fragment.getString(fragment.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
+            fragment.finishWithSuccess();
         }
     }
 
