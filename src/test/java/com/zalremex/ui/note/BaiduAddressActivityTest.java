@@ -2,6 +2,8 @@ package com.zalremex.ui.note;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,21 @@ public class BaiduAddressActivityTest {
     public void tearDown() {
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
+    }
+
+    /** A search typed before the first location fix has moved the map leaves the page working. */
+    @Test
+    public void searchBeforeTheFirstFixKeepsThePageOpen() {
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiduAddressActivity.startForResult(form, 1);
+        // shown but not yet idle: the first fix and the map move it starts are still queued
+        BaiduAddressActivity activity = Robolectric.buildActivity(BaiduAddressActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).create().start().postCreate(null).resume().get();
+        EditText search = activity.findViewById(R.id.cm_search_editview);
+        search.setText("加油站");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTesting.waitUntil(() -> true);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
