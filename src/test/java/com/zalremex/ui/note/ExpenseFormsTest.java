@@ -329,6 +329,20 @@ public class ExpenseFormsTest {
         assertTrue(text(form, R.id.cm10_other_fee_time_value).endsWith("-1"));
     }
 
+    /** Money and litres with the price left empty: the price is derived (3.33) and the fill is saved. */
+    @Test
+    public void fuelWithDerivedPriceIsSaved() {
+        Activity f = openForm(R.id.cm20_additem_jiayou);
+        type(f, R.id.cm10_consumption_cur_mileage_value, "1000");
+        pick(f, R.id.cm10_consumption_oilType);
+        type(f, R.id.cm10_consumption_money_value, "100");
+        type(f, R.id.cm10_consumption_fuelCharge_value, "30");
+        JsonObject fee = save(f);
+        assertEquals(100, fee.get("money").getAsDouble(), 0);
+        assertEquals(30, fee.get("fuelCharge").getAsDouble(), 0);
+        assertEquals(3.33, fee.get("oilPrice").getAsDouble(), 0.001);
+    }
+
     /** Fuel use between two fills: litres put in at the first over the km driven to the second, per 100 km. */
     @Test
     public void fuelUseFromMileageAndLitres() {
