@@ -343,6 +343,17 @@ public class ExpenseFormsTest {
         assertEquals(3.33, fee.get("oilPrice").getAsDouble(), 0.001);
     }
 
+    /** A car wash of 12.3 is kept locally as 12.3, not as the float's binary value. */
+    @Test
+    public void carWashAmountIsStoredAsEntered() throws Throwable {
+        Activity form = openForm(R.id.cm20_additem_xiche);
+        type(form, R.id.cm20_car_wash_money_value, "12.3");
+        save(form);
+        java.util.List<com.zalremex.database.table_model.FeeEntity> fees =
+                new com.zalremex.database.cache.FeeDao(RuntimeEnvironment.getApplication()).listByUser();
+        assertEquals("12.3", fees.get(fees.size() - 1).getFeeSum().toString());
+    }
+
     /** Fuel use between two fills: litres put in at the first over the km driven to the second, per 100 km. */
     @Test
     public void fuelUseFromMileageAndLitres() {
