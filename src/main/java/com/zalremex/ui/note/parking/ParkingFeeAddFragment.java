@@ -120,9 +120,9 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
         Fee fee = new Fee();
         try {
             // The amount was parsed as a float and is always positive here, so only NaN or an
-            // infinite value throws. The exact binary value is kept: 12.3f becomes
-            // 12.30000019073486328125.
-            fee.setFeeSum(new BigDecimal(feeData.totalMoney));
+            // infinite value throws. The float's shortest decimal text is kept without trailing
+            // zeros: 12.3f becomes 12.3 and 15f stays 15.
+            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(feeData.totalMoney)).stripTrailingZeros().toPlainString()));
         } catch (Exception e1) {
             showToast("请输入正确的金额数目....");
             return;
