@@ -141,7 +141,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
             }
         }
         try {
-            fee.setFeeSum(new BigDecimal(item.totalMoney));
+            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(item.totalMoney)).stripTrailingZeros().toPlainString()));
         } catch (Exception e) {
             showToast( "请输入正确的罚款金额...");
             return;
