@@ -166,6 +166,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
                 showToast(e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("保存失败，请重试");
             }
         }
     }
