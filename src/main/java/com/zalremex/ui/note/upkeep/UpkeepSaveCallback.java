@@ -51,6 +51,7 @@ class UpkeepSaveCallback extends ToastResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.showToast("保存失败，请稍后重试");
 		}
 	}
 	
