@@ -59,6 +59,7 @@ class AddFeeCallback extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showToast("保存失败，请重试");
         }
     }
 
