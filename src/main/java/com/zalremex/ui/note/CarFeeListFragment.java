@@ -465,7 +465,7 @@ public class CarFeeListFragment extends LoadingListFragment {
                     iconResID = R.drawable.cm20_icon_item_peccancy;
 
                     //处理Value1
-                    msg1 = itemData.point + "";
+                    msg1 = itemData.point == null ? "" : itemData.point;
                     if (TextUtils.isEmpty(msg1)) {
                         value1Text.setVisibility(View.GONE);
                     } else {
