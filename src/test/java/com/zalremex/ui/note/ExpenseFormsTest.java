@@ -218,6 +218,20 @@ public class ExpenseFormsTest {
         assertTrue(fee.toString().contains("brakes"));
     }
 
+    /** A repair of 12.3 is kept locally as 12.3, not as the float's binary value. */
+    @Test
+    public void repairAmountIsStoredAsEntered() throws Throwable {
+        Activity form = openForm(R.id.cm20_additem_weixiu);
+        type(form, R.id.cm10_upkeep_money_value, "12.3");
+        type(form, R.id.cm10_upkeep_mileage_value, "8000");
+        form.findViewById(R.id.cm10_upkeep_project_button).performClick();
+        type(form, R.id.cm10_upkeep_project_value, "brakes");
+        save(form);
+        java.util.List<com.zalremex.database.table_model.FeeEntity> fees = new com.zalremex.database.cache.FeeDao(form).listByUser();
+        assertEquals(1, fees.size());
+        assertEquals("12.3", fees.get(0).getFeeSum().toString());
+    }
+
     @Test
     public void parking() {
         JsonObject fee = recordAndEdit(R.id.cm20_additem_tingche, 7, R.id.cm20_parking_money_value, f -> type(f, R.id.cm20_parking_remark_value, "mall"));
