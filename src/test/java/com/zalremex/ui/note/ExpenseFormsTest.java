@@ -232,6 +232,15 @@ public class ExpenseFormsTest {
         assertEquals("12.3", fees.get(0).getFeeSum().toString());
     }
 
+    /** A negative mileage marks the maintenance form's mileage row. */
+    @Test
+    public void maintenanceRefusesNegativeMileage() {
+        Activity form = openForm(R.id.cm20_additem_baoyang);
+        type(form, R.id.cm10_maintencnce_mileage_value, "-5");
+        form.findViewById(R.id.fh_page_title_right_group).performClick();
+        assertNotNull(form.findViewById(R.id.cm10_maintencnce_mileage).getAnimation());
+    }
+
     @Test
     public void parking() {
         JsonObject fee = recordAndEdit(R.id.cm20_additem_tingche, 7, R.id.cm20_parking_money_value, f -> type(f, R.id.cm20_parking_remark_value, "mall"));
