@@ -34,8 +34,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
     }
 
     public FeeDao(Context context) throws Throwable {
-        // Each FeeDao creates its own DatabaseHelper.
-        super(new DatabaseHelper(context).getFeeDao());
+        super(DatabaseHelper.getHelper(context).getFeeDao());
     }
 
     public List<FeeEntity> listSynced() throws Throwable {
