@@ -86,11 +86,13 @@ public class CityPickerFragment extends BaseFragment {
 		LoadingListFragment hideFragment = null;
 		String tag = null;
 		currentTab = i;
+		if(listFragment == null) listFragment = (CityListFragment) fm.a("cityindex=1");
 		switch(i){
 		case 1:{
 			tag = "cityindex=0";
 			if(locatedFragment == null){
-				locatedFragment = LocatedCityFragment.newInstance();
+				locatedFragment = (LocatedCityFragment) fm.a(tag);
+				if(locatedFragment == null) locatedFragment = LocatedCityFragment.newInstance();
 				// The forwarder opens tab 2 with the tapped city's children.
 				locatedFragment.removeItem(new CityChosenForwarder(this));
 			}
