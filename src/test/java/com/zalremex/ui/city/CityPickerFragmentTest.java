@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,25 @@ public class CityPickerFragmentTest {
         assertEquals("深圳", UserPrefs.getInstance().getCity());
         assertEquals("深圳", posted.city);
         assertTrue(activity.isFinishing());
+    }
+
+    /** After a rotation the picker's restored first tab still opens a province's sub-cities. */
+    @Test
+    public void restoredPickerStillOpensSubCities() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommActivity.startCityFragment(host);
+        ActivityController<CommActivity> controller = Robolectric.buildActivity(CommActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        controller.recreate();
+        CommActivity activity = controller.get();
+        ListView list = ((LocatedCityFragment) activity.f().a("cityindex=0")).getListView();
+        AppTesting.waitUntil(() -> list.getAdapter().getCount() > 3);
+
+        row(list, position(list, "广东")).findViewById(R.id.cm20_city).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView subList = ((CityListFragment) activity.f().a("cityindex=1")).getListView();
+        row(subList, position(subList, "深圳")).performClick();
+        assertEquals("深圳", UserPrefs.getInstance().getCity());
     }
 
     private static View row(ListView list, int position) {
