@@ -49,6 +49,13 @@ public class BackupRecoverFragmentTest {
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
+    /** The second backup screen closes without an error. */
+    @Test
+    public void secondBackupScreenCloses() {
+        CommActivity.startBackup2(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(CommActivity.class, AppTesting.nextStarted()).setup().pause().stop().destroy();
+    }
+
     /** Asks for an SMS code for PHONE, types it in and taps the start button. */
     private static void run(android.content.Intent intent) {
         Activity activity = Robolectric.buildActivity(CommActivity.class, intent).setup().get();
