@@ -119,6 +119,8 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
+        if (this.locationClient != null)
+            this.locationClient.stop();
     }
 
     @Override
