@@ -25,9 +25,11 @@ public class BaiduActivity extends MyFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		android.mysupport.v4.app.q transaction = f().a();
-		transaction.a(android.R.id.content, BaiduMapFragment.newInstance());
-		transaction.h();
+		if (savedInstanceState == null) {
+			android.mysupport.v4.app.q transaction = f().a();
+			transaction.a(android.R.id.content, BaiduMapFragment.newInstance());
+			transaction.h();
+		}
 	}
 
 }
