@@ -31,8 +31,10 @@ public class BaiduAddressActivity extends MyFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		android.mysupport.v4.app.q transaction = f().a();
-		transaction.a(android.R.id.content, PoiMapFragment.newInstance(getIntent().getExtras()));
-		transaction.h();
+		if (savedInstanceState == null) {
+			android.mysupport.v4.app.q transaction = f().a();
+			transaction.a(android.R.id.content, PoiMapFragment.newInstance(getIntent().getExtras()));
+			transaction.h();
+		}
 	}
 }
