@@ -38,9 +38,11 @@ public class LoginActivity extends MyFragmentActivity {
             clearTask = intent.getBooleanExtra("isClearTask", true);
         }
 
-        q fragmentTransaction = f().a();
-        fragmentTransaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
-        fragmentTransaction.h();
+        if (savedInstanceState == null) {
+            q fragmentTransaction = f().a();
+            fragmentTransaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
+            fragmentTransaction.h();
+        }
     }
 
     @Override
