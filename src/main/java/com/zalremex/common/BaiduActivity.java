@@ -27,9 +27,11 @@ public class BaiduActivity extends MyFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		android.mysupport.v4.app.q fTrans = this.f().a();
-        fTrans.a(android.R.id.content, BaiduMapFragment.newInstance());
-    	fTrans.h();
+		if (savedInstanceState == null) {
+			android.mysupport.v4.app.q fTrans = this.f().a();
+			fTrans.a(android.R.id.content, BaiduMapFragment.newInstance());
+			fTrans.h();
+		}
 	}
 
 	@Override
