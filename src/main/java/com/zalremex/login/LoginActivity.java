@@ -33,12 +33,14 @@ public class LoginActivity extends MyFragmentActivity {
             // sets it, so only launches that bypass start() get this default.
             clearTask = intent.getBooleanExtra("isClearTask", true);
         }
-        android.mysupport.v4.app.g fragmentManager = f();
-        q transaction = fragmentManager.a();
-        // The login fragment goes straight into the window's content view, so this activity never
-        // sets a layout of its own.
-        transaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
-        transaction.h();
+        if (savedInstanceState == null) {
+            android.mysupport.v4.app.g fragmentManager = f();
+            q transaction = fragmentManager.a();
+            // The login fragment goes straight into the window's content view, so this activity never
+            // sets a layout of its own.
+            transaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
+            transaction.h();
+        }
     }
 
     @Override
