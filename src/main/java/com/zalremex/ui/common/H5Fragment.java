@@ -250,6 +250,7 @@ public class H5Fragment extends BaseFragment {
 			loader.dismiss();
 		if (webView != null) {
 			webView.stopLoading();
+			webView.destroy();
 		}
 	}
 }
