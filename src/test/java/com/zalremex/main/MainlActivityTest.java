@@ -1,5 +1,6 @@
 package com.zalremex.main;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,6 +46,17 @@ public class MainlActivityTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         AppTesting.mainController.pause().stop().destroy(); // every tab that was opened goes away cleanly
+    }
+
+    @Test
+    public void carHeaderWithoutCarsOpensTheCarBarn() {
+        AppTesting.loginAs("13900000042");
+        MainlActivity main = AppTesting.startMain(R.id.cm20_home_group);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cm20_choose_cancel).performClick();
+
+        main.findViewById(R.id.cm20_choose_car).performClick();
+        Intent barn = AppTesting.nextStarted(); // not an empty car menu
+        assertTrue(barn != null && barn.getAction().endsWith("myCarBarn"));
     }
 
     @Test
