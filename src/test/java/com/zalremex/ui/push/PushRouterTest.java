@@ -2,7 +2,6 @@ package com.zalremex.ui.push;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -78,8 +77,10 @@ public class PushRouterTest {
         msg.extra.put("protocol", url);
         PushAgent.getInstance(app).setMessageHandler(new PushMessageHandler());
 
-        PendingIntent click = PushAgent.getInstance(app).deliver(msg);
-        Robolectric.buildActivity(MainlActivity.class, shadowOf(click).getSavedIntent()).setup();
+        Intent open = shadowOf(PushAgent.getInstance(app).deliver(msg)).getSavedIntent();
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(flags, open.getFlags() & flags);
+        Robolectric.buildActivity(MainlActivity.class, open).setup();
         AppTesting.waitUntil(() -> true);
         // A user without a car also gets the home tab's choose-car prompt, shown after the tip.
         Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipDialog).findFirst().get();
