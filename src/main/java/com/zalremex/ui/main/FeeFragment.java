@@ -178,12 +178,16 @@ public class FeeFragment extends BaseFragment {
             case 1:
                 tag = "feepage=0";
                 if (detailFragment == null)
+                    detailFragment = (FeeHistoryFragment) fm.findFragmentByTag(tag);
+                if (detailFragment == null)
                     detailFragment = FeeHistoryFragment.newInstance();
                 fragment = detailFragment;
                 another = summaryFragment;
                 break;
             default:
                 tag = "feepage=1";
+                if (summaryFragment == null)
+                    summaryFragment = (CarFeeListFragment) fm.findFragmentByTag(tag);
                 if (summaryFragment == null)
                     summaryFragment = CarFeeListFragment.newInstance();
                 fragment = summaryFragment;
