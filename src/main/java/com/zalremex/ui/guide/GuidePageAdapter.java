@@ -107,6 +107,11 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
     String tag = "index=" + position;
     if (f == null)
     {
+      f = (CarStatisticsTableFragment) manager.a(tag);
+      fragments[position] = f;
+    }
+    if (f == null)
+    {
       // Needs setItems to have been given a list with an entry at this position.
       f = CarStatisticsTableFragment.newInstance(consumptionItems == null ? null : (ConsumptionItem)consumptionItems.get(position));
       fragments[position] = f;
