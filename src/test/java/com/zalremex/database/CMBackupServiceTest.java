@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31 migration of the old app's database, started by the main screen. */
+/** Migration of the old app's database, started by the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CMBackupServiceTest {
     private Application app;

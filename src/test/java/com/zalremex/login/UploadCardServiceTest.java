@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J30: the main screen starts the car upload with no car; every car stored without a server id is uploaded. */
+/** The main screen starts the car upload with no car; every car stored without a server id is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCardServiceTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 main screen with its tabs, and J5 the home dashboard on tab 0. */
+/** Main screen with its tabs, and the home dashboard on tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class MainlActivityTest {
 

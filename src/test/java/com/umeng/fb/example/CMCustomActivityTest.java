@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 feedback from More: the text goes into the conversation once the password is valid. */
+/** Feedback from More: the text goes into the conversation once the password is valid. */
 @RunWith(RobolectricTestRunner.class)
 public class CMCustomActivityTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J52 remote link config: the main screen's start-up request stores the server's links in UserPrefs. */
+/** Remote link config: the main screen's start-up request stores the server's links in UserPrefs. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkConfigTest {
 

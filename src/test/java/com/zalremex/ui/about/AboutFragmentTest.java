@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
-/** J46: the about page opened by CommActivity.startAbout shows the app's version. */
+/** The about page opened by CommActivity.startAbout shows the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 

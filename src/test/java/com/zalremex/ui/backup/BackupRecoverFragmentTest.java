@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32 backup by phone from the More tab's entry, then recover of that backup by another user. */
+/** Backup by phone from the More tab's entry, then recover of that backup by another user. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRecoverFragmentTest {
     private static final String PHONE = "13930001234";

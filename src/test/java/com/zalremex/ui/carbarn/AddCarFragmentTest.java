@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 add / edit a car, from the car barn's "add car" footer and its rows. */
+/** Add / edit a car, from the car barn's "add car" footer and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarFragmentTest {
     String sid;
@@ -49,7 +49,7 @@ public class AddCarFragmentTest {
         return Robolectric.buildActivity(CommActivity.class, add.intent).setup().get();
     }
 
-    /** Taps the car row (J11 opens with 1001) and hands back the picked model as J11 does. */
+    /** Taps the car row (the car picker opens with 1001) and hands back the picked model as the picker does. */
     static void pickModel(CommActivity form) {
         form.findViewById(R.id.cm10_my_car_barn_car).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(form).getNextStartedActivityForResult();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9 car barn: lists the local cars, picks the current car, deletes cars. */
+/** Car barn: lists the local cars, picks the current car, deletes cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBarnFragmentTest {
     String sid;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J37 car help: the hub from its route, its four tabs against the backend stand-in. */
+/** Car help: the hub from its route, its four tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarHelpFragmentTest {
     private Activity hub;

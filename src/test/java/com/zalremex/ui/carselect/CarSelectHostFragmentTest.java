@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: brand list from car/getCarBrand, series of the tapped brand, a model tap returns the CarBean. */
+/** Brand list from car/getCarBrand, series of the tapped brand, a model tap returns the CarBean. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSelectHostFragmentTest {
 

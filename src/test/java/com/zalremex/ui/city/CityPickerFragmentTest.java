@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 city picker: located city, the asset's list, a province's sub-cities, the choice kept and posted. */
+/** City picker: located city, the asset's list, a province's sub-cities, the choice kept and posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerFragmentTest {
     private final Posted posted = new Posted();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38 gas-station map: from the More tab, the nearest station's detail and its link. */
+/** Gas-station map: from the More tab, the nearest station's detail and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduActivityTest {
 

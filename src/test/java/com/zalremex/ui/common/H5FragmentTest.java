@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 in-app web page (CommActivity.startH5) and J49 its share button. */
+/** In-app web page (CommActivity.startH5) and its share button. */
 @RunWith(RobolectricTestRunner.class)
 public class H5FragmentTest {
     private String url;

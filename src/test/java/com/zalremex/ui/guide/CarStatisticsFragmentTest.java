@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: cost statistics computed locally, with the fuel-use pages, their check/add buttons and the share icon. */
+/** Cost statistics computed locally, with the fuel-use pages, their check/add buttons and the share icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CarStatisticsFragmentTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: login by phone and SMS code, from LoginActivity.start as the app opens it. */
+/** Login by phone and SMS code, from LoginActivity.start as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 two-way fee sync, started as the login does, and the branch it takes. */
+/** Two-way fee sync, started as the login does, and the branch it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCardServiceTest {
     private Application app;

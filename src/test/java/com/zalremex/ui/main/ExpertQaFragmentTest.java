@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 expert Q&A, tab 2: the web view on the configured ms_qa link, with loading and retry. */
+/** Expert Q&A, tab 2: the web view on the configured ms_qa link, with loading and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertQaFragmentTest {
 

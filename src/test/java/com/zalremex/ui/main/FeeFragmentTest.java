@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the fee tab lists the recorded expenses by kind, grouped by month, with the summary of the chosen kind. */
+/** The fee tab lists the recorded expenses by kind, grouped by month, with the summary of the chosen kind. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeFragmentTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 weather and J7 adverts: the home banner of the main screen. */
+/** Weather and adverts: the home banner of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45 the More tab's fixed rows, and J48 its rate-the-app row. */
+/** The More tab's fixed rows, and its rate-the-app row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
 

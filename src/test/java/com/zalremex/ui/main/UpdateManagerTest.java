@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50 update check: the stand-in's "no update" answer shows nothing; a found update above the online "updata" blocks with exit/update. */
+/** Update check: the stand-in's "no update" answer shows nothing; a found update above the online "updata" blocks with exit/update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

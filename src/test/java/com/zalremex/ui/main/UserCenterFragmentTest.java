@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41 user center, tab 3: master/Home_page fills it; its rows open the message page and the car barn. */
+/** User center, tab 3: master/Home_page fills it; its rows open the message page and the car barn. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 address picker: a fuel form's nearby stations, the tapped one returned as "address". */
+/** Address picker: a fuel form's nearby stations, the tapped one returned as "address". */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAddressActivityTest {
 

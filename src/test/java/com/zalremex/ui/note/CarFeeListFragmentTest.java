@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a long press deletes an expense, locally or through backup/delete, and the list and totals follow. */
+/** A long press deletes an expense, locally or through backup/delete, and the list and totals follow. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFeeListFragmentTest {
     private int serverId;

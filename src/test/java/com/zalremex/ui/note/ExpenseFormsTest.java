@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 add menu, J13-J22 the ten expense forms with their pickers (J13a), J27 edit from the list. */
+/** Add menu, the ten expense forms with their pickers, edit from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseFormsTest {
 
@@ -295,7 +295,7 @@ public class ExpenseFormsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J12: the menu shows the count of recorded fees of each kind for the current car. */
+    /** The menu shows the count of recorded fees of each kind for the current car. */
     @Test
     public void menuCountsRecordsPerKind() {
         Activity form = openForm(R.id.cm20_additem_tingche);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-/** J29 offline expense queue: the provider's expenses table is sent in one batch from the main screen's start. */
+/** Offline expense queue: the provider's expenses table is sent in one batch from the main screen's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadExpenseServiceTest {
     private Application app;

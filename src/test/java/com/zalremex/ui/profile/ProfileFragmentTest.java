@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 profile, J43 invite code and J44 logout, on the screen CommActivity.startMineSetting opens. */
+/** Profile, invite code and logout, on the screen CommActivity.startMineSetting opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private static final String PHONE = "13900000042";

@@ -26,7 +26,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 push: the registration id reaches comm/setPushToken at start; a message delivered while the main screen is up, or tapped in the background, shows a dialog whose confirm opens its page. */
+/** Push: the registration id reaches comm/setPushToken at start; a message delivered while the main screen is up, or tapped in the background, shows a dialog whose confirm opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRouterTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 splash and J2 first-run guide, from the launcher. */
+/** Splash and first-run guide, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
