@@ -28,9 +28,9 @@ public class BaiduActivity extends MyFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState == null) {
-			android.mysupport.v4.app.q fTrans = this.f().a();
-			fTrans.a(android.R.id.content, BaiduMapFragment.newInstance());
-			fTrans.h();
+			android.support.v4.app.FragmentTransaction fTrans = this.getSupportFragmentManager().beginTransaction();
+			fTrans.add(android.R.id.content, BaiduMapFragment.newInstance());
+			fTrans.commit();
 		}
 	}
 

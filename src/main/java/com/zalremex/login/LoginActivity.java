@@ -3,7 +3,7 @@ package com.zalremex.login;
 import android.content.Context;
 import android.content.Intent;
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 
 /**
@@ -34,12 +34,12 @@ public class LoginActivity extends MyFragmentActivity {
             clearTask = intent.getBooleanExtra("isClearTask", true);
         }
         if (savedInstanceState == null) {
-            android.mysupport.v4.app.g fragmentManager = f();
-            q transaction = fragmentManager.a();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The login fragment goes straight into the window's content view, so this activity never
             // sets a layout of its own.
-            transaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
-            transaction.h();
+            transaction.add(android.R.id.content, LoginFragment.newInstance(clearTask));
+            transaction.commit();
         }
     }
 

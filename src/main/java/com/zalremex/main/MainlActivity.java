@@ -115,7 +115,7 @@ public class MainlActivity extends MyFragmentActivity {
 
 
     private void initTabs() {
-        tabsFragment = (TabsFragment) f().a(R.id.cm20_tabs_fragment);
+        tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.cm20_tabs_fragment);
         tabsFragment.setTabListener(new TabSelectionListener(this), 0);
     }
 
@@ -131,16 +131,16 @@ public class MainlActivity extends MyFragmentActivity {
     }
 
     void showTab(int tab, int dataType, boolean changeType) {
-        final android.mysupport.v4.app.g fm = f();
-        final android.mysupport.v4.app.q transaction = fm.a();
+        final android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        final android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
         // The tag is built from the index, e.g. tab 2 gives "index=2". The same tag is used for
         // the check and the add below.
         String TAG = "index=" + tab;
-        if (homeFragment == null) homeFragment = (BaseFragment) fm.a("index=0");
-        if (expenseFragment == null) expenseFragment = (FeeFragment) fm.a("index=1");
-        if (expertFragment == null) expertFragment = (BaseFragment) fm.a("index=2");
-        if (personalFragment == null) personalFragment = (BaseFragment) fm.a("index=3");
-        if (moreFragment == null) moreFragment = (MoreFragment) fm.a("index=4");
+        if (homeFragment == null) homeFragment = (BaseFragment) fm.findFragmentByTag("index=0");
+        if (expenseFragment == null) expenseFragment = (FeeFragment) fm.findFragmentByTag("index=1");
+        if (expertFragment == null) expertFragment = (BaseFragment) fm.findFragmentByTag("index=2");
+        if (personalFragment == null) personalFragment = (BaseFragment) fm.findFragmentByTag("index=3");
+        if (moreFragment == null) moreFragment = (MoreFragment) fm.findFragmentByTag("index=4");
 
         BaseFragment show, hideOne, hideTwo, hideThree, hideFour;
         switch (tab) {
@@ -217,23 +217,23 @@ public class MainlActivity extends MyFragmentActivity {
                 return;
         }
 
-        if (fm.a(TAG) == null) {
-            transaction.a(R.id.cm20_tab_fragment_container, show, TAG);
+        if (fm.findFragmentByTag(TAG) == null) {
+            transaction.add(R.id.cm20_tab_fragment_container, show, TAG);
         } else {
-            transaction.c(show);
+            transaction.show(show);
         }
 
         // Tabs never opened are still null and are skipped.
         if (hideOne != null)
-            transaction.b(hideOne);
+            transaction.hide(hideOne);
         if (hideTwo != null)
-            transaction.b(hideTwo);
+            transaction.hide(hideTwo);
         if (hideThree != null)
-            transaction.b(hideThree);
+            transaction.hide(hideThree);
         if (hideFour != null)
-            transaction.b(hideFour);
+            transaction.hide(hideFour);
 
-        transaction.h();
+        transaction.commit();
 
     }
 

@@ -1,7 +1,7 @@
 package com.zalremex.welcome;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -43,9 +43,9 @@ public class WelcomeActivity extends MyFragmentActivity {
 			Log.i("CM TAG", "====carRepository======Throwable====" + e.getLocalizedMessage());
 		}
 		if(AppConfig.getInstance().getInt("cm20_guide") == 1 && ParamSigner.getInstance().isLoggedIn()) {
-			q transaction = f().a();
-			transaction.a(android.R.id.content, LoginFragment.newInstance(false));
-			transaction.h();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+			transaction.commit();
 		}else {
 			setContentView(R.layout.cm20_welcome);
 			TextView appVersion = (TextView) findViewById(R.id.cm20_version);

@@ -28,7 +28,7 @@ public class MainlActivityTest {
         AppTesting.loginAs("13900000041");
         MainlActivity main = AppTesting.startMain(R.id.cm20_home_group);
         assertTrue(main.findViewById(R.id.cm20_home_img).isSelected());
-        assertTrue(main.f().a("index=0").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("index=0").isVisible());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no car yet: the choose-car prompt
 
         // the link config fetched at start-up reaches the "more" tab as its extra rows
@@ -37,9 +37,9 @@ public class MainlActivityTest {
                 && ((ViewGroup) main.findViewById(R.id.cm12_mine_linearlayout_view)).getChildCount() == 2);
 
         main.findViewById(R.id.cm20_feiyong_group).performClick();
-        AppTesting.waitUntil(() -> main.f().a("index=1") != null);
+        AppTesting.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("index=1") != null);
         assertTrue(main.findViewById(R.id.cm20_feiyong_img).isSelected());
-        assertFalse(main.f().a("index=0").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("index=0").isVisible());
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -91,7 +91,7 @@ public class MainlActivityTest {
         main.findViewById(R.id.cm20_main_add_fee).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("ADDITEM"));
         main.findViewById(R.id.cm20_main_fee_month_oil).performClick();
-        AppTesting.waitUntil(() -> main.f().a("index=1") != null);
+        AppTesting.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("index=1") != null);
         assertTrue(main.findViewById(R.id.cm20_feiyong_img).isSelected());
     }
 }

@@ -29,11 +29,6 @@ public class Fragment extends android.support.v4.app.Fragment {
         return getResources();
     }
 
-    // The support library here has no child managers, so children go into the activity's manager.
-    public g r() {
-        return new g(getFragmentManager());
-    }
-
     public String c(int resId) {
         return getString(resId);
     }

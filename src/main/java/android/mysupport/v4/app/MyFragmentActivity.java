@@ -38,10 +38,6 @@ public abstract class MyFragmentActivity extends MyBaseActivity {
         return super.onCreateView(parent, name, context, attrs);
     }
 
-    public g f() {
-        return new g(getSupportFragmentManager());
-    }
-
     public void a(CharSequence text) {
         showToast(text);
     }

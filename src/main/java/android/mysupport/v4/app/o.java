@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 public abstract class o extends k {
     private final android.support.v4.app.FragmentPagerAdapter pages;
 
-    public o(g fragmentManager) {
-        pages = new android.support.v4.app.FragmentPagerAdapter(fragmentManager.manager) {
+    public o(android.support.v4.app.FragmentManager fragmentManager) {
+        pages = new android.support.v4.app.FragmentPagerAdapter(fragmentManager) {
             @Override
             public android.support.v4.app.Fragment getItem(int position) {
                 return a(position);

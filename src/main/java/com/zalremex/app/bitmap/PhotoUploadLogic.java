@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.mysupport.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.net.Uri;
 import android.os.Build;
@@ -420,14 +420,14 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
         if(captureFilePath==null&&b!=null){
             captureFilePath = context.getImageCache().saveBitmap(b);
         }
-        FragmentTransaction ft = activity.f().a();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         PhotoEditFragment fr = new PhotoEditFragment();
         Bundle bundle = new Bundle();
         bundle.putString("filePath", captureFilePath);
         fr.f(bundle);
-        ft.a(android.R.id.content, fr);
-        ft.a("");
-        ft.h();
+        ft.add(android.R.id.content, fr);
+        ft.addToBackStack("");
+        ft.commit();
         if (b != null && !b.isRecycled())
             b.recycle();
         return true;

@@ -1,8 +1,8 @@
 package com.zalremex.ui.carhelp;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.g;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,12 +114,12 @@ public class CarHelpFragment extends BaseFragment {
 		jiuyuan.setTextColor(q().getColor(R.color.cm_0099e7_color));
 		baoxian.setTextColor(q().getColor(R.color.cm_0099e7_color));
 		
-		g fm = r();
-		q ft = fm.a();
-		if (this.accidentFragment == null) this.accidentFragment = (BaseFragment) fm.a("index=00");
-		if (this.compensationFragment == null) this.compensationFragment = (BaseFragment) fm.a("index=01");
-		if (this.rescueFragment == null) this.rescueFragment = (BaseFragment) fm.a("index=02");
-		if (this.insuranceFragment == null) this.insuranceFragment = (BaseFragment) fm.a("index=03");
+		FragmentManager fm = getFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		if (this.accidentFragment == null) this.accidentFragment = (BaseFragment) fm.findFragmentByTag("index=00");
+		if (this.compensationFragment == null) this.compensationFragment = (BaseFragment) fm.findFragmentByTag("index=01");
+		if (this.rescueFragment == null) this.rescueFragment = (BaseFragment) fm.findFragmentByTag("index=02");
+		if (this.insuranceFragment == null) this.insuranceFragment = (BaseFragment) fm.findFragmentByTag("index=03");
 		BaseFragment showFragment = null;
 		BaseFragment hiddenFragment1 = null;
 		BaseFragment hiddenFragment2 = null;
@@ -184,21 +184,21 @@ public class CarHelpFragment extends BaseFragment {
 		default:
 			break;
 		}
-		if (fm.a(tag) == null) {
-			ft.a(R.id.cm10_carhelp_group, showFragment, tag);
+		if (fm.findFragmentByTag(tag) == null) {
+			ft.add(R.id.cm10_carhelp_group, showFragment, tag);
 		} else {
-			ft.c(showFragment);
+			ft.show(showFragment);
 		}
 		// Tabs not yet opened still have null fragments and are skipped.
 		if (hiddenFragment1 != null) {
-			ft.b(hiddenFragment1);
+			ft.hide(hiddenFragment1);
 		}
 		if (hiddenFragment2 != null) {
-			ft.b(hiddenFragment2);
+			ft.hide(hiddenFragment2);
 		}
 		if (hiddenFragment3 != null) {
-			ft.b(hiddenFragment3);
+			ft.hide(hiddenFragment3);
 		}
-		ft.h();
+		ft.commit();
 	}
 }

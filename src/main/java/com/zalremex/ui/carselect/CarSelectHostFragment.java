@@ -1,7 +1,7 @@
 package com.zalremex.ui.carselect;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,14 +52,14 @@ public class CarSelectHostFragment extends BaseFragment {
 	}
 
 	private void showChildFragments() {
-		q ft = r().a();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		CarBrandFragment brandFragment = CarBrandFragment.newInstance();
 		CarSeriesFragment seriesFragment = CarSeriesFragment.newInstance();
 		// Links the two children so that picking a brand hands it to this same series fragment.
 		brandFragment.setOnBrandSelectedListener(new CarPickedListener(this, seriesFragment));
-		ft.a(flipper.getSlideLeftGroupID(), brandFragment);
-		ft.a(flipper.getContentGroupID(), seriesFragment);
-		ft.h();
+		ft.add(flipper.getSlideLeftGroupID(), brandFragment);
+		ft.add(flipper.getContentGroupID(), seriesFragment);
+		ft.commit();
 	}
 	
 	

@@ -1,8 +1,8 @@
 package com.zalremex.ui.city;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.g;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,18 +80,18 @@ public class CityPickerFragment extends BaseFragment {
 	}
 	
 	void showTab(int i,ArrayList<CityInfo> cities){
-		g fm = r();
-		q ft = fm.a();
+		FragmentManager fm = getFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		LoadingListFragment showFragment = null;
 		LoadingListFragment hideFragment = null;
 		String tag = null;
 		currentTab = i;
-		if(listFragment == null) listFragment = (CityListFragment) fm.a("cityindex=1");
+		if(listFragment == null) listFragment = (CityListFragment) fm.findFragmentByTag("cityindex=1");
 		switch(i){
 		case 1:{
 			tag = "cityindex=0";
 			if(locatedFragment == null){
-				locatedFragment = (LocatedCityFragment) fm.a(tag);
+				locatedFragment = (LocatedCityFragment) fm.findFragmentByTag(tag);
 				if(locatedFragment == null) locatedFragment = LocatedCityFragment.newInstance();
 				// The forwarder opens tab 2 with the tapped city's children.
 				locatedFragment.removeItem(new CityChosenForwarder(this));
@@ -110,21 +110,21 @@ public class CityPickerFragment extends BaseFragment {
 			// Runs every time tab 2 opens, so the list shows the latest city's sub-cities.
 			listFragment.setCities(cities);
 			
-			ft.a(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
+			ft.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit, R.anim.fragment_slide_right_enter, R.anim.fragment_slide_right_exit);
 			break;
 		}
 		default:
 			return;
 		}
-		if(fm.a(tag) == null){
-			ft.a(R.id.cm20_citys_root_fragments, showFragment, tag);
+		if(fm.findFragmentByTag(tag) == null){
+			ft.add(R.id.cm20_citys_root_fragments, showFragment, tag);
 		}else{
-			ft.c(showFragment);
+			ft.show(showFragment);
 		}
 		
 		if(hideFragment != null)
-			ft.b(hideFragment);
-		ft.h();
+			ft.hide(hideFragment);
+		ft.commit();
 	}
 	
 }

@@ -26,9 +26,9 @@ public class BaiduActivity extends MyFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
-			android.mysupport.v4.app.q transaction = f().a();
-			transaction.a(android.R.id.content, BaiduMapFragment.newInstance());
-			transaction.h();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(android.R.id.content, BaiduMapFragment.newInstance());
+			transaction.commit();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -431,7 +431,7 @@ public class CommActivity extends MyFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q mTransaction = f().a();
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
         Intent intent = getIntent();
         BaseFragment fragment = null;
         if (intent != null) {
@@ -621,8 +621,8 @@ public class CommActivity extends MyFragmentActivity {
         // The container is android.R.id.content and no setContentView is called, so this activity
         // has no layout of its own. The fragment sits directly in the root content view.
         if (savedInstanceState == null) {
-            mTransaction.a(android.R.id.content, fragment);
-            mTransaction.h();
+            mTransaction.add(android.R.id.content, fragment);
+            mTransaction.commit();
         }
     }
 

@@ -99,15 +99,15 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
   
   private void attachFragment(View v, int position)
   {
-    android.mysupport.v4.app.g manager = activity.f();
-    android.mysupport.v4.app.q trans = manager.a();
+    android.support.v4.app.FragmentManager manager = activity.getSupportFragmentManager();
+    android.support.v4.app.FragmentTransaction trans = manager.beginTransaction();
     CarStatisticsTableFragment f = fragments[position];
     // This matches the page tag, so a second visit to position 2 finds "index=2" already in the
     // manager.
     String tag = "index=" + position;
     if (f == null)
     {
-      f = (CarStatisticsTableFragment) manager.a(tag);
+      f = (CarStatisticsTableFragment) manager.findFragmentByTag(tag);
       fragments[position] = f;
     }
     if (f == null)
@@ -117,12 +117,12 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
       fragments[position] = f;
     }
     // Add the fragment the first time, otherwise re-attach it.
-    if (manager.a(tag) == null) {
-      trans.a(v.getId(), f, tag);
+    if (manager.findFragmentByTag(tag) == null) {
+      trans.add(v.getId(), f, tag);
     } else {
-      trans.c(f);
+      trans.show(f);
     }
-    trans.h();
+    trans.commit();
   }
   
   // Removes the page at the position.

@@ -3,7 +3,7 @@ package com.zalremex.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 
 public class LoginActivity extends MyFragmentActivity {
@@ -39,9 +39,9 @@ public class LoginActivity extends MyFragmentActivity {
         }
 
         if (savedInstanceState == null) {
-            q fragmentTransaction = f().a();
-            fragmentTransaction.a(android.R.id.content, LoginFragment.newInstance(clearTask));
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(android.R.id.content, LoginFragment.newInstance(clearTask));
+            fragmentTransaction.commit();
         }
     }
 

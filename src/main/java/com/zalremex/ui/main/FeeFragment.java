@@ -1,7 +1,7 @@
 package com.zalremex.ui.main;
 
-import android.mysupport.v4.app.FragmentManager;
-import android.mysupport.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,8 +169,8 @@ public class FeeFragment extends BaseFragment {
     private void showFragment(int type) {
         // Each list fragment is created on first use and reused afterwards. The other list is
         // hidden so only one is on screen.
-        FragmentManager fm = r();
-        FragmentTransaction transaction = fm.a();
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         String tag;
         LoadingListFragment fragment;
         LoadingListFragment another;
@@ -196,13 +196,13 @@ public class FeeFragment extends BaseFragment {
         }
 
         if (fm.findFragmentByTag(tag) == null)
-            transaction.a(R.id.cm20_listview, fragment, tag);
+            transaction.add(R.id.cm20_listview, fragment, tag);
         else
-            transaction.c(fragment);
+            transaction.show(fragment);
 
         if (another != null)
-            transaction.b(another);
-        transaction.h();
+            transaction.hide(another);
+        transaction.commit();
     }
 
     void showFeeMenu(View anchorView) {

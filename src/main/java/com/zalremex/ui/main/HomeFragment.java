@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
         super.d(bundle);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.cm20_viewPager_boot);
         this.pageIndicator = (CirclePageIndicator) this.rootView.findViewById(R.id.cm20_viewPager_ad_choose_indicator);
-        this.adapter = new HomePagerAdapter(r());
+        this.adapter = new HomePagerAdapter(getFragmentManager());
         int screenWidth = this.activity.q();
         // Height is two fifths of the width from q(), using integer division. For example, 1080
         // gives 432.

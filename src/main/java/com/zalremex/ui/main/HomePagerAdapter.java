@@ -1,7 +1,7 @@
 package com.zalremex.ui.main;
 
 import android.mysupport.v4.app.Fragment;
-import android.mysupport.v4.app.g;
+import android.support.v4.app.FragmentManager;
 import android.mysupport.v4.app.o;
 
 import com.zalremex.app.base.BaseFragment;
@@ -21,7 +21,7 @@ public class HomePagerAdapter extends o {
     private WeatherItemDataList weatherData;
     private WeatherFragment weatherFragment = new WeatherFragment();
 
-    public HomePagerAdapter(g fragmentManager) {
+    public HomePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

@@ -191,13 +191,13 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
         // 添加首页顶部图片
         // After a recreate the restored one is kept, so a second is not added over it.
-        homeFragment = (HomeFragment) r().a(R.id.cm20_main_top);
+        homeFragment = (HomeFragment) getFragmentManager().findFragmentById(R.id.cm20_main_top);
         if (homeFragment == null) {
             homeFragment = HomeFragment.newInstance();
-            android.mysupport.v4.app.q fragmentTransaction = r()
-                    .a();
-            fragmentTransaction.a(R.id.cm20_main_top, homeFragment);
-            fragmentTransaction.h();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getFragmentManager()
+                    .beginTransaction();
+            fragmentTransaction.add(R.id.cm20_main_top, homeFragment);
+            fragmentTransaction.commit();
         }
         // A null argument hides the red dot and shows the locally saved car before any network
         // reply arrives.

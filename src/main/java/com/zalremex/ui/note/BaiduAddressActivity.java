@@ -32,9 +32,9 @@ public class BaiduAddressActivity extends MyFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
-			android.mysupport.v4.app.q transaction = f().a();
-			transaction.a(android.R.id.content, PoiMapFragment.newInstance(getIntent().getExtras()));
-			transaction.h();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(android.R.id.content, PoiMapFragment.newInstance(getIntent().getExtras()));
+			transaction.commit();
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalremex.ui.welcome;
 
 import android.mysupport.v4.app.Fragment;
-import android.mysupport.v4.app.g;
+import android.support.v4.app.FragmentManager;
 import android.mysupport.v4.app.o;
 
 public class GuidePagerAdapter extends o{
 
 
-	public GuidePagerAdapter(g fm) {
+	public GuidePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 

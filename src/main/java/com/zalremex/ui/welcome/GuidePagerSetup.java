@@ -19,7 +19,7 @@ class GuidePagerSetup implements Runnable {
         // are used, so the pages belong to this fragment.
         ViewPager pager = (ViewPager) guideFragment.pagesView.findViewById(R.id.cm20_viewPager_boot);
         CirclePageIndicator indicator = (CirclePageIndicator) guideFragment.pagesView.findViewById(R.id.cm20_viewPager_ad_choose_indicator);
-        GuidePagerAdapter adapter = new GuidePagerAdapter(guideFragment.r());
+        GuidePagerAdapter adapter = new GuidePagerAdapter(guideFragment.getFragmentManager());
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
         indicator.c();

@@ -1,7 +1,7 @@
 package com.zalremex.ui.welcome;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
@@ -68,13 +68,13 @@ public class WelcomeActivity extends MyFragmentActivity {
         // When logged in, LoginFragment is shown whatever the guide flag holds. The splash layout
         // and its timer are used only when logged out.
         if (CodePrefs.getInstance().getInt("cm20_guide") == 1 && ParamSigner.getInstance().isLoggedIn()) {
-            q q = f().a();
-            q.a(android.R.id.content, LoginFragment.newInstance(false));
-            q.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+            transaction.commit();
         } else if (ParamSigner.getInstance().isLoggedIn()) {
-            q q = f().a();
-            q.a(android.R.id.content, LoginFragment.newInstance(false));
-            q.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+            transaction.commit();
         } else {
             setContentView(R.layout.cm20_welcome);
             TextView versionTextView = (TextView) findViewById(R.id.cm20_version);

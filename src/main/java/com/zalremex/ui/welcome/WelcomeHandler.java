@@ -1,6 +1,6 @@
 package com.zalremex.ui.welcome;
 
-import android.mysupport.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,9 +32,9 @@ class WelcomeHandler extends Handler {
             case 2:
             case 3:
                 if (CodePrefs.getInstance().getInt("cm20_guide") != 1){
-                    q q = activity.f().a();
-                    q.a(android.R.id.content, GuideFragment.newInstance());
-                    q.h();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.add(android.R.id.content, GuideFragment.newInstance());
+                    transaction.commit();
                 }
                 else{
                     MainlActivity.start(activity);

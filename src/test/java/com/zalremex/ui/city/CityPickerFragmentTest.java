@@ -53,13 +53,13 @@ public class CityPickerFragmentTest {
         CommActivity.startCityFragment(host);
         CommActivity activity = Robolectric.buildActivity(CommActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        LocatedCityFragment located = (LocatedCityFragment) activity.f().a("cityindex=0");
+        LocatedCityFragment located = (LocatedCityFragment) activity.getSupportFragmentManager().findFragmentByTag("cityindex=0");
         ListView list = located.getListView();
         AppTesting.waitUntil(() -> "北京市".equals(((TextView) row(list, 1).findViewById(R.id.cm20_city_location_city)).getText().toString()));
 
         row(list, position(list, "广东")).findViewById(R.id.cm20_city).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView subList = ((CityListFragment) activity.f().a("cityindex=1")).getListView();
+        ListView subList = ((CityListFragment) activity.getSupportFragmentManager().findFragmentByTag("cityindex=1")).getListView();
         row(subList, position(subList, "深圳")).performClick();
 
         assertEquals("深圳", UserPrefs.getInstance().getCity());
@@ -76,12 +76,12 @@ public class CityPickerFragmentTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         controller.recreate();
         CommActivity activity = controller.get();
-        ListView list = ((LocatedCityFragment) activity.f().a("cityindex=0")).getListView();
+        ListView list = ((LocatedCityFragment) activity.getSupportFragmentManager().findFragmentByTag("cityindex=0")).getListView();
         AppTesting.waitUntil(() -> list.getAdapter().getCount() > 3);
 
         row(list, position(list, "广东")).findViewById(R.id.cm20_city).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView subList = ((CityListFragment) activity.f().a("cityindex=1")).getListView();
+        ListView subList = ((CityListFragment) activity.getSupportFragmentManager().findFragmentByTag("cityindex=1")).getListView();
         row(subList, position(subList, "深圳")).performClick();
         assertEquals("深圳", UserPrefs.getInstance().getCity());
     }

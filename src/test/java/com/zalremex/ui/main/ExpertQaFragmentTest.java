@@ -30,13 +30,13 @@ public class ExpertQaFragmentTest {
         String qa = UserPrefs.getInstance().getString("ms_qa");
         assertTrue(qa.startsWith("http://127.0.0.1:" + AppTesting.server().port() + "/"));
 
-        WebView web = AppTesting.find(main.f().a("index=2").getView(), WebView.class, w -> true);
+        WebView web = AppTesting.find(main.getSupportFragmentManager().findFragmentByTag("index=2").getView(), WebView.class, w -> true);
         assertEquals(qa, shadowOf(web).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedError(web, -2, "offline", qa);
-        TextView error = main.f().a("index=2").getView().findViewById(R.id.error_loading_text);
+        TextView error = main.getSupportFragmentManager().findFragmentByTag("index=2").getView().findViewById(R.id.error_loading_text);
         assertEquals("获取数据失败", error.getText().toString());
         ((View) error.getParent().getParent()).performClick();
         client.onPageFinished(web, qa);
