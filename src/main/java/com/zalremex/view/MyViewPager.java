@@ -1,7 +1,7 @@
 package com.zalremex.view;
 
 import android.content.Context;
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -38,8 +38,8 @@ public class MyViewPager extends ViewPager {
 	}
 
 	@Override
-	public void a(int item, boolean smoothScroll) {
-		super.a(item, smoothScroll);
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		super.setCurrentItem(item, smoothScroll);
 	}
 
 	@Override

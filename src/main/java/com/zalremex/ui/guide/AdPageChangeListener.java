@@ -1,6 +1,6 @@
 package com.zalremex.ui.guide;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	final CarStatisticsFragment fragment;
@@ -10,7 +10,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// The page index goes to selectTab unchanged, so pager pages must be ordered like the
 		// tabs.
 		fragment.selectTab(arg0);

@@ -178,7 +178,7 @@ public class CarStatisticsFragment extends BaseFragment {
 			adIndicator.setViewPager(adPager);
 		} else {
 			adapter.setItems(resultObject.consumptionList);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 
 		// Reapplies the stored tab so a reload keeps the chosen range. The indicator count follows

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Keeps one page view and one CarStatisticsTableFragment per position. Each is created once and
  * reused when its position is shown again.
  */
-public class GuidePageAdapter extends android.mysupport.v4.view.k
+public class GuidePageAdapter extends android.support.v4.view.PagerAdapter
 {
   public final String tag = "com.moduleLogin.welcome.GuidePageAdapter";
   private static final int PAGE_COUNT = 3;
@@ -60,21 +60,21 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
   
   // Page count.
   @Override
-  public int b()
+  public int getCount()
   {
     // Only setItems creates pages, so it must run before the page count is asked for.
     return pages.length;
   }
   
   @Override
-  public void a(View container)
+  public void startUpdate(View container)
   {
     
   }
   
   // Creates the page at the position and attaches its fragment.
   @Override
-  public Object a(View v, int position)
+  public Object instantiateItem(View v, int position)
   {
     ViewGroup vg = (ViewGroup)v;
     if (pages[position] == null) {
@@ -127,37 +127,37 @@ public class GuidePageAdapter extends android.mysupport.v4.view.k
   
   // Removes the page at the position.
   @Override
-  public void a(View container, int position, Object object)
+  public void destroyItem(View container, int position, Object object)
   {
     ViewGroup vg = (ViewGroup)container;
-    // Only the view is detached. The page and its fragment stay cached for the next a(View, int).
+    // Only the view is detached. The page and its fragment stay cached for the next instantiateItem(View, int).
     vg.removeView(pages[position]);
   }
   
   @Override
-  public void b(View container)
+  public void finishUpdate(View container)
   {
     
   }
   
   @Override
-  public boolean a(View view, Object object)
+  public boolean isViewFromObject(View view, Object object)
   {
     // Pages are returned as their own keys, so a plain identity check matches them.
     return view == object;
   }
   
   @Override
-  public Parcelable a()
+  public Parcelable saveState()
   {
     return null;
   }
   
   @Override
-  public void a(Parcelable state, ClassLoader loader) {}
+  public void restoreState(Parcelable state, ClassLoader loader) {}
   
   @Override
-  public CharSequence c(int position)
+  public CharSequence getPageTitle(int position)
   {
     return null;
   }

@@ -1,6 +1,6 @@
 package com.zalremex.ui.main;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,7 +25,7 @@ class AdverAutoScrollHandler extends Handler {
         if (i > this.owner.adverCount - 1) {
             i = 0;
         }
-        this.pager.a(i, true);
+        this.pager.setCurrentItem(i, true);
         this.owner.scrollHandler.removeMessages(this.owner.scrollMessageWhat);
         this.owner.scrollHandler.sendEmptyMessageDelayed(this.owner.scrollMessageWhat, 3000);
     }

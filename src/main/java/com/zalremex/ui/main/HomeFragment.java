@@ -1,7 +1,7 @@
 package com.zalremex.ui.main;
 
 import android.mysupport.v4.app.MyFragmentActivity;
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
     ViewPager viewPager;
     LocationClient locationClient = null;
     private Handler weatherHandler = new WeatherHandler(this);
-    private ViewPager.c pageChangeListener = new PageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
     Handler scrollHandler = null;
     int scrollMessageWhat = 10000;
     private VehicleRequest weatherRequester;
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
         if (arrayList != null) {
             this.adverList = arrayList;
             this.adapter.setAdverList(arrayList);
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             this.pageIndicator.setViewPager(this.viewPager);
             this.pageIndicator.c();
             this.adverCount = this.adverList.size() + 1;

@@ -2,7 +2,7 @@ package com.zalremex.ui.main;
 
 import android.mysupport.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.mysupport.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zalremex.app.base.BaseFragment;
 import com.zalremex.basedata.home.AdverData;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Page 0 is always the weather page. Page i > 0 shows advert i-1, so the page count is the number
  * of adverts plus one.
  */
-public class HomePagerAdapter extends o {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private ArrayList<AdverData> adverList;
     private int pageCount = 1;
     private WeatherItemDataList weatherData;
@@ -41,7 +41,7 @@ public class HomePagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         BaseFragment fragment;
         // A new WeatherFragment is created for index 0 on every call and replaces the stored one.
         // Later setWeatherData calls then reach the newest instance.
@@ -58,12 +58,12 @@ public class HomePagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.pageCount;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return null;
     }
 }

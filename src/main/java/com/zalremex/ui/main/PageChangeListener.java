@@ -1,11 +1,11 @@
 package com.zalremex.ui.main;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
- * Keeps userScrolling from the b(int) values. State 1 clears it and 2 sets it.
+ * Keeps userScrolling from the onPageScrollStateChanged values. State 1 clears it and 2 sets it.
  */
-class PageChangeListener implements ViewPager.c {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment owner;
     boolean userScrolling;
 
@@ -15,11 +15,11 @@ class PageChangeListener implements ViewPager.c {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     /**
@@ -27,14 +27,14 @@ class PageChangeListener implements ViewPager.c {
      * This wraps the pager at both ends.
      */
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         switch (i) {
             case 0:
-                if (this.owner.viewPager.getCurrentItem() == this.owner.viewPager.getAdapter().b() - 1 && !this.userScrolling) {
+                if (this.owner.viewPager.getCurrentItem() == this.owner.viewPager.getAdapter().getCount() - 1 && !this.userScrolling) {
                     this.owner.viewPager.setCurrentItem(0);
                     return;
                 } else if (this.owner.viewPager.getCurrentItem() == 0 && !this.userScrolling) {
-                    this.owner.viewPager.setCurrentItem(this.owner.viewPager.getAdapter().b() - 1);
+                    this.owner.viewPager.setCurrentItem(this.owner.viewPager.getAdapter().getCount() - 1);
                     return;
                 } else {
                     return;

@@ -24,7 +24,7 @@ class WeatherHandler extends Handler {
             case 998:
                 WeatherItemDataList weatherDataList = (WeatherItemDataList) result.data;
                 this.owner.adapter.setWeatherData(weatherDataList);
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
                 break;
         }
     }

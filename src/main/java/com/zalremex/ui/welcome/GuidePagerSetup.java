@@ -1,6 +1,6 @@
 package com.zalremex.ui.welcome;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.zalremex.view.specil.CirclePageIndicator;
 import com.zalremex.youhao.R;

@@ -3,7 +3,7 @@ package com.zalremex.view.specil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -83,7 +83,7 @@ public class CirclePageIndicator extends View implements ViewPagerController {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		current = position;
 		invalidate();
 		if (listener != null) {
@@ -92,7 +92,7 @@ public class CirclePageIndicator extends View implements ViewPagerController {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (listener != null) {
 			listener.onPageScrollStateChanged(state);
 		}

@@ -1,17 +1,17 @@
 package com.zalremex.view.specil;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Implementations also receive the pager's page-change callbacks themselves.
  */
-public interface ViewPagerController extends android.mysupport.v4.view.ViewPager.OnPageChangeListener {
+public interface ViewPagerController extends ViewPager.OnPageChangeListener {
 
 	/**
 	 * This registers a separate listener in addition to the implementation's own callbacks.
 	 */
 	public abstract void setOnPageChangeListener(
-			android.mysupport.v4.view.ViewPager.OnPageChangeListener listener);
+			ViewPager.OnPageChangeListener listener);
 
 	public abstract void refresh();
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import android.mysupport.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.zalremex.main.MainlActivity;
