@@ -28,12 +28,8 @@ public class BaseFragment extends Fragment {
         baseActivity = activity;
     }
 
-    public MyFragmentActivity getMyActivity() {
-        return p();
-    }
-
     public MyFragmentActivity getHostActivity() {
-        return p();
+        return getMyActivity();
     }
 
     public Context getAppContext() {

@@ -117,7 +117,7 @@ abstract class BaseGridFragment extends BaseFragment implements ItemEventListene
      * Shows the last-page tip. The refresh is ended through post, on a later pass of the UI queue.
      */
     public void showLastPage(){
-        p().showTip(R.string.content_lastpage);
+        getMyActivity().showTip(R.string.content_lastpage);
         this.pullGrid.post(new GridRefreshDoneTask(this));
     }
 

@@ -23,7 +23,7 @@ public abstract class BaseGridViewFragment extends BaseGridFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Cached for showNoContent and showMessage; null until the activity is created.
-		activity = p();
+		activity = getMyActivity();
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 	 * 显示到最后一页
 	 */
 	public void showLastPage() {
-		p().showToast(R.string.content_lastpage);
+		getMyActivity().showToast(R.string.content_lastpage);
 		// Posted, so the pull indicator ends after the current UI message instead of inside it.
 		refreshLayout.post(new RefreshCompleteTask(this));
 	}

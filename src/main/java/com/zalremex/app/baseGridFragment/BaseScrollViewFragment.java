@@ -28,7 +28,7 @@ public abstract class BaseScrollViewFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Used by showNoContent, showMessage and ScrollRefreshListener. Null before this point, so
 		// showNoContent does nothing that early.
-		activity = p();
+		activity = getMyActivity();
 	}
 
 	/** 上拉框引用 */

@@ -107,7 +107,7 @@ abstract class BaseListFragment extends BaseFragment implements ItemEventListene
      * Shows the last-page tip. The refresh is ended through post, on a later pass of the UI queue.
      */
     public void showLastPage(){
-        p().showTip(R.string.content_lastpage);
+        getMyActivity().showTip(R.string.content_lastpage);
         this.pullList.post(new RefreshDoneTask(this));
     }
 

@@ -30,7 +30,7 @@ public abstract class FmBaseListFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity = p();
+        this.activity = getMyActivity();
     }
 
     @Override

@@ -424,7 +424,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
         PhotoEditFragment fr = new PhotoEditFragment();
         Bundle bundle = new Bundle();
         bundle.putString("filePath", captureFilePath);
-        fr.f(bundle);
+        fr.setArguments(bundle);
         ft.add(android.R.id.content, fr);
         ft.addToBackStack("");
         ft.commit();
@@ -471,8 +471,8 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
          * Picks up the path passed in by showEditFragment.
          */
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             Bundle args = getArguments();
             if (args != null)
                 filePath = args.getString("filePath");

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class AddCarFragment extends BaseFragment implements PadMessageCallback {
     /**
      * Must equal the literal 1001 that FieldClickListener passes to startChooseCarRoot. Otherwise
-     * the result branch in a(int, int, Intent) never runs.
+     * the result branch in onActivityResult never runs.
      */
     private static final int REQUEST_CODE_CAR = 1001;
     private View rootView;
@@ -83,18 +83,18 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         Bundle args = new Bundle();
         args.putParcelable("car", car);
         args.putBoolean("isBaojia", isBaojia);
-        f.f(args);
+        f.setArguments(args);
         return f;
     }
 
     // Reads the car to edit from the arguments; without one a new car is added.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.activity = this.p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this.getMyActivity();
         this.carRequest = new UserCarRequest(this.activity);
         this.carDataManager = CarDataManager.open(this.activity);
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
         // Without arguments, car stays null and isEditMode keeps its default of false.
         if (bundle != null) {
             this.car = (CarBean) bundle.getParcelable("car");
@@ -107,7 +107,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.titleBar = PageViewManager.create(this.activity, inflater, container);
         this.rootView = inflater.inflate(R.layout.cm10_my_carbarn_add, container, false);
         this.titleBar.setContentView(rootView);
@@ -116,8 +116,8 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
 
     // Sets up the title bar, the input fields and their listeners.
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleBar.setTitle(R.string.cm10_my_car_barn_add_title);
         titleBar.showBackButton(activity);
         titleBar.setRightTextRes(R.string.cm10_my_car_barn_add_ok, submitListener);
@@ -328,7 +328,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
                     isValid = Boolean.valueOf(false);
                 } else if (!isValidCarNo(number) && this.switchState == 0) {
                     ActivityUtil.showError(this.rootView.findViewById(R.id.cm10_my_car_barn_add_car_number));
-                    this.activity.a((CharSequence) this.q().getString(R.string.cm10_my_car_barn_add_car_no_toase));
+                    this.activity.a((CharSequence) this.getResources().getString(R.string.cm10_my_car_barn_add_car_no_toase));
                     isValid = Boolean.valueOf(false);
                 } else {
                     this.car.isNew = String.valueOf(this.switchState);
@@ -364,7 +364,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
 
     // Receives the car chosen in the car picker.
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(data == null){
             return;
         }

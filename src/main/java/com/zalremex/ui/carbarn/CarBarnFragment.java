@@ -105,7 +105,7 @@ public class CarBarnFragment extends LoadingListFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		activity = p();
+		activity = getMyActivity();
 		progressDialog = LoadingDialog.create(activity);
 		this.carLoader = new UserCarRequest(activity);
 		carManager = CarDataManager.open(activity);

@@ -24,7 +24,7 @@ public class AccidentAideFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = p();
+		activity = getMyActivity();
 	}
 
 	@Override

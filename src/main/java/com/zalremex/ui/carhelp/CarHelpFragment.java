@@ -32,7 +32,7 @@ public class CarHelpFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = p();
+		activity = getMyActivity();
 	}
 	
 	@Override
@@ -109,10 +109,10 @@ public class CarHelpFragment extends BaseFragment {
 		lipei.setSelected(false);
 		jiuyuan.setSelected(false);
 		baoxian.setSelected(false);
-		shigu.setTextColor(q().getColor(R.color.cm_0099e7_color));
-		lipei.setTextColor(q().getColor(R.color.cm_0099e7_color));
-		jiuyuan.setTextColor(q().getColor(R.color.cm_0099e7_color));
-		baoxian.setTextColor(q().getColor(R.color.cm_0099e7_color));
+		shigu.setTextColor(getResources().getColor(R.color.cm_0099e7_color));
+		lipei.setTextColor(getResources().getColor(R.color.cm_0099e7_color));
+		jiuyuan.setTextColor(getResources().getColor(R.color.cm_0099e7_color));
+		baoxian.setTextColor(getResources().getColor(R.color.cm_0099e7_color));
 		
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -129,7 +129,7 @@ public class CarHelpFragment extends BaseFragment {
 		String tag = "index=0" + index;
 		switch (index) {
 		case 0:
-			shigu.setTextColor(q().getColor(R.color.white));
+			shigu.setTextColor(getResources().getColor(R.color.white));
 			shigu.setSelected(true);
 			
 			if (this.accidentFragment == null) {
@@ -142,7 +142,7 @@ public class CarHelpFragment extends BaseFragment {
 			hiddenFragment3 = this.insuranceFragment;
 			break;
 		case 1:
-			lipei.setTextColor(q().getColor(R.color.white));
+			lipei.setTextColor(getResources().getColor(R.color.white));
 			lipei.setSelected(true);
 			
 			if (this.compensationFragment == null) {
@@ -155,7 +155,7 @@ public class CarHelpFragment extends BaseFragment {
 			hiddenFragment3 = this.insuranceFragment;
 			break;
 		case 2:
-			jiuyuan.setTextColor(q().getColor(R.color.white));
+			jiuyuan.setTextColor(getResources().getColor(R.color.white));
 			jiuyuan.setSelected(true);
 			
 			if (this.rescueFragment == null) {
@@ -168,7 +168,7 @@ public class CarHelpFragment extends BaseFragment {
 			hiddenFragment3 = this.insuranceFragment;
 			break;
 		case 3:
-			baoxian.setTextColor(q().getColor(R.color.white));
+			baoxian.setTextColor(getResources().getColor(R.color.white));
 			baoxian.setSelected(true);
 			
 			if (this.insuranceFragment == null) {

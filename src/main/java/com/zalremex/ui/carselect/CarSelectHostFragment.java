@@ -27,7 +27,7 @@ public class CarSelectHostFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = p();
+		activity = getMyActivity();
 	}
 	
 	FlipperLayout flipper;

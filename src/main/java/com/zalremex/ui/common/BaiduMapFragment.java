@@ -81,15 +81,15 @@ public class BaiduMapFragment extends BaseFragment {
 		return baiduMapFragment;
 	}
 	
-	public void a(Bundle b) {
-		super.a(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 		SDKInitializer.initialize(MyApplication.getInstance());
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		titleBarHolder = PageViewManager.create(p(), inflater, container);
+		titleBarHolder = PageViewManager.create(getMyActivity(), inflater, container);
 		
 		View root = inflater.inflate(R.layout.cm10_baidu_map, titleBarHolder.getContentGroup(), true);
 		
@@ -112,28 +112,28 @@ public class BaiduMapFragment extends BaseFragment {
 		return titleBarHolder.getRootView();
 	}
 	
-	public void d(Bundle b) {
-		super.d(b);
+	public void onActivityCreated(Bundle b) {
+		super.onActivityCreated(b);
 		titleBarHolder.setTitle(R.string.cm10_filling_station);
-		titleBarHolder.showBackButton(p());
+		titleBarHolder.showBackButton(getMyActivity());
 		baseActivity.l();
 	}
 	
 	@Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         mapView.onPause();
         locationClient.stop();
     }
     
     @Override
-    public void F() {
-    	super.F();
+    public void onDestroy() {
+    	super.onDestroy();
     }
     
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         mapView.onResume();
         locationClient.start();
     }
@@ -156,7 +156,7 @@ public class BaiduMapFragment extends BaseFragment {
     
     private void setupLocation() {
     	// 定位初始化
-        locationClient = new LocationClient(p().getApplicationContext());
+        locationClient = new LocationClient(getMyActivity().getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -261,7 +261,7 @@ public class BaiduMapFragment extends BaseFragment {
 		private boolean firstResult = true;
 		
         public void onGetPoiResult(PoiResult result) {
-        	if (P()) {
+        	if (!isAdded()) {
         		return;
         	}
         	
@@ -408,7 +408,7 @@ public class BaiduMapFragment extends BaseFragment {
 		
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (P()) {
+			if (!isAdded()) {
 				return;
 			}
 			

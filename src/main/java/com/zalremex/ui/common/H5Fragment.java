@@ -45,15 +45,15 @@ public class H5Fragment extends BaseFragment {
 		bundle.putString("url", _url);
 		bundle.putString("title", _title);
 		bundle.putString("canShare", _canShare);
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		final Bundle args = this.m();
-		hostActivity = (CommActivity)this.p();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Bundle args = this.getArguments();
+		hostActivity = (CommActivity)this.getMyActivity();
 		settingsStore = new CarPrefs(hostActivity);
 		BackPressHandler backPressHandler = new BackPressHandler(this, hostActivity);
 		hostActivity.registerDelegate(backPressHandler);
@@ -75,7 +75,7 @@ public class H5Fragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		titleBar = PageViewManager.create(hostActivity, inflater, container);
 		container.setBackgroundResource(android.R.color.white);
 		refreshLayout = new PullToRefreshWebView(hostActivity);
@@ -154,8 +154,8 @@ public class H5Fragment extends BaseFragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onResume() {
+		super.onResume();
 	}
 
 	class WebClient extends WebViewClient {
@@ -205,8 +205,8 @@ public class H5Fragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		webView = (WebView) refreshLayout.getRefreshableView();
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		setupWebView();
@@ -223,8 +223,8 @@ public class H5Fragment extends BaseFragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStart() {
+		super.onStart();
 	}
 
 	// 设置当前页面是否有微信分享按钮

@@ -72,10 +72,10 @@ public class CarStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		hostActivity = p();
+		hostActivity = getMyActivity();
 
 		hostActivity.l();
 
@@ -84,7 +84,7 @@ public class CarStatisticsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		pageViewManager = PageViewManager.create(p(), inflater, container);
+		pageViewManager = PageViewManager.create(getMyActivity(), inflater, container);
 		ViewGroup main = pageViewManager.getContentGroup();
 
 		// With attachToRoot true, inflate returns the content group itself, so the lookups below
@@ -139,17 +139,17 @@ public class CarStatisticsFragment extends BaseFragment {
 	 * later ones unchanged.
 	 */
 	void showFeeData(CarFeeStatistics resultObject) {
-		totalFeeView.setText(String.format(q().getString(R.string.cm10_consumption_all), resultObject.totalFee));
-		monthFeeView.setText(String.format(q().getString(R.string.cm10_cost_month), resultObject.monthFee));
-		monthAverageFeeView.setText(String.format(q().getString(R.string.cm10_cost_average),
+		totalFeeView.setText(String.format(getResources().getString(R.string.cm10_consumption_all), resultObject.totalFee));
+		monthFeeView.setText(String.format(getResources().getString(R.string.cm10_cost_month), resultObject.monthFee));
+		monthAverageFeeView.setText(String.format(getResources().getString(R.string.cm10_cost_average),
 				resultObject.monthAverageFee));
-		totalOilView.setText(String.format(q().getString(R.string.cm10_unit_litre), resultObject.totalOil));
+		totalOilView.setText(String.format(getResources().getString(R.string.cm10_unit_litre), resultObject.totalOil));
 
-		totalOilFeeView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalOilFee));
+		totalOilFeeView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalOilFee));
 		// Float.parseFloat throws on a null or non-numeric value, and loadData catches that. A
 		// negative value shows a red "数据有误" label instead of litres.
 		if (Float.parseFloat(resultObject.averageConsumption) >= 0) {
-			averageConsumptionView.setText(String.format(q().getString(R.string.cm10_unit_litre),
+			averageConsumptionView.setText(String.format(getResources().getString(R.string.cm10_unit_litre),
 					resultObject.averageConsumption));
 		} else {
 			SpannableString text = new SpannableString("数据有误");
@@ -159,15 +159,15 @@ public class CarStatisticsFragment extends BaseFragment {
 			averageConsumptionView.setText(text);
 		}
 		averageOilFeeView
-				.setText(String.format(q().getString(R.string.cm10_yuan_every_km), resultObject.averageOilFee));
-		totalVehicleView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalVehicle));
-		maintenanceView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalMaintenance));
-		insuranceView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalInsurance));
-		upkeepFeeView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalUpkeepFee));
-		totalParkView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalPark));
-		totalPeccancyView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalPeccancy));
-		totalPassView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalPass));
-		totalDangerView.setText(String.format(q().getString(R.string.cm10_unit_yuan), resultObject.totalDanger));
+				.setText(String.format(getResources().getString(R.string.cm10_yuan_every_km), resultObject.averageOilFee));
+		totalVehicleView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalVehicle));
+		maintenanceView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalMaintenance));
+		insuranceView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalInsurance));
+		upkeepFeeView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalUpkeepFee));
+		totalParkView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalPark));
+		totalPeccancyView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalPeccancy));
+		totalPassView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalPass));
+		totalDangerView.setText(String.format(getResources().getString(R.string.cm10_unit_yuan), resultObject.totalDanger));
 
 		// Adapter and indicator are wired to the pager only once. Later loads only swap the items
 		// on the existing adapter.
@@ -218,11 +218,11 @@ public class CarStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		pageViewManager.setTitle(R.string.cm10_cost_statistics);
-		pageViewManager.showBackButton(p());
+		pageViewManager.showBackButton(getMyActivity());
 
 		statisticsRequest = new CarFeeApi(hostActivity);
 		
@@ -252,8 +252,8 @@ public class CarStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onResume() {
+		super.onResume();
 		// Statistics are recomputed on every call, not kept from an earlier load.
 		loadData();
 	}

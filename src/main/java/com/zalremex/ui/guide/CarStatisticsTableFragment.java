@@ -41,16 +41,16 @@ public class CarStatisticsTableFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		// TAG doubles as the argument key, and a() reads the item back under that same key.
 		args.putParcelable(TAG, item);
-		f.f(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = m();
+		Bundle args = getArguments();
 		if (args != null) {
 			item = args.getParcelable(TAG);
 		}
@@ -83,15 +83,15 @@ public class CarStatisticsTableFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		refreshViews();
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class CarStatisticsTableFragment extends BaseFragment {
 			addPage.setVisibility(View.VISIBLE);
 		} else {
 			endTimeView.setText(item.endTime);
-			endKmView.setText(String.format(q().getString(R.string.cm10_fee_currMileage_string), item.endMileage));
+			endKmView.setText(String.format(getResources().getString(R.string.cm10_fee_currMileage_string), item.endMileage));
 
 			if (item.dataType == 0L) {// 计算单位
 				// In bar mode the start mileage and time are not set here. MileageSelectListener
@@ -152,7 +152,7 @@ public class CarStatisticsTableFragment extends BaseFragment {
 				// list is null or empty.
 				statisticsView.setMode(StatisticsViews.Mode.BROKEN_LINE);
 
-				String mileageText = q().getString(R.string.cm10_fee_currMileage_string);
+				String mileageText = getResources().getString(R.string.cm10_fee_currMileage_string);
 				if (item.firstMileage != null && item.firstMileage.size() > 0) {
 					startKmView.setText(String.format(mileageText, item.firstMileage.get(0)));
 				}

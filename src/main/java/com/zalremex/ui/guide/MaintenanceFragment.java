@@ -45,17 +45,17 @@ public class MaintenanceFragment extends LoadingListFragment {
 
 	public static MaintenanceFragment newInstance(Bundle bundle) {
 		MaintenanceFragment fragment = new MaintenanceFragment();
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		request = new CarFeeApi(activity);
 
-		Bundle bundle = m();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			isInsurance = bundle.getBoolean("isInsurance");
 			selectedList = bundle.getParcelableArrayList("list");
@@ -90,14 +90,14 @@ public class MaintenanceFragment extends LoadingListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		titleBar.showBackButton(activity);
 		titleBar.setTitle(isInsurance ? R.string.cm10_insurance_item_title : R.string.cm10_maintenance_item_title);
 		titleBar.setRightTextRes(R.string.cm10_confirm, new MaintenanceConfirmListener(this));
 
 		enableRefresh();
-		getListView().setDivider(new ColorDrawable(q().getColor(R.color.cm_cccccc_color)));
+		getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.cm_cccccc_color)));
 		getListView().setDividerHeight(0);
 		// Starts the first load; results come back through handler.
 		onRefresh();

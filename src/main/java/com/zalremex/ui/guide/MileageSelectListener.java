@@ -21,7 +21,7 @@ class MileageSelectListener implements StatisticsViews.OnBarCountListener {
 			// 0. timeList must be at least as long as mileageList.
 			index = cnt < index ? index - cnt : 0;
 
-			String finalS = String.format(f.q().getString(R.string.cm10_fee_currMileage_string),
+			String finalS = String.format(f.getResources().getString(R.string.cm10_fee_currMileage_string),
 					f.item.firstMileage.get(index));
 			f.startKmView.setText(finalS);
 

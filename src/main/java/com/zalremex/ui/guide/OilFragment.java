@@ -37,16 +37,16 @@ public class OilFragment extends LoadingListFragment {
 
 	public static OilFragment newInstance(Bundle bundle) {
 		OilFragment fragment = new OilFragment();
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		request = new CarFeeApi(activity);
 
-		Bundle bundle = m();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			selectedItem = (OilNameItem) bundle.getParcelable("chooseItem");
 			int autoId = Integer.parseInt(StringUtils.getAppId());
@@ -68,14 +68,14 @@ public class OilFragment extends LoadingListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		titleBar.showBackButton(activity);
 		titleBar.setTitle(R.string.cm10_oil_title);
 		titleBar.setRightTextRes(R.string.cm10_confirm, new OilConfirmListener(this));
 
 		enableRefresh();
-		getListView().setDivider(new ColorDrawable(q().getColor(R.color.cm_cccccc_color)));
+		getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.cm_cccccc_color)));
 		getListView().setDividerHeight(0);
 		onRefresh();
 	}

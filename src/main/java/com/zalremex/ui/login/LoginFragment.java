@@ -69,18 +69,18 @@ public class LoginFragment extends BaseFragment {
         LoginFragment f = new LoginFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isClearTask", clearTask);
-        f.f(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getMyActivity();
         userLoginApi = new UserCarRequest(activity);
         codeApi = new AccountRequest(activity);
 
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key defaults to true, as in LoginActivity. With no arguments at all the
             // field stays false.
@@ -89,14 +89,14 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cm12_login, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views are bound here because rootView is only set once the view has been inflated.
         bindViews(rootView);
         final String phone = UserPrefs.getInstance().getUserPhone();

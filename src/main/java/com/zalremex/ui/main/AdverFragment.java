@@ -55,37 +55,37 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
     }
 
     /**
-     * The advert travels in a bundle under "adverData" and is read back in a(Bundle).
+     * The advert travels in a bundle under "adverData" and is read back in onCreate.
      */
     public static AdverFragment newInstance(AdverData adverData) {
         AdverFragment adverFragment = new AdverFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("adverData", adverData);
-        adverFragment.f(bundle);
+        adverFragment.setArguments(bundle);
         return adverFragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle bundle2 = m();
-        // When m() returns a bundle, a value set through setAdver is overwritten here. The
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
+        // When getArguments() returns a bundle, a value set through setAdver is overwritten here. The
         // activity is only assigned in that case too.
         if (bundle2 != null) {
             this.adver = (AdverData) bundle2.getParcelable("adverData");
-            this.activity = p();
+            this.activity = getMyActivity();
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.cm20_home_page_item, viewGroup, false);
         return this.rootView;
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         ImageView imageView = (ImageView) this.rootView.findViewById(R.id.cm20_home_page_item_image);
         TextView textView = (TextView) this.rootView.findViewById(R.id.cm20_home_page_item_des);
         // Without an advert, the views stay empty and no click listener is set.

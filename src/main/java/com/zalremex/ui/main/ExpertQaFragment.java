@@ -53,7 +53,7 @@ public class ExpertQaFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = p();
+        activity = getMyActivity();
         title = activity.getResources().getString(R.string.cm20_zhuanjiazaixian_title);
         qaUrl = UserPrefs.getInstance().getString("ms_qa");
         config = new CarPrefs(activity);

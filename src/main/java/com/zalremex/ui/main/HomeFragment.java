@@ -50,10 +50,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        m();
-        this.activity = p();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
+        this.activity = getMyActivity();
         // Paired with the d(this) call in onDestroy.
         de.greenrobot.event.EventBus.getDefault().register(this);
         this.weatherRequester = new VehicleRequest(this.activity);
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.cm20_home_top_pages, viewGroup, false);
         return this.rootView;
     }
@@ -124,8 +124,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.cm20_viewPager_boot);
         this.pageIndicator = (CirclePageIndicator) this.rootView.findViewById(R.id.cm20_viewPager_ad_choose_indicator);
         this.adapter = new HomePagerAdapter(getFragmentManager());

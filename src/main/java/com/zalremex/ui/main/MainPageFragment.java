@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class MainPageFragment extends BaseFragment implements PadMessageCallback {
     /**
-     * Static, so all instances share one dialog; each a(Bundle) replaces it with one built for the
+     * Static, so all instances share one dialog; each onCreate replaces it with one built for the
      * newest activity.
      */
     static LoadingDialog loadingDialog;
@@ -78,22 +78,22 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        activity = p();
+        activity = getMyActivity();
         carDataManager = CarDataManager.open(activity);
         vehicleRequest = new VehicleRequest(activity);
         userCarRequest = new UserCarRequest(activity);
         loadingDialog = LoadingDialog.create(activity);
-        // A "showSaveLoading" broadcast runs refreshAfterSave; F() unregisters this receiver
+        // A "showSaveLoading" broadcast runs refreshAfterSave; onDestroy unregisters this receiver
         // before calling super.
         IntentFilter filter = new IntentFilter("showSaveLoading");
         activity.registerReceiver(receiver,filter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false here because the container attaches the returned view itself.
         rootView = inflater.inflate(R.layout.cm20_main_page, container, false);
@@ -103,8 +103,8 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         View chooseCar = rootView.findViewById(R.id.cm20_choose_car);
         View message = rootView.findViewById(R.id.choose_message_button);
         View addFee = rootView.findViewById(R.id.cm20_main_add_fee);
@@ -159,32 +159,32 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                     imageView.setImageResource(R.drawable.cm20_feiyong_yellow);
                     contentView.setText(R.string.cm20_home_month_fee);
                     unitView.setText(R.string.cm20_home_fee_unit_yuan);
-                    text2_1.setText(String.format(q().getString(R.string.cm20_home_month_oil_fee), "0.0"));
-                    text2_2.setText(String.format(q().getString(R.string.cm20_home_month_other_fee), "0.0"));
+                    text2_1.setText(String.format(getResources().getString(R.string.cm20_home_month_oil_fee), "0.0"));
+                    text2_2.setText(String.format(getResources().getString(R.string.cm20_home_month_other_fee), "0.0"));
                     break;
                 case 1:
                     text2.setText("0.00");
                     imageView.setImageResource(R.drawable.cm20_youdi_yellow);
                     contentView.setText(R.string.cm20_home_month_avage_oil);
                     unitView.setText(R.string.cm20_home_fee_unit_sheng);
-                    text2_1.setText(String.format(q().getString(R.string.cm20_home_month_last_time), "0.0"));
-                    text2_2.setText(String.format(q().getString(R.string.cm20_home_month_bai_oil_fee), "0.0"));
+                    text2_1.setText(String.format(getResources().getString(R.string.cm20_home_month_last_time), "0.0"));
+                    text2_2.setText(String.format(getResources().getString(R.string.cm20_home_month_bai_oil_fee), "0.0"));
                     break;
                 case 2:
                     text2.setText("0");
                     imageView.setImageResource(R.drawable.cm20_feiyong_red);
                     contentView.setText(R.string.cm20_home_total_fee);
                     unitView.setText(R.string.cm20_home_fee_unit_yuan);
-                    text2_1.setText(String.format(q().getString(R.string.cm20_home_every_day_fee), "0.0"));
-                    text2_2.setText(String.format(q().getString(R.string.cm20_home_total_day), "0"));
+                    text2_1.setText(String.format(getResources().getString(R.string.cm20_home_every_day_fee), "0.0"));
+                    text2_2.setText(String.format(getResources().getString(R.string.cm20_home_total_day), "0"));
                     break;
                 case 3:
                     text2.setText("0.00");
                     imageView.setImageResource(R.drawable.cm20_youdi_red);
                     contentView.setText(R.string.cm20_home_bai_avage_oil);
                     unitView.setText(R.string.cm20_home_fee_unit_sheng);
-                    text2_1.setText(String.format(q().getString(R.string.cm20_home_tiptop), "0.0"));
-                    text2_2.setText(String.format(q().getString(R.string.cm20_home_lowest), "0.0"));
+                    text2_1.setText(String.format(getResources().getString(R.string.cm20_home_tiptop), "0.0"));
+                    text2_2.setText(String.format(getResources().getString(R.string.cm20_home_lowest), "0.0"));
                     break;
             }
         }
@@ -309,21 +309,21 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                     }
                     switch (tag){
                         case 1:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_oil_fee), detail.note1));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_other_fee), detail.note2));
+                            text2_1.setText(String.format(getResources().getString(R.string.cm20_home_month_oil_fee), detail.note1));
+                            text2_2.setText(String.format(getResources().getString(R.string.cm20_home_month_other_fee), detail.note2));
                             break;
                         case 2:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_month_last_time), detail.note1));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_month_bai_oil_fee), detail.note2));
+                            text2_1.setText(String.format(getResources().getString(R.string.cm20_home_month_last_time), detail.note1));
+                            text2_2.setText(String.format(getResources().getString(R.string.cm20_home_month_bai_oil_fee), detail.note2));
 
                             break;
                         case 3:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_every_day_fee), detail.note1));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_total_day), detail.note2));
+                            text2_1.setText(String.format(getResources().getString(R.string.cm20_home_every_day_fee), detail.note1));
+                            text2_2.setText(String.format(getResources().getString(R.string.cm20_home_total_day), detail.note2));
                             break;
                         case 4:
-                            text2_1.setText(String.format(q().getString(R.string.cm20_home_tiptop), detail.note1));
-                            text2_2.setText(String.format(q().getString(R.string.cm20_home_lowest), detail.note2));
+                            text2_1.setText(String.format(getResources().getString(R.string.cm20_home_tiptop), detail.note1));
+                            text2_2.setText(String.format(getResources().getString(R.string.cm20_home_lowest), detail.note2));
                             break;
                     }
                 }
@@ -592,8 +592,8 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             boolean needUpdate = refreshCarSelection();
             if (needUpdate) {
@@ -603,8 +603,8 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         boolean needUpdate = refreshCarSelection();
         if (needUpdate) {
             requestFeeData();
@@ -682,11 +682,11 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     }
 
     @Override
-    public void F() {
+    public void onDestroy() {
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
         }
-        super.F();
+        super.onDestroy();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Weather page. Data may arrive before or after the view exists. Both setWeather and d(Bundle)
+ * Weather page. Data may arrive before or after the view exists. Both setWeather and onActivityCreated
  * call bindWeather, and whichever runs later fills the view.
  */
 public class WeatherFragment extends BaseFragment {
@@ -176,13 +176,13 @@ public class WeatherFragment extends BaseFragment {
      * The activity is captured here for the click listener's navigation.
      */
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        this.activity = p();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = getMyActivity();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.cm20_home_page_item_weather, viewGroup, false);
         return this.rootView;
     }
@@ -191,8 +191,8 @@ public class WeatherFragment extends BaseFragment {
      * weatherIcon is looked up here. bindWeather then fills the page if setWeather already ran.
      */
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.rootView.findViewById(R.id.cm20_home_weather_ll).setOnClickListener(new WeatherClickListener(this));
         this.weatherIcon = (ImageView) this.rootView.findViewById(R.id.cm20_home_weather_image);
         updateDate();

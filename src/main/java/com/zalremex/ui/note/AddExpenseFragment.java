@@ -37,18 +37,18 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // hostActivity must be set before any row is tapped, because ItemClickListener starts
         // activities from it and then finishes it.
-        hostActivity = p();
+        hostActivity = getMyActivity();
         dao = CarDataManager.open(hostActivity);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        pageFrame = PageViewManager.create(p(), inflater, container);
+        pageFrame = PageViewManager.create(getMyActivity(), inflater, container);
         // With attachToRoot true, inflate returns the content group, so itemView is that group and
         // the rows are looked up inside it.
         itemView = inflater.inflate(R.layout.cm20_additem, pageFrame.getContentGroup(), true);
@@ -57,8 +57,8 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pageFrame.setTitle(R.string.cm20_additem_title);
         pageFrame.showBackButton(hostActivity);
 
@@ -135,7 +135,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
      * Results without data are dropped, and no request code is handled here.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null)
             return;
         switch (requestCode) {

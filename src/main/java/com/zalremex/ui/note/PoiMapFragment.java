@@ -59,7 +59,7 @@ public class PoiMapFragment extends BaseFragment {
 
 	public static PoiMapFragment newInstance(Bundle bundle) {
 		PoiMapFragment fragment = new PoiMapFragment();
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -74,11 +74,11 @@ public class PoiMapFragment extends BaseFragment {
 	private int searchRadius = 5 * 1000;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The map SDK is initialised here, before the layout holding the MapView is inflated.
 		SDKInitializer.initialize(MyApplication.getInstance());
-		Bundle bundle = m();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// A missing "type" gives 0, which takes the last branch of setPageType.
 			pageType = bundle.getInt("type", 0);
@@ -92,9 +92,9 @@ public class PoiMapFragment extends BaseFragment {
 	private View contentView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		viewHelper = PageViewManager.create(p(), inflater, container);
+		viewHelper = PageViewManager.create(getMyActivity(), inflater, container);
 		// With attachToRoot true, inflate returns the content group itself, so later lookups
 		// search the whole group.
 		contentView = inflater.inflate(R.layout.cm20_baidu_map,
@@ -111,8 +111,8 @@ public class PoiMapFragment extends BaseFragment {
 	private View msgAreaView;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Must run before setupHeader below, because it fills titleRes, hintText and infoText.
 		setPageType(pageType);
 		mapView = (MapView) contentView.findViewById(R.id.bmapView);
@@ -295,7 +295,7 @@ public class PoiMapFragment extends BaseFragment {
 	private void setupHeader(int titleRes, String infoText, String hintText,
 			boolean showRight) {
 		viewHelper.setTitle(titleRes);
-		viewHelper.showBackButton(p());
+		viewHelper.showBackButton(getMyActivity());
 		if (titleView != null) {
 			titleView.setText(infoText);
 		}
@@ -321,20 +321,20 @@ public class PoiMapFragment extends BaseFragment {
 	 * Pauses the map view and stops location updates; D resumes the map and starts location again.
 	 */
 	@Override
-	public void E() {
-		super.E();
+	public void onPause() {
+		super.onPause();
 		mapView.onPause();
 		locationClient.stop();
 	}
 
 	@Override
-	public void F() {
-		super.F();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onResume() {
+		super.onResume();
 		mapView.onResume();
 		locationClient.start();
 	}
@@ -374,7 +374,7 @@ public class PoiMapFragment extends BaseFragment {
 	public BDLocationListener locationListener = new LocationReceiver();
 
 	private void setupLocation() {
-		locationClient = new LocationClient(p().getApplicationContext());
+		locationClient = new LocationClient(getMyActivity().getApplicationContext());
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -581,7 +581,7 @@ public class PoiMapFragment extends BaseFragment {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (!P()) {
+			if (isAdded()) {
 				if (firstLocation) {
 					firstLocation = false;
 					LatLng locationPoint = new LatLng(location.getLatitude(),
@@ -604,7 +604,7 @@ public class PoiMapFragment extends BaseFragment {
 
 		@Override
 		public void onGetPoiResult(PoiResult result) {
-			if (!P()) {
+			if (isAdded()) {
 				if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 					Log.v("yh", "onGetPoiResult");
 					List<PoiInfo> poi = result.getAllPoi();

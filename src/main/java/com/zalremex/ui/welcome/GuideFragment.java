@@ -19,21 +19,21 @@ public class GuideFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity.l();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup root,
+	public View onCreateView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
 		pagesView = inflater.inflate(R.layout.cm20_guide_pages, root, false); 
 		return pagesView;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Pager wiring is deferred by 100 ms through a Handler on this thread's looper. pagesView
 		// must already be inflated when GuidePagerSetup runs.

@@ -21,21 +21,21 @@ public class GuidePageFragment extends BaseFragment {
 		GuidePageFragment newFragment = new GuidePageFragment();
 		Bundle arg = new Bundle();
 		arg.putInt("position", position);
-		newFragment.f(arg);
+		newFragment.setArguments(arg);
 		return newFragment;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle arg = m();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arg = getArguments();
 		if(arg != null){
 			position = arg.getInt("position");
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		MyImageView myImageView = new MyImageView(activity);

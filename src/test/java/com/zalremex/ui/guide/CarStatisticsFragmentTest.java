@@ -104,7 +104,7 @@ public class CarStatisticsFragmentTest {
 
         // saving the screen's state parcels each fragment's arguments
         Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(near.m());
+        parcel.writeBundle(near.getArguments());
         parcel.setDataPosition(0);
         Bundle args = parcel.readBundle(ConsumptionItem.class.getClassLoader());
         parcel.recycle();

@@ -66,7 +66,7 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept for the pickers, the soft keyboard and the address screen.
-        activity = p();
+        activity = getMyActivity();
     }
 
     @Override

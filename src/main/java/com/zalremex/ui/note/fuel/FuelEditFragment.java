@@ -37,33 +37,33 @@ public class FuelEditFragment extends BaseFragment {
 
     public static FuelEditFragment newInstance(Bundle bundle) {
 		FuelEditFragment fragment = new FuelEditFragment();
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = p();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getMyActivity();
 
-		Bundle arg = m();
+		Bundle arg = getArguments();
 		if(arg != null){
 			oldFuel = arg.getString("oldFule");
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		titleBar = PageViewManager.create(p(), inflater, container);
+		titleBar = PageViewManager.create(getMyActivity(), inflater, container);
 		editView = inflater.inflate(R.layout.cm20_edit_fulemy_fragment, 
 				titleBar.getContentGroup(), true);
 		return titleBar.getRootView();
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// init title bar
 		titleBar.setTitle(R.string.cm20_edit_fule_title);
 		titleBar.showBackButton(activity);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     public static AddInsuranceFeeFragment newInstance(Bundle args) {
         AddInsuranceFeeFragment fragment = new AddInsuranceFeeFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,12 +49,12 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     CarDataManager dao;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dao = CarDataManager.open(activity);
         // progress is only created when arguments are present, and submitFee calls progress.show,
         // so this fragment needs arguments.
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             progress = LoadingDialog.create(activity);
             CarFeeNewItemData detailsItem = args.getParcelable(AutoInsuranceFragment.DATA_ID);
@@ -67,7 +67,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         pageFrame = PageViewManager.create(activity, inflater, container);
 
@@ -80,7 +80,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
         scrollView.setVerticalScrollBarEnabled(false);
         // The inherited inflate uses attachToRoot false, so the form has no parent yet and can be
         // added to the scroll view. Adding a view that already has a parent throws.
-        View view = super.a(inflater, pageFrame.getContentGroup(), savedInstanceState);
+        View view = super.onCreateView(inflater, pageFrame.getContentGroup(), savedInstanceState);
 
         scrollView.addView(view);
 
@@ -90,8 +90,8 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pageFrame.setTitle(R.string.cm10_autoInsurance);
         pageFrame.setRightTextRes(R.string.cm20_fee_add, new SaveClickListener(this));
         pageFrame.showBackButton(activity);
@@ -198,7 +198,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
                     array.put(object);
                     params.put("fees", array);
                     String url = ExpensesUrls.newSetExpensesUrl();
-                    String numberstr = c(R.string.cm10_note_adding);
+                    String numberstr = getString(R.string.cm10_note_adding);
                     // Edits go to the update endpoint; new fees go to the add endpoint.
                     if (isEdit) {
                         url = ExpensesUrls.updateExpensesUrl();

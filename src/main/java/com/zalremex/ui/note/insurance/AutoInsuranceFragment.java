@@ -38,13 +38,13 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
     protected MyFragmentActivity activity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getMyActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cm10_autoinsurance, container, false);
         bindViews(view);
@@ -93,8 +93,8 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
     private View projectRow;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // From here on item is non-null, since DatePickCallback, the result handlers and validate
         // all write into it.
@@ -180,7 +180,7 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
             if (!TextUtils.isEmpty(ditem.carInsuranceIds)) {
                 String[] ids = ditem.carInsuranceIds.split(",");
                 if (ids != null) {
-                    String info = String.format(q().getString(R.string.cm10_maintencnce_project_num), ids.length);
+                    String info = String.format(getResources().getString(R.string.cm10_maintencnce_project_num), ids.length);
                     projectText.setText(info);
                 }
             }
@@ -286,7 +286,7 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
      * resultCode is not checked, so any result that carries data is applied.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null)
             return;
         switch (requestCode) {
@@ -349,7 +349,7 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
             item.carInsuranceIds = idBuffer.toString();
             item.carInsuranceNames = nameBuffer.toString();
 
-            String info = String.format(q().getString(R.string.cm10_maintencnce_project_num), list.size());
+            String info = String.format(getResources().getString(R.string.cm10_maintencnce_project_num), list.size());
             projectText.setText(info);
 
         }

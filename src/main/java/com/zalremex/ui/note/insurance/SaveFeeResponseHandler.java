@@ -49,7 +49,7 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.showToast(owner.c(owner.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
+            owner.showToast(owner.getString(owner.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
             owner.finishWithResult();
         }
     }
@@ -62,9 +62,9 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
 
         owner.progress.dismiss();
         if (owner.isEdit) {
-            owner.showToast(owner.c(R.string.cm10_toast_edit_success));
+            owner.showToast(owner.getString(R.string.cm10_toast_edit_success));
         } else {
-            owner.showToast(owner.c(R.string.cm10_toast_add_success));
+            owner.showToast(owner.getString(R.string.cm10_toast_add_success));
         }
         owner.finishWithResult();
 

@@ -63,9 +63,9 @@ class FeeSaveCallback extends ToastResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             if (fragment.isEdit) {
-                fragment.showToast(fragment.c(R.string.cm10_toast_edit_success));
+                fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
             } else {
-                fragment.showToast(fragment.c(R.string.cm10_toast_add_success));
+                fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
             }
             fragment.finishWithResult();
         }
@@ -81,9 +81,9 @@ class FeeSaveCallback extends ToastResponseHandler {
         super.onFailure(statusCode, headers, responseBody, error);
         fragment.progressDialog.dismiss();
         if (fragment.isEdit) {
-            fragment.showToast(fragment.c(R.string.cm10_toast_edit_success));
+            fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
         } else {
-            fragment.showToast(fragment.c(R.string.cm10_toast_add_success));
+            fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
         }
         fragment.finishWithResult();
     }

@@ -153,7 +153,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
                 params.put("fees", array);
 
                 String newUrl = ExpensesUrls.newSetExpensesUrl();
-                String message = c(R.string.cm10_note_adding);
+                String message = getString(R.string.cm10_note_adding);
                 String url = newUrl;
                 if (isEdit) {
                     url = ExpensesUrls.updateExpensesUrl();
@@ -173,7 +173,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
 
     public static MaintenanceAddFragment newInstance(Bundle args) {
         MaintenanceAddFragment fragment = new MaintenanceAddFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -181,10 +181,10 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
      * progressDialog and isEdit are set only when arguments are present.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         feeDao = CarDataManager.open(activity);
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             progressDialog = LoadingDialog.create(activity);
             CarFeeNewItemData data = (CarFeeNewItemData) args.getParcelable(ARG_DATA_ID);
@@ -201,21 +201,21 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
      * title bar's root view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         titleBar = PageViewManager.create(activity, inflater, container);
         ScrollView root = new ScrollView(activity);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setBackgroundResource(R.color.white);
         root.setVerticalScrollBarEnabled(false);
-        root.addView(super.a(inflater, titleBar.getContentGroup(), savedInstanceState));
+        root.addView(super.onCreateView(inflater, titleBar.getContentGroup(), savedInstanceState));
         titleBar.setContentView(root);
         return titleBar.getRootView();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         titleBar.setTitle(R.string.cm10_maintenance);
         // The right-hand title text acts as the save button.
         titleBar.setRightTextRes(R.string.cm20_fee_add, new SaveClickListener(this));

@@ -58,13 +58,13 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getMyActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.cm10_car_maintenance, container,
                 false);
@@ -101,8 +101,8 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (data == null) {
             data = new CarFeeNewItemData();
         } else {
@@ -133,7 +133,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
         if (!TextUtils.isEmpty(data.items)) {
             String[] array = data.items.split(",");
             if (array != null) {
-                String format = q().getString(R.string.cm10_maintencnce_project_num);
+                String format = getResources().getString(R.string.cm10_maintencnce_project_num);
                 String projectNum = String.format(format, array.length);
                 projectText.setText(projectNum);
             }
@@ -233,7 +233,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
         } else if (v == mileageView) {
             ActivityUtil.showKeyboard(activity, mileageEdit);
         } else if (v == addressView) {
-            // Request code 3 matches case 3 in a(int, int, Intent).
+            // Request code 3 matches case 3 in onActivityResult.
             BaiduAddressActivity.startForResult(activity, 3);
         }
 
@@ -264,7 +264,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with no intent are ignored, and resultCode is not checked.
         if (data != null) {
             switch (requestCode) {
@@ -303,7 +303,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
             this.data.items = projects.toString();
             this.data.itemNames = projectNames.toString();
 
-            String format = q().getString(R.string.cm10_maintencnce_project_num);
+            String format = getResources().getString(R.string.cm10_maintencnce_project_num);
             String projectNum = String.format(format, maintenances.size());
             projectText.setText(projectNum);
         }

@@ -53,7 +53,7 @@ public class OtherFeeFormFragment extends BaseFragment implements View.OnClickLi
 
         // activity stays null until this runs, so subclasses must call super.onCreate before using
         // it.
-        activity = p();
+        activity = getMyActivity();
 
     }
 

@@ -51,7 +51,7 @@ class FeeSaveResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.showToast(owner.c(owner.editMode ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
+            owner.showToast(owner.getString(owner.editMode ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
             owner.finishAfterSave();
         }
     }
@@ -63,10 +63,10 @@ class FeeSaveResponseHandler extends ToastResponseHandler {
         // A network failure still reports success and closes the page. The local row stays saved,
         // but its sync flag is not cleared.
         if (owner.editMode) {
-            owner.showToast(owner.c(R.string.cm10_toast_edit_success));
+            owner.showToast(owner.getString(R.string.cm10_toast_edit_success));
             owner.finishAfterSave();
         } else {
-            owner.showToast(owner.c(R.string.cm10_toast_add_success));
+            owner.showToast(owner.getString(R.string.cm10_toast_add_success));
             owner.finishAfterSave();
         }
     }

@@ -50,7 +50,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
 
     public static ParkingFeeAddFragment newInstance(Bundle bundle) {
         ParkingFeeAddFragment fragment = new ParkingFeeAddFragment();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         feeDao = CarDataManager.open(activity);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             loadingDialog = LoadingDialog.create(activity);
@@ -198,7 +198,7 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
             array_entity.put(object);
             params.put("fees", array_entity);
             String url = ExpensesUrls.newSetExpensesUrl();
-            String msg = c(R.string.cm10_note_adding);
+            String msg = getString(R.string.cm10_note_adding);
             if (editMode) url = ExpensesUrls.updateExpensesUrl();
             loadingDialog.show(new NoOpRunnable(this), msg);
             // The handler gets the saved entity so it can store the server id and the sync state.

@@ -43,7 +43,7 @@ public class ParkingFeeBaseFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set in onCreate so the subclass can use it before onCreateView.
-        activity = p();
+        activity = getMyActivity();
     }
 
     @Override

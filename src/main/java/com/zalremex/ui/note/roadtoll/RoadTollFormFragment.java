@@ -50,7 +50,7 @@ public class RoadTollFormFragment extends BaseFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Subclass onCreate reads activity, so it must call this first.
-		activity = p();
+		activity = getMyActivity();
 
 	}
 

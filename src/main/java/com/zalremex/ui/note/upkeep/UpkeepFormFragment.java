@@ -45,7 +45,7 @@ public class UpkeepFormFragment extends BaseFragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Subclasses use activity from their onCreate on, so super.onCreate must run first.
-		activity = p();
+		activity = getMyActivity();
 
 	}
 

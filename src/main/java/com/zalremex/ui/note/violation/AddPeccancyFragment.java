@@ -44,7 +44,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
     CarDataManager feeDao;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The superclass form is inflated into the page's content group and wrapped in a full-size
         // scroll view. The page root, not the form, is returned.
@@ -53,25 +53,25 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
         sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sv.setBackgroundResource(R.color.white);
         sv.setVerticalScrollBarEnabled(false);
-        sv.addView(super.a(inflater, pageLayout.getContentGroup(), savedInstanceState));
+        sv.addView(super.onCreateView(inflater, pageLayout.getContentGroup(), savedInstanceState));
         pageLayout.setContentView(sv);
         return pageLayout.getRootView();
     }
 
     public static AddPeccancyFragment newInstance(Bundle args) {
         AddPeccancyFragment fragment = new AddPeccancyFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         feeDao = CarDataManager.open(activity);
 
         // The arguments may carry an existing item and the isEdit flag. loadingHelper is created
         // only when arguments are present.
-        Bundle mArgument = m();
+        Bundle mArgument = getArguments();
         if (mArgument != null) {
             loadingHelper = LoadingDialog.create(activity);
             CarFeeNewItemData data = (CarFeeNewItemData) mArgument.getParcelable(PeccancyFormFragment.DATA_ID_KEY);
@@ -84,8 +84,8 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pageLayout.setTitle(R.string.cm20_additem_weizhang);
         // The right-hand title button submits the form through collectItem and submitFee.
         pageLayout.setRightTextRes(R.string.cm20_fee_add, new SubmitClickListener(this));
@@ -193,7 +193,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
             feeArray.put(feeJSON);
             params.put("fees", feeArray);
             String url = ExpensesUrls.newSetExpensesUrl();
-            String msg1 = c(R.string.cm10_note_adding);
+            String msg1 = getString(R.string.cm10_note_adding);
             if (isEdit) {
                 url = ExpensesUrls.updateExpensesUrl();
             }

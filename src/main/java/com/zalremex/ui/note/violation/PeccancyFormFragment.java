@@ -47,13 +47,13 @@ public class PeccancyFormFragment extends BaseFragment implements android.view.V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getMyActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.cm20_peccancy, container, false);
         setupClickListeners(content);
@@ -93,8 +93,8 @@ public class PeccancyFormFragment extends BaseFragment implements android.view.V
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // An item given through setItem fills the form. Otherwise a fresh item receives the user's
         // input.
         if (item == null) {
@@ -206,7 +206,7 @@ public class PeccancyFormFragment extends BaseFragment implements android.view.V
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results without data, such as a cancelled pick, leave the address unchanged.
         if (data == null) {
             return;

@@ -56,9 +56,9 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
             e.printStackTrace();
             // The fee already exists locally, so an unreadable reply is handled like a failed request.
             if (fragment.isEdit) {
-                fragment.showToast(fragment.c(R.string.cm10_toast_edit_success));
+                fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
             } else {
-                fragment.showToast(fragment.c(R.string.cm10_toast_add_success));
+                fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
             }
             fragment.finishWithResult();
         }
@@ -72,9 +72,9 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
         // The fee already exists locally, so a failed request still shows a success toast and
         // closes the screen.
         if (fragment.isEdit) {
-            fragment.showToast(fragment.c(R.string.cm10_toast_edit_success));
+            fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
         } else {
-            fragment.showToast(fragment.c(R.string.cm10_toast_add_success));
+            fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
         }
         fragment.finishWithResult();
     }
