@@ -35,7 +35,7 @@ public class BaiduActivity extends MyFragmentActivity {
 	}
 
 	@Override
-	public void G() {
+	public void releaseResources() {
 		
 	}
 

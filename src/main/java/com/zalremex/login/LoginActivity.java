@@ -44,6 +44,6 @@ public class LoginActivity extends MyFragmentActivity {
     }
 
     @Override
-    public void G() {
+    public void releaseResources() {
     }
 }

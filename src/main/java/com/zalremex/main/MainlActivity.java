@@ -58,7 +58,7 @@ public class MainlActivity extends MyFragmentActivity {
         // onStartCommand.
         UploadCardService.start(this, null);
 
-        h();
+        requestNoTitle();
         setContentView(R.layout.cm20_main_tabs_fragment);
         // This must follow setContentView, because the tabs fragment comes from that layout.
         // setTabListener selects tab 0 at once, so the home tab is shown at start.
@@ -71,7 +71,7 @@ public class MainlActivity extends MyFragmentActivity {
         mPushAgent.onAppStart();
         mPushAgent.setDebugMode(false);
         mPushAgent.setMessageHandler(new PushMessageHandler());
-        // A message that arrives while this screen is up is shown here; G() unregisters this.
+        // A message that arrives while this screen is up is shown here; releaseResources() unregisters this.
         registerReceiver(pushReceiver, new IntentFilter("showmessageDialog"));
         // A message tapped in the background opens this screen with its url and title; it is shown the same way.
         if (getIntent().hasExtra("url")) {
@@ -108,7 +108,7 @@ public class MainlActivity extends MyFragmentActivity {
             }
         }
 
-        // This registration is needed for onEventMainThread to be called. G() unregisters it.
+        // This registration is needed for onEventMainThread to be called. releaseResources() unregisters it.
         EventBus.getDefault().register(this);
         UploadExpenseService.start(this);
     }
@@ -239,7 +239,7 @@ public class MainlActivity extends MyFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (a(getResources().getString(R.string.exit_info))) {
+        if (isExitConfirmed(getResources().getString(R.string.exit_info))) {
             // The activity only goes back when the check given the exit_info text returns true.
             super.onBackPressed();
         }
@@ -272,7 +272,7 @@ public class MainlActivity extends MyFragmentActivity {
     }
 
     @Override
-    public void G() {
+    public void releaseResources() {
         unregisterReceiver(pushReceiver);
         EventBus.getDefault().unregister(this);
     }

@@ -72,7 +72,7 @@ public class WelcomeActivity extends MyFragmentActivity {
 	}
 
 	@Override
-	public void G() {
+	public void releaseResources() {
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 		handler.removeMessages(3);

@@ -1,18 +1,15 @@
 package android.mysupport.v4.app;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.zalremex.app.baseActivity.ActivityContext;
 import com.zalremex.app.baseActivity.MyBaseActivity;
-import com.zalremex.net.manager.ExpenseSource;
 
 /**
- * The app's activity base under its short names. G() is each screen's release hook, run from
+ * The app's activity base. releaseResources() is each screen's release hook, run from
  * onDestroy.
  */
 public abstract class MyFragmentActivity extends MyBaseActivity {
@@ -20,11 +17,11 @@ public abstract class MyFragmentActivity extends MyBaseActivity {
     private static final long EXIT_INTERVAL = 2000;
     private long lastBackPress = -EXIT_INTERVAL;
 
-    public abstract void G();
+    public abstract void releaseResources();
 
     @Override
     protected void onDestroy() {
-        G();
+        releaseResources();
         super.onDestroy();
     }
 
@@ -38,42 +35,10 @@ public abstract class MyFragmentActivity extends MyBaseActivity {
         return super.onCreateView(parent, name, context, attrs);
     }
 
-    public void a(CharSequence text) {
-        showToast(text);
-    }
-
-    public void c(int resId) {
-        showToast(resId);
-    }
-
-    public boolean k() {
-        return isActivityGone();
-    }
-
-    public ExpenseSource E() {
-        return getRequestManager();
-    }
-
-    public Bitmap a(int key) {
-        return getCachedBitmap(key);
-    }
-
-    public void a(int key, Bitmap bitmap) {
-        putCachedBitmap(key, bitmap);
-    }
-
-    public void a(ActivityContext.ActivityDelegateBase delegate) {
-        registerDelegate(delegate);
-    }
-
-    public void b(ActivityContext.ActivityDelegateBase delegate) {
-        unregisterDelegate(delegate);
-    }
-
     /**
      * The first press shows msg and answers false; a second one within the window answers true.
      */
-    public boolean a(String msg) {
+    public boolean isExitConfirmed(String msg) {
         long now = System.currentTimeMillis();
         if (now - lastBackPress < EXIT_INTERVAL)
             return true;
@@ -82,17 +47,13 @@ public abstract class MyFragmentActivity extends MyBaseActivity {
         return false;
     }
 
-    public int q() {
-        return getScreenWidth();
-    }
-
     // keeps the soft keyboard closed when the page opens
-    public void l() {
+    public void keepKeyboardHidden() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     // before setContentView: no title bar
-    public void h() {
+    public void requestNoTitle() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 

@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
 
     public void showToast(String text) {
         if (activity != null)
-            activity.a((CharSequence) text);
+            activity.showToast(text);
     }
 
     public void initData() {

@@ -93,7 +93,7 @@ public abstract class BaseGridViewFragment extends BaseGridFragment {
 		// view replaces the grid, and a tap on it retries. A null or empty msg keeps the layout's
 		// default text.
 		if (hasItems()) {
-			activity.showToast((CharSequence) msg);
+			activity.showToast(msg);
 		} else {
 			super.hidePullView();
 			loadingView.setVisibility(View.GONE);

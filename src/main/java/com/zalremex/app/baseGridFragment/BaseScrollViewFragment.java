@@ -123,7 +123,7 @@ public abstract class BaseScrollViewFragment extends BaseFragment {
 		// view replaces the scroll view, and a tap calls onRefresh. A null or empty msg keeps the
 		// layout's default text.
 		if (hasData()) {
-			activity.showToast((CharSequence) msg);
+			activity.showToast(msg);
 		} else {
 			hideScrollView();
 			loadingView.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public abstract class LoadingListFragment extends BaseListFragment {
 		// view replaces the list, and a tap calls onRefresh. A null or empty msg keeps the
 		// layout's default text.
 		if (hasData()) {
-			activity.showToast((CharSequence) msg);
+			activity.showToast(msg);
 		} else {
 			super.hideRefreshLayout();
 			loadingView.setVisibility(View.GONE);

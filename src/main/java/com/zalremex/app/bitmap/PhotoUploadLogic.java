@@ -400,7 +400,7 @@ public class PhotoUploadLogic extends ActivityContext.ActivityDelegateBase {
      */
     void deliverBitmap(Bitmap bitmap, String captureFilePath) {
         if (captureFilePath != null)
-            activity.a(captureFilePath.hashCode(), bitmap);
+            activity.putCachedBitmap(captureFilePath.hashCode(), bitmap);
         if (callback == null)
             StringUtils.recycleBitmap(bitmap);
         else

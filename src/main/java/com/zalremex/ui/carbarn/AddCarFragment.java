@@ -328,7 +328,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
                     isValid = Boolean.valueOf(false);
                 } else if (!isValidCarNo(number) && this.switchState == 0) {
                     ActivityUtil.showError(this.rootView.findViewById(R.id.cm10_my_car_barn_add_car_number));
-                    this.activity.a((CharSequence) this.getResources().getString(R.string.cm10_my_car_barn_add_car_no_toase));
+                    this.activity.showToast(this.getResources().getString(R.string.cm10_my_car_barn_add_car_no_toase));
                     isValid = Boolean.valueOf(false);
                 } else {
                     this.car.isNew = String.valueOf(this.switchState);
@@ -429,7 +429,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
             url = url.trim();
             PadMessage msg = new PadMessage();
             msg.target = imageView;
-            this.activity.E().a(this, msg, url);
+            this.activity.getRequestManager().a(this, msg, url);
         }
 
     }
@@ -441,7 +441,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         // Only status 3 responses are drawn, and their result is then cast to Bitmap. The bitmap
         // is posted through runOnUiThread so setImageBitmap runs on the UI thread whichever thread
         // delivered the message.
-        if (netResponse.status == 3 && !activity.k()) {
+        if (netResponse.status == 3 && !activity.isActivityGone()) {
             Bitmap bitmap = (Bitmap) netResponse.result;
             ImageView imageView = (ImageView) padMessage.target;
             activity.runOnUiThread(new ShowBitmapTask(this, bitmap, imageView));

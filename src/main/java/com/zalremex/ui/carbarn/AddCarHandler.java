@@ -30,7 +30,7 @@ class AddCarHandler extends Handler {
                     String carId = (String)result.data;
                     // An empty id shows the error toast and leaves the activity open.
                     if(TextUtils.isEmpty(carId)) {
-                        this.owner.activity.a(this.owner.activity.getResources().getText(R.string.cm10_my_car_barn_add_toast_error));
+                        this.owner.activity.showToast(this.owner.activity.getResources().getText(R.string.cm10_my_car_barn_add_toast_error));
                         return;
                     }
 

@@ -256,7 +256,7 @@ public class CarBarnFragment extends LoadingListFragment
 		completeRefresh();
 
 		// completeRefresh has already run, so returning here still ends the refresh indicator.
-		if (activity.k())
+		if (activity.isActivityGone())
 		{
 			return;
 		}

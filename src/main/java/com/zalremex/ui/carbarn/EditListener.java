@@ -24,7 +24,7 @@ class EditListener implements View.OnClickListener
         // check.
         if (carBarn.carData.items != null && carBarn.carData.items.isEmpty())
         {
-        	carBarn.activity.c(R.string.cm12_my_car_barn_toase);
+        	carBarn.activity.showToast(R.string.cm12_my_car_barn_toase);
             return;
         }
         carBarn.toggleEditMode();

@@ -18,7 +18,7 @@ class ShowBitmapTask implements Runnable {
     public void run() {
         // Checked again at run time because state can change between posting and running. A
         // recycled bitmap cannot be drawn.
-        if(this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.k()) {
+        if(this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.isActivityGone()) {
             this.imageView.setImageBitmap(this.bitmap);
         }
 

@@ -25,7 +25,7 @@ class BitmapDisplayTask implements Runnable {
 	@Override
 	public void run() {
 		if (bitmap != null && !bitmap.isRecycled()) {
-			if (owner.fragment.activity.k()) {
+			if (owner.fragment.activity.isActivityGone()) {
 				return;
 			}
 			owner.fragment.imageCache.put(key, bitmap);

@@ -365,7 +365,7 @@ public class CarSeriesFragment extends BaseFragment
                 url = url.trim();
                 PadMessage message = new PadMessage();
                 message.payload = new Object[]{view, holder, url};
-                activity.E().a(this, message, url);
+                activity.getRequestManager().a(this, message, url);
                 return true;
             }
             else
@@ -387,7 +387,7 @@ public class CarSeriesFragment extends BaseFragment
                 return;
             }
 
-            if (activity.k())
+            if (activity.isActivityGone())
             {// destroy
                 return;
             }

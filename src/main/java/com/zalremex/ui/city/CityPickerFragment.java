@@ -36,7 +36,7 @@ public class CityPickerFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		activity = getHostActivity();
 		BackHandler deleteDel = new BackHandler(this, activity);
-		activity.a(deleteDel);
+		activity.registerDelegate(deleteDel);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ public class BaiduActivity extends MyFragmentActivity {
 	private static final String ACTION_BAIDU_MAP = TAG + "baiduMap";
 	
 	@Override
-	public void G() {
+	public void releaseResources() {
 	}
 	
 	public static void start(Context context) {

@@ -116,7 +116,7 @@ public class BaiduMapFragment extends BaseFragment {
 		super.onActivityCreated(b);
 		titleBarHolder.setTitle(R.string.cm10_filling_station);
 		titleBarHolder.showBackButton(getMyActivity());
-		baseActivity.l();
+		baseActivity.keepKeyboardHidden();
 	}
 	
 	@Override

@@ -483,8 +483,8 @@ public class CommActivity extends MyFragmentActivity {
                 fragment = AddInsuranceFeeFragment.newInstance(b);
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_HISTORY_DETAILS_CONSUMPTION)) {
-                l();
-                // Only this branch and the ACTION_CHOOSE_CAR_ROOT branch call l() before their
+                keepKeyboardHidden();
+                // Only this branch and the ACTION_CHOOSE_CAR_ROOT branch call keepKeyboardHidden() before their
                 // fragment is built.
                 CarFeeNewItemData data = intent.getParcelableExtra("ConsumptionFragment_data_id");
                 String id = intent.getStringExtra("id");
@@ -599,7 +599,7 @@ public class CommActivity extends MyFragmentActivity {
                 fragment = AboutFragment.newInstance();
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_CHOOSE_CAR_ROOT)) {
-                l();
+                keepKeyboardHidden();
                 fragment =
                         CarSelectHostFragment.newInstance();
             } else if (TextUtils.equals(
@@ -637,7 +637,7 @@ public class CommActivity extends MyFragmentActivity {
     }
 
     @Override
-    public void G() {
+    public void releaseResources() {
 
     }
 

@@ -77,7 +77,7 @@ public class CarStatisticsFragment extends BaseFragment {
 
 		hostActivity = getMyActivity();
 
-		hostActivity.l();
+		hostActivity.keepKeyboardHidden();
 
 	}
 

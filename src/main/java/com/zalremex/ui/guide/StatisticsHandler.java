@@ -31,7 +31,7 @@ class StatisticsHandler extends Handler {
 				break;
 			case 999:
 			case 997: {
-				fragment.hostActivity.a((CharSequence) (String) resultObject.data);
+				fragment.hostActivity.showToast((String) resultObject.data);
 			}
 				break;
 

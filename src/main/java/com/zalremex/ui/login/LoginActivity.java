@@ -46,7 +46,7 @@ public class LoginActivity extends MyFragmentActivity {
     }
 
     @Override
-    public void G() {
+    public void releaseResources() {
 
     }
 }

@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment {
         boolean result = true;
         if (TextUtils.isEmpty(phone) || !ActivityUtil.isValidPhone(phone)) {
             result = false;
-            activity.c(R.string.cm10_phone_error);
+            activity.showToast(R.string.cm10_phone_error);
         }
         return result;
     }
@@ -185,7 +185,7 @@ public class LoginFragment extends BaseFragment {
         // Codes shorter than 3 characters are rejected along with empty ones.
         if (TextUtils.isEmpty(code) || code.length() < 3) {
             result = false;
-            activity.c(R.string.cm10_code_error);
+            activity.showToast(R.string.cm10_code_error);
         }
         return result;
     }

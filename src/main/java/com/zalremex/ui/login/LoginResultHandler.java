@@ -27,10 +27,10 @@ class LoginResultHandler extends Handler {
             case 999:
                 switch (msg.what) {
                     case 106:
-                        fragment.activity.a((CharSequence) (String) result.data);
+                        fragment.activity.showToast((String) result.data);
                         break;
                     case 403:
-                        fragment.activity.a((CharSequence) (String) result.data);
+                        fragment.activity.showToast((String) result.data);
                         fragment.cancelLogin();
                         break;
                 }
@@ -38,14 +38,14 @@ class LoginResultHandler extends Handler {
             case 998:
                 switch (msg.what) {
                     case 106:
-                        fragment.activity.a((CharSequence) (String) result.data);
+                        fragment.activity.showToast((String) result.data);
                         break;
                     case 403:
                         LoginResult data = (LoginResult) result.data;
                         // A result of 0 shows the server message and leaves the user on the login
                         // screen.
                         if (data.result == 0) {
-                            fragment.activity.a((CharSequence) data.message);
+                            fragment.activity.showToast(data.message);
                             return;
                         }
                         fragment.sendPushToken();

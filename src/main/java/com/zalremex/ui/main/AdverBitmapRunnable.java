@@ -20,10 +20,10 @@ class AdverBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null or recycled bitmap, or activity.k() being true, leaves the view unchanged.
+        // A null or recycled bitmap, or activity.isActivityGone() being true, leaves the view unchanged.
         // Otherwise the bitmap is cached under the response key's hashCode, then shown.
-        if (this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.k()) {
-            this.owner.activity.a(this.netEntry.key.hashCode(), this.bitmap);
+        if (this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.isActivityGone()) {
+            this.owner.activity.putCachedBitmap(this.netEntry.key.hashCode(), this.bitmap);
             this.imageView.setImageBitmap(this.bitmap);
         }
     }

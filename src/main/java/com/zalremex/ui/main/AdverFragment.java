@@ -31,14 +31,14 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
         // An empty or null URL leaves the image view untouched.
         if (!TextUtils.isEmpty(imagePath)) {
             String path = imagePath.trim();
-            Bitmap bitmap = this.activity.a(path.hashCode());
+            Bitmap bitmap = this.activity.getCachedBitmap(path.hashCode());
             // On a cache miss or a recycled bitmap, a placeholder is shown and a fetch starts. The
             // image view rides in the message tag so onMessage can find it.
             if (bitmap == null || bitmap.isRecycled()) {
                 imageView.setImageResource(R.drawable.cm20_car_icon);
                 PadMessage message = new PadMessage();
                 message.tag = imageView;
-                this.activity.E().a(this, message, path);
+                this.activity.getRequestManager().a(this, message, path);
                 return;
             }
             imageView.setImageBitmap(bitmap);
@@ -100,9 +100,9 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
     public void onMessage(PadMessage padMessage) {
         PadMessage message = ExpenseSource.getRequestMessage(padMessage);
         NetResponse response = ExpenseSource.getResponse(padMessage);
-        // Only status 3 is applied, and nothing happens once activity.k() is true. The view itself
+        // Only status 3 is applied, and nothing happens once activity.isActivityGone() is true. The view itself
         // is updated through runOnUiThread.
-        if (response.status == 3 && !this.activity.k()) {
+        if (response.status == 3 && !this.activity.isActivityGone()) {
             Bitmap bitmap = (Bitmap) response.data;
             ImageView imageView = (ImageView) message.tag;
             this.activity.runOnUiThread(new AdverBitmapRunnable(this, bitmap, response, imageView));

@@ -20,10 +20,10 @@ class BitmapApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only a non-null, non-recycled bitmap is applied, and nothing happens once activity.k()
+        // Only a non-null, non-recycled bitmap is applied, and nothing happens once activity.isActivityGone()
         // is true. The bitmap is stored under netEntry.key.hashCode() before it is shown.
-        if (this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.k()) {
-            this.owner.activity.a(this.netEntry.key.hashCode(), this.bitmap);
+        if (this.bitmap != null && !this.bitmap.isRecycled() && !this.owner.activity.isActivityGone()) {
+            this.owner.activity.putCachedBitmap(this.netEntry.key.hashCode(), this.bitmap);
             this.imageView.setImageBitmap(this.bitmap);
         }
     }

@@ -164,9 +164,9 @@ public class ExpertQaFragment extends BaseFragment {
             loadingDialog = DialogHelper.show(activity, new LoadingProvider(this));
     }
 
-    // "" when the activity's k() is set, the default proxy host on a non-Wi-Fi connection, else null
+    // "" when the activity's isActivityGone() is true, the default proxy host on a non-Wi-Fi connection, else null
     private String getProxyHost() {
-        if (activity.k())
+        if (activity.isActivityGone())
             return "";
         ConnectivityManager cm = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
         // Paired with the d(this) call in onDestroy.
         de.greenrobot.event.EventBus.getDefault().register(this);
         this.weatherRequester = new VehicleRequest(this.activity);
-        this.activity.l();
+        this.activity.keepKeyboardHidden();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class HomeFragment extends BaseFragment {
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.cm20_viewPager_boot);
         this.pageIndicator = (CirclePageIndicator) this.rootView.findViewById(R.id.cm20_viewPager_ad_choose_indicator);
         this.adapter = new HomePagerAdapter(getFragmentManager());
-        int screenWidth = this.activity.q();
-        // Height is two fifths of the width from q(), using integer division. For example, 1080
+        int screenWidth = this.activity.getScreenWidth();
+        // Height is two fifths of the width from getScreenWidth(), using integer division. For example, 1080
         // gives 432.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 2) / 5);
         this.viewPager.setLayoutParams(layoutParams);

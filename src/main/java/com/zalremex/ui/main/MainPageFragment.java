@@ -657,14 +657,14 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
         if (!TextUtils.isEmpty(url)) {
             // Trimmed before hashing and requesting, so padded urls give the same key.
             url = url.trim();
-            Bitmap bitmap = activity.a(url.hashCode());
+            Bitmap bitmap = activity.getCachedBitmap(url.hashCode());
             if (bitmap != null && !bitmap.isRecycled()) {
                 imageView.setImageBitmap(bitmap);
             } else {
                 imageView.setImageResource(R.drawable.cm20_car_icon);
                 PadMessage msg = new PadMessage();
                 msg.target = imageView;
-                activity.E().a(this, msg, url);
+                activity.getRequestManager().a(this, msg, url);
             }
         }
     }
@@ -674,7 +674,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
         PadMessage oldMsg = ExpenseSource.getRequestMessage(msg);
         NetResponse response = ExpenseSource.getResponse(msg);
         // 图片下载完成后在主线程显示
-        if (response.statusCode == 3 && ! activity.k() ) {
+        if (response.statusCode == 3 && ! activity.isActivityGone() ) {
             final Bitmap bitmap = (Bitmap) response.body;
             final ImageView imageView = (ImageView) oldMsg.target;
             activity.runOnUiThread(new BitmapApplyRunnable(this,bitmap,response,imageView));

@@ -37,7 +37,7 @@ class MainPageHandler extends Handler {
                 }
             // 错误提示
             case 999:
-                owner.activity.a((CharSequence) result.data);
+                owner.activity.showToast((CharSequence) result.data);
                 break;
             default:
                 break;

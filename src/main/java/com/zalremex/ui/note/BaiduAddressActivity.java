@@ -25,7 +25,7 @@ public class BaiduAddressActivity extends MyFragmentActivity {
 	}
 
 	@Override
-	public void G() {
+	public void releaseResources() {
 	}
 
 	@Override

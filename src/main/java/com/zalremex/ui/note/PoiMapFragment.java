@@ -139,7 +139,7 @@ public class PoiMapFragment extends BaseFragment {
 		// firstLocation is still true here, so the right-hand button that returns the typed text
 		// is shown.
 		setupHeader(titleRes, infoText, hintText, firstLocation);
-		activity.l();
+		activity.keepKeyboardHidden();
 	}
 
 	/**

@@ -26,7 +26,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 			ActivityUtil.hideKeyboard(fragment.activity);
 			if (TextUtils.isEmpty(keyword)) {
 				ActivityUtil.showKeyboard(fragment.searchEdit);
-				fragment.activity.c(R.string.cm20_search_hint);
+				fragment.activity.showToast(R.string.cm20_search_hint);
 			} else {
 				fragment.poiMsgView.setVisibility(View.GONE);
 				fragment.search(keyword);

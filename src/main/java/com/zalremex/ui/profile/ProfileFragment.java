@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseFragment
 
     final void showAvatarPicker() {
         if (avatarPicker != null) {
-            activity.b(avatarPicker);
+            activity.unregisterDelegate(avatarPicker);
         }
         // A new picker and listener are made on every call.
         avatarPicker = new PhotoUploadLogic(activity, false);
@@ -340,7 +340,7 @@ public class ProfileFragment extends BaseFragment
             // The request carries the target view so onMessage knows where to put the bitmap.
             PadMessage request = new PadMessage();
             request.view = view;
-            activity.E().send(this, request, avatar, true);
+            activity.getRequestManager().send(this, request, avatar, true);
         }
     }
 
@@ -350,7 +350,7 @@ public class ProfileFragment extends BaseFragment
         NetResponse res = ExpenseSource.getResponse(msg);
         // Only type 3 responses are handled; all others are ignored.
         if (res.type == 3) {
-            if (activity.k()) {
+            if (activity.isActivityGone()) {
                 return;
             }
 

@@ -24,7 +24,7 @@ class ProfileHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // No dialogs are dismissed and no views are touched once this check returns early.
-        if (fragment.activity.k()) {
+        if (fragment.activity.isActivityGone()) {
             return;
         }
         BaseRequest.Result res = (BaseRequest.Result) msg.obj;
@@ -57,10 +57,10 @@ class ProfileHandler extends Handler {
                         fragment.pageManager.showError(new LoginRetryCallback(this), (String) res.data);
                         break;
                     case 402:// fail
-                        fragment.activity.c(R.string.cm12_toast_userInfo_save_fail);
+                        fragment.activity.showToast(R.string.cm12_toast_userInfo_save_fail);
                         break;
                     case 407:
-                        fragment.activity.c(R.string.cm20_toast_pic_upload_fail);
+                        fragment.activity.showToast(R.string.cm20_toast_pic_upload_fail);
                         break;
                     default:
                         break;
@@ -80,15 +80,15 @@ class ProfileHandler extends Handler {
                         if (result == 1) {
                             fragment.activity.finish();
                         } else {
-                            fragment.activity.c(R.string.cm12_toast_userInfo_save_fail);
+                            fragment.activity.showToast(R.string.cm12_toast_userInfo_save_fail);
                         }
                         break;
                     case 407:
                         int r = (Integer) res.data; // result == 1 for success
                         if (r == 1) {
-                            fragment.activity.c(R.string.cm20_toast_pic_upload_success);
+                            fragment.activity.showToast(R.string.cm20_toast_pic_upload_success);
                         } else {
-                            fragment.activity.c(R.string.cm20_toast_pic_upload_fail);
+                            fragment.activity.showToast(R.string.cm20_toast_pic_upload_fail);
                         }
                         break;
                     case 408:
@@ -101,12 +101,12 @@ class ProfileHandler extends Handler {
                     case 409:
                         int ok = (Integer) res.data; // result == 1 for success
                         if (ok == 1) {
-                            fragment.activity.a((CharSequence) fragment.getAppContext().getString(R.string.cm12_mine_send_code_success));
+                            fragment.activity.showToast(fragment.getAppContext().getString(R.string.cm12_mine_send_code_success));
                             // Persisting the flag also hides the share entry on later visits.
                             fragment.hideShareButton();
                             CodePrefs.getInstance().setCodeShown();
                         } else {
-                            fragment.activity.a((CharSequence) fragment.getAppContext().getString(R.string.cm12_mine_send_code_error));
+                            fragment.activity.showToast(fragment.getAppContext().getString(R.string.cm12_mine_send_code_error));
                         }
                         break;
                     default:

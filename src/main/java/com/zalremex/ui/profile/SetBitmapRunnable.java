@@ -21,7 +21,7 @@ class SetBitmapRunnable implements Runnable {
     public void run() {
         // Checked at run time because the bitmap or activity may change between posting and
         // running.
-        if (bitmap != null && !bitmap.isRecycled() && !fragment.activity.k()) {
+        if (bitmap != null && !bitmap.isRecycled() && !fragment.activity.isActivityGone()) {
             view.setImageBitmap(bitmap);
         }
     }

@@ -25,7 +25,7 @@ class ValidateInputClickListener implements View.OnClickListener {
         // Empty input keeps the dialog open and passes the cm20_mine_send_code_info string to the
         // activity. Only non-empty text sends a code and dismisses.
         if (TextUtils.isEmpty(qq)) {
-           fragment.activity.a((CharSequence) fragment.getResources().getString(R.string.cm20_mine_send_code_info));
+           fragment.activity.showToast(fragment.getResources().getString(R.string.cm20_mine_send_code_info));
         } else {
             fragment.sendVerifyCode(qq);
             dialog.dismiss();

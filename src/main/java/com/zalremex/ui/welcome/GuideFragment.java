@@ -21,7 +21,7 @@ public class GuideFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity.l();
+		activity.keepKeyboardHidden();
 	}
 	
 	@Override

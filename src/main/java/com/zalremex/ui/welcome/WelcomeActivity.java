@@ -24,7 +24,7 @@ public class WelcomeActivity extends MyFragmentActivity {
     private long minDisplayEndTime;
 
     @Override
-    public void G() {
+    public void releaseResources() {
         // Clears every message code WelcomeHandler reacts to, so no delayed navigation runs after
         // this point.
         handler.removeMessages(1);

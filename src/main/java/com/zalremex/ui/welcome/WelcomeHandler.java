@@ -20,8 +20,8 @@ class WelcomeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Messages that arrive after the k() check passes are dropped.
-        if(activity.k()){
+        // Messages that arrive after the isActivityGone() check passes are dropped.
+        if(activity.isActivityGone()){
             return;
         }
 

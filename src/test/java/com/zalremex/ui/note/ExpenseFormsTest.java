@@ -43,7 +43,7 @@ public class ExpenseFormsTest {
     /** A bare host for the fee list, as the fee tab hosts it. */
     public static class Host extends MyFragmentActivity {
         @Override
-        public void G() {
+        public void releaseResources() {
         }
     }
 

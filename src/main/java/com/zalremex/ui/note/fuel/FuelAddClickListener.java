@@ -19,14 +19,14 @@ class FuelAddClickListener implements View.OnClickListener {
             // Empty, non-integer and too-small input all show the same toast. Only an integer of
             // 10 or more is returned.
             if(TextUtils.isEmpty(fuelStr) || !fragment.isNumeric(fuelStr) ){
-                fragment.activity.a((CharSequence) fragment.activity.getResources().getString(R.string.cm20_consumption_fule_toast));
+                fragment.activity.showToast(fragment.activity.getResources().getString(R.string.cm20_consumption_fule_toast));
             }else{
                 // parseInt cannot throw here because isNumeric already passed. The value goes back
                 // in normalized form, so "010" returns "10" and "007" becomes 7, which is
                 // rejected.
                 int fule = Integer.parseInt(fuelStr);
                 if(fule < 10){
-                    fragment.activity.a((CharSequence) fragment.activity.getResources().getString(R.string.cm20_consumption_fule_toast));
+                    fragment.activity.showToast(fragment.activity.getResources().getString(R.string.cm20_consumption_fule_toast));
                 } else {
                     fragment.returnResult(fule+"");
                 }
