@@ -43,9 +43,11 @@ public class WelcomeActivity extends MyFragmentActivity {
 			Log.i("CM TAG", "====carRepository======Throwable====" + e.getLocalizedMessage());
 		}
 		if(AppConfig.getInstance().getInt("cm20_guide") == 1 && ParamSigner.getInstance().isLoggedIn()) {
-			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.add(android.R.id.content, LoginFragment.newInstance(false));
-			transaction.commit();
+			if (savedInstanceState == null) {
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+				transaction.commit();
+			}
 		}else {
 			setContentView(R.layout.cm20_welcome);
 			TextView appVersion = (TextView) findViewById(R.id.cm20_version);

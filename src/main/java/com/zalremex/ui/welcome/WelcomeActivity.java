@@ -68,13 +68,17 @@ public class WelcomeActivity extends MyFragmentActivity {
         // When logged in, LoginFragment is shown whatever the guide flag holds. The splash layout
         // and its timer are used only when logged out.
         if (CodePrefs.getInstance().getInt("cm20_guide") == 1 && ParamSigner.getInstance().isLoggedIn()) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(android.R.id.content, LoginFragment.newInstance(false));
-            transaction.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+                transaction.commit();
+            }
         } else if (ParamSigner.getInstance().isLoggedIn()) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(android.R.id.content, LoginFragment.newInstance(false));
-            transaction.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(android.R.id.content, LoginFragment.newInstance(false));
+                transaction.commit();
+            }
         } else {
             setContentView(R.layout.cm20_welcome);
             TextView versionTextView = (TextView) findViewById(R.id.cm20_version);
