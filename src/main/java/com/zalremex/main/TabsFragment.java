@@ -137,7 +137,7 @@ public class TabsFragment extends BaseFragment {
     }
 
     @Override
-    public void b() {
+    public void onViewDestroying() {
     }
 
 }

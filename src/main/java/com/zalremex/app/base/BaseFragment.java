@@ -75,8 +75,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         releaseViews();
-        a();
-        b();
+        releaseResources();
+        onViewDestroying();
         release();
         onRelease();
         clearForm();
@@ -87,10 +87,10 @@ public class BaseFragment extends Fragment {
     public void releaseViews() {
     }
 
-    public void a() {
+    public void releaseResources() {
     }
 
-    public void b() {
+    public void onViewDestroying() {
     }
 
     public void release() {

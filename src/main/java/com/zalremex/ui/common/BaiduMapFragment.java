@@ -432,7 +432,7 @@ public class BaiduMapFragment extends BaseFragment {
 	}
 	
 	@Override
-    public void a() {
+    public void releaseResources() {
         /*地图要在VIEW销毁的时候一并销毁*/
         mapView.onDestroy();
         locationClient.stop();

@@ -245,7 +245,7 @@ public class H5Fragment extends BaseFragment {
 	}
 
 	@Override
-	public void a() {
+	public void releaseResources() {
 		if (loader != null)
 			loader.dismiss();
 		if (webView != null) {

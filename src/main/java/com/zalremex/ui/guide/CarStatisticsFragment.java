@@ -259,7 +259,7 @@ public class CarStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a() {
+	public void releaseResources() {
 	}
 
 	private void loadData() {

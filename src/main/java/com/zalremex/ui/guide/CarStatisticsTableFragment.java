@@ -39,7 +39,7 @@ public class CarStatisticsTableFragment extends BaseFragment {
 		CarStatisticsTableFragment f = new CarStatisticsTableFragment();
 
 		Bundle args = new Bundle();
-		// TAG doubles as the argument key, and a() reads the item back under that same key.
+		// TAG doubles as the argument key, and onCreate reads the item back under that same key.
 		args.putParcelable(TAG, item);
 		f.setArguments(args);
 
@@ -95,7 +95,7 @@ public class CarStatisticsTableFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a() {
+	public void releaseResources() {
 
 	}
 

@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void a() {
+    public void releaseResources() {
     }
 
     /**

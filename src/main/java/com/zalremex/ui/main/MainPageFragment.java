@@ -690,7 +690,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     }
 
     @Override
-    public void a() {
+    public void releaseResources() {
         EventBus.getDefault().unregister(this);
     }
 

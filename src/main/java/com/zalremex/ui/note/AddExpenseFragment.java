@@ -32,7 +32,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
 
 
     @Override
-    public void a() {
+    public void releaseResources() {
 
     }
 

@@ -480,7 +480,7 @@ public class PoiMapFragment extends BaseFragment {
 	 * Destroys the map view and stops location updates.
 	 */
 	@Override
-	public void a() {
+	public void releaseResources() {
 		mapView.onDestroy();
 		locationClient.stop();
 		poiSearch.destroy();

@@ -107,7 +107,7 @@ public class AutoInsuranceFragment extends com.zalremex.app.base.BaseFragment im
 
 
     @Override
-    public void a() {
+    public void releaseResources() {
 
     }
 

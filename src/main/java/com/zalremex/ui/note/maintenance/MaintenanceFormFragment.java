@@ -259,7 +259,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a() {
+    public void releaseResources() {
 
     }
 
