@@ -2,7 +2,7 @@ package com.zalremex.ui.common;
 
 import com.zalremex.view.pullrefresh.PullToRefreshWebView;
 
-class PageCompleteListener implements PullToRefreshWebView.b {
+class PageCompleteListener implements PullToRefreshWebView.OnPageCompleteListener {
 	final H5Fragment fragment;
 
 	PageCompleteListener(H5Fragment fragment) {
@@ -10,7 +10,7 @@ class PageCompleteListener implements PullToRefreshWebView.b {
 	}
 
 	@Override
-	public void a() {
+	public void onPageComplete() {
 
 	}
 }

@@ -5,7 +5,7 @@ import com.zalremex.view.pullrefresh.PullToRefreshWebView;
 /**
  * This is registered as the refresh layout's callback and does nothing.
  */
-class PageCompleteAdapter implements PullToRefreshWebView.b {
+class PageCompleteAdapter implements PullToRefreshWebView.OnPageCompleteListener {
     final ExpertQaFragment fragment;
 
     PageCompleteAdapter(ExpertQaFragment expertQaFragment) {
@@ -13,7 +13,7 @@ class PageCompleteAdapter implements PullToRefreshWebView.b {
     }
 
     @Override
-    public void a() {
+    public void onPageComplete() {
 
     }
 }

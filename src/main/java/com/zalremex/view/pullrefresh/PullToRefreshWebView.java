@@ -123,15 +123,6 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 		public abstract void onPageComplete();
 	}
 
-	/** Short name of {@link OnPageCompleteListener}: a() is onPageComplete(). */
-	public static interface b extends OnPageCompleteListener {
-		public abstract void a();
-
-		public default void onPageComplete() {
-			a();
-		}
-	}
-
 	@TargetApi(9)
 	final class OverScrollWebView extends WebView {
 
