@@ -79,7 +79,7 @@ public class H5Fragment extends BaseFragment {
 		titleBar = PageViewManager.create(hostActivity, inflater, container);
 		container.setBackgroundResource(android.R.color.white);
 		refreshLayout = new PullToRefreshWebView(hostActivity);
-		refreshLayout.setMode(PullToRefreshBase.b.DISABLED);
+		refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -198,7 +198,7 @@ public class H5Fragment extends BaseFragment {
 			} else if (TextUtils.equals(canShare, "1")) {// 显示
 				showShareButton(title, title, "#2130837743", url);
 			}
-			refreshLayout.f();
+			refreshLayout.onRefreshComplete();
 			refreshLayout.postDelayed(new ReloadRunnable(this), 50);
 		}
 

@@ -240,7 +240,7 @@ public class ExpertQaFragment extends BaseFragment {
                 reloadPending = false;
             }
 
-            refreshLayout.f();
+            refreshLayout.onRefreshComplete();
             // The loading dialog is closed 200 ms after the finish callback, not at once.
             refreshLayout.postDelayed(new DelayedDisposeRunnable(this), 200);
         }

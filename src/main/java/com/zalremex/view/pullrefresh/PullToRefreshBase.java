@@ -22,11 +22,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		DISABLED, PULL_FROM_START
 	}
 
-	/** Short name of {@link Mode}. */
-	public static final class b {
-		public static final Mode DISABLED = Mode.DISABLED;
-	}
-
 	public static enum AnimationStyle {
 		ROTATE, FLIP
 	}
@@ -132,11 +127,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(View.GONE);
-	}
-
-	/** Short name of {@link #onRefreshComplete()}. */
-	public void f() {
-		onRefreshComplete();
 	}
 
 	@Override
