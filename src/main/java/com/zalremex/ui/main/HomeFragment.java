@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
             this.adapter.setAdverList(arrayList);
             this.adapter.notifyDataSetChanged();
             this.pageIndicator.setViewPager(this.viewPager);
-            this.pageIndicator.c();
+            this.pageIndicator.refresh();
             this.adverCount = this.adverList.size() + 1;
             this.pageIndicator.setCount(this.adverCount);
             startAutoScroll(this.viewPager);

@@ -22,6 +22,6 @@ class GuidePagerSetup implements Runnable {
         GuidePagerAdapter adapter = new GuidePagerAdapter(guideFragment.getFragmentManager());
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
-        indicator.c();
+        indicator.refresh();
     }
 }

@@ -43,11 +43,6 @@ public class CirclePageIndicator extends View implements ViewPagerController {
 		return viewPager.getAdapter().getCount();
 	}
 
-	/** Short name of {@link #refresh()}. */
-	public void c() {
-		refresh();
-	}
-
 	@Override
 	public void refresh() {
 		requestLayout();
