@@ -29,10 +29,10 @@ public abstract class MyService extends Service {
     }
 
     public void release() {
-        c();
+        onRelease();
     }
 
-    public void c() {
+    public void onRelease() {
     }
 
     public void finish() {

@@ -203,7 +203,7 @@ public class UploadCardService extends MyService {
 
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 }
