@@ -84,10 +84,6 @@ public class ExpenseSource implements ResultListener {
 		return start(request, url, extra);
 	}
 
-	public RequestHandle a(PadMessageCallback callback, PadMessage msg, String url) {
-		return requestImage(callback, msg, url);
-	}
-
 	public RequestHandle loadImage(PadMessageCallback callback, PadMessage msg, String url) {
 		return requestImage(callback, msg, url);
 	}

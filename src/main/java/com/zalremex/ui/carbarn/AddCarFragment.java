@@ -429,7 +429,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
             url = url.trim();
             PadMessage msg = new PadMessage();
             msg.target = imageView;
-            this.activity.getRequestManager().a(this, msg, url);
+            this.activity.getRequestManager().requestImage(this, msg, url);
         }
 
     }

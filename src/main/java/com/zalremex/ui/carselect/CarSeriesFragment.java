@@ -365,7 +365,7 @@ public class CarSeriesFragment extends BaseFragment
                 url = url.trim();
                 PadMessage message = new PadMessage();
                 message.payload = new Object[]{view, holder, url};
-                activity.getRequestManager().a(this, message, url);
+                activity.getRequestManager().requestImage(this, message, url);
                 return true;
             }
             else

@@ -38,7 +38,7 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
                 imageView.setImageResource(R.drawable.cm20_car_icon);
                 PadMessage message = new PadMessage();
                 message.tag = imageView;
-                this.activity.getRequestManager().a(this, message, path);
+                this.activity.getRequestManager().requestImage(this, message, path);
                 return;
             }
             imageView.setImageBitmap(bitmap);

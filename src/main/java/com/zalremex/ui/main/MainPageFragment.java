@@ -664,7 +664,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
                 imageView.setImageResource(R.drawable.cm20_car_icon);
                 PadMessage msg = new PadMessage();
                 msg.target = imageView;
-                activity.getRequestManager().a(this, msg, url);
+                activity.getRequestManager().requestImage(this, msg, url);
             }
         }
     }
