@@ -88,10 +88,6 @@ public class ExpenseSource implements ResultListener {
 		return requestImage(callback, msg, url);
 	}
 
-	public RequestHandle send(PadMessageCallback callback, PadMessage msg, String url, boolean unused) {
-		return requestImage(callback, msg, url);
-	}
-
 	public boolean isReleased() {
 		return released;
 	}

@@ -160,7 +160,7 @@ public class MoreFragment extends BaseFragment implements PadMessageCallback {
         if (!TextUtils.isEmpty(uri)) {
             PadMessage message = new PadMessage();
             message.view = imageView;
-            activity.getNetSender().send(MoreFragment.this, message, uri.trim(), true);
+            activity.getNetSender().requestImage(MoreFragment.this, message, uri.trim());
         }
     }
 

@@ -167,7 +167,7 @@ public class UserCenterFragment extends BaseFragment implements PadMessageCallba
         if (!TextUtils.isEmpty(url)) {
             PadMessage message = new PadMessage();
             message.view = imageView;
-            activity.getNetSender().send(UserCenterFragment.this, message, url.trim(), true);
+            activity.getNetSender().requestImage(UserCenterFragment.this, message, url.trim());
         }
     }
 

@@ -340,7 +340,7 @@ public class ProfileFragment extends BaseFragment
             // The request carries the target view so onMessage knows where to put the bitmap.
             PadMessage request = new PadMessage();
             request.view = view;
-            activity.getRequestManager().send(this, request, avatar, true);
+            activity.getRequestManager().requestImage(this, request, avatar);
         }
     }
 
