@@ -87,7 +87,7 @@ public class WelcomeActivity extends MyFragmentActivity {
             versionTextView.setText(version);
             // After 3000 ms, message 1 makes WelcomeHandler show either the guide or the main
             // screen.
-            handler.sendEmptyMessageDelayed(1, 3000);
+            handler.sendEmptyMessageDelayed(1, CHECK_SPLASH_INTERVAL);
         }
 
     }
