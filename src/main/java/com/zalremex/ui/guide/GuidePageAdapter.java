@@ -50,7 +50,7 @@ public class GuidePageAdapter extends android.support.v4.view.PagerAdapter
     } else
     {
       if (items == null) {
-        pages = new View[3];
+        pages = new View[PAGE_COUNT];
       } else {
         pages = new View[items.size()];
       }
