@@ -83,7 +83,7 @@ public class PieView extends View {
 		holeRect = new RectF();
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		sliceAngles = new ArrayList<Float>(10);
+		sliceAngles = new ArrayList<Float>(NUM_ITEMS);
 		largeDimen = (int) getResources().getDimension(R.dimen.cm_linespace60);
 		smallDimen = (int) getResources().getDimension(R.dimen.cm_linespace2);
 		mediumDimen = (int) getResources().getDimension(R.dimen.cm_linespace8); 
@@ -142,7 +142,7 @@ public class PieView extends View {
 			// A zero total gives ten equal 36-degree slices instead of dividing by zero. Otherwise
 			// a value of 5 in a total of 20 gives 90 degrees.
 			if (total == 0) {
-				sliceAngles.add(360f / 10);
+				sliceAngles.add(360f / NUM_ITEMS);
 			} else {
 				sliceAngles.add(val.floatValue() * 360f / total);
 			}
