@@ -3,6 +3,7 @@ package com.zalremex.ui.backup;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalremex.net.request.BaseRequest;
 import com.zalremex.net.request.BaseRequest.Result;
 
 /**
@@ -37,8 +38,8 @@ class BackupRecoverHandler extends Handler
   
 		switch (message.arg2)
 		{
-			case 997:
-			case 999:
+			case BaseRequest.RESULT_FAIL_TOAST:
+			case BaseRequest.RESULT_FAIL:
 				
 				// In backup mode the message is only stored, and ProgressListener2.onFaield shows
 				// it when the ring ends. In recover mode it is toasted and the operation is
@@ -58,7 +59,7 @@ class BackupRecoverHandler extends Handler
 				}
 				
 				break;
-			case 998:
+			case BaseRequest.RESULT_OK:
 				switch(message.what)
 				{
 				

@@ -32,8 +32,8 @@ class BackupResultHandler extends Handler {
 
         // 997 and 999 report a failure, 998 a result; what 106 is the verification code request
         switch (msg.arg2) {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
                     // A failed code request re-enables the code button at once and shows the
                     // server text, or a default message when it is empty.
@@ -56,7 +56,7 @@ class BackupResultHandler extends Handler {
                         }
                 }
                 break;
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     case 106:
                         // Only a String result is shown; other data is ignored.

@@ -23,11 +23,11 @@ class InsuranceFlowHandler extends Handler {
         BaseRequest.Result result = (BaseRequest.Result) msg.obj;
         // 997 and 999 carry an error text, 998 carries the result
         switch (msg.arg2) {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 owner.showMessage((String) result.data);
                 break;
-            case 998:
+            case BaseRequest.RESULT_OK:
                 owner.showFlow((AutoInsuranceFlowList) result.data);
                 break;
         }

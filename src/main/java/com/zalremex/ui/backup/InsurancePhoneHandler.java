@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalremex.basedata.data.InsurancePhoneList;
+import com.zalremex.net.request.BaseRequest;
 import com.zalremex.net.request.BaseRequest.Result;
 
 /**
@@ -27,11 +28,11 @@ class InsurancePhoneHandler extends Handler
 	
 		switch (message.arg2)
 		{
-			case 997:
-			case 999:
+			case BaseRequest.RESULT_FAIL_TOAST:
+			case BaseRequest.RESULT_FAIL:
 				owner.showMessage((String)result.data);
 				break;
-			case 998:
+			case BaseRequest.RESULT_OK:
 				owner.applyData((InsurancePhoneList)result.data);
 					
 				break;

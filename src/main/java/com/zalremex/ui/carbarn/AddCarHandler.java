@@ -25,7 +25,7 @@ class AddCarHandler extends Handler {
         // Cleared for every message, before any result check.
         this.owner.pendingRequest = null;
         switch(msg.arg2) {
-            case 998:
+            case BaseRequest.RESULT_OK:
                 if(msg.what == 410) {
                     String carId = (String)result.data;
                     // An empty id shows the error toast and leaves the activity open.

@@ -29,8 +29,8 @@ class CarBarnHandler extends Handler
         // still gets an empty list, so the page falls back to local cars.
         switch (msg.arg2)
         {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
             {
                 carBarn.showMessage((String) result.data);
                 if (tag == 305)
@@ -39,7 +39,7 @@ class CarBarnHandler extends Handler
                 }
             }
                 break;
-            case 998:
+            case BaseRequest.RESULT_OK:
             {
                 if (tag == 306)
                 {

@@ -17,12 +17,12 @@ class BrandLoadHandler extends Handler {
 	    BaseRequest.Result result = (BaseRequest.Result) msg.obj;
 	    switch (msg.arg2)
 	    {
-	    case 997:
-	    case 999:
+	    case BaseRequest.RESULT_FAIL_TOAST:
+	    case BaseRequest.RESULT_FAIL:
 	        String message = (String) result.data;
 	        fragment.showMessage(message);
 	        break;
-	    case 998:
+	    case BaseRequest.RESULT_OK:
 	        BrandList data = (BrandList) result.data;
 	        fragment.showBrands(data);
 	        break;

@@ -20,7 +20,7 @@ class SeriesMessageHandler extends Handler {
 		String tag = (String) result.tag;
 		switch (msg.arg2)
 		{
-		case 998:
+		case BaseRequest.RESULT_OK:
 			
 			if (TextUtils.equals(fragment.selectedBrand, tag))
 			{
@@ -29,7 +29,7 @@ class SeriesMessageHandler extends Handler {
 			}
 			
 			break;
-		case 999:
+		case BaseRequest.RESULT_FAIL:
 			if (TextUtils.equals(fragment.selectedBrand, tag))
 			{
 				String message = (String) result.data;

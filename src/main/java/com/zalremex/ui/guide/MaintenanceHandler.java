@@ -27,8 +27,8 @@ class MaintenanceHandler extends Handler {
 		BaseRequest.Result result = (BaseRequest.Result) msg.obj;
 		switch (msg.arg2) {
 		// Request failed: fall back to the cached list, else show the error text
-		case 997:
-		case 999:
+		case BaseRequest.RESULT_FAIL_TOAST:
+		case BaseRequest.RESULT_FAIL:
 			if (fragment.isInsurance) {
 				// Same key expression MaintenanceFragment saves under. Cached JSON, when present,
 				// replaces the error text in result.data.
@@ -55,7 +55,7 @@ class MaintenanceHandler extends Handler {
 			}
 			break;
 		// Request succeeded
-		case 998:
+		case BaseRequest.RESULT_OK:
 			fragment.showCategoryData((MaintenanceList) result.data);
 			break;
 		default:

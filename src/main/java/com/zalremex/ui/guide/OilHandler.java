@@ -26,8 +26,8 @@ class OilHandler extends Handler {
 		BaseRequest.Result result = (BaseRequest.Result) msg.obj;
 		switch (msg.arg2) {
 		// Request failed: fall back to the cached list, else show the error text
-		case 997:
-		case 999:
+		case BaseRequest.RESULT_FAIL_TOAST:
+		case BaseRequest.RESULT_FAIL:
 			// Must match the key OilFragment saves under.
 			String json = fragment.activity.getApp().getCache().load("" + CarFeeUrls.getOilListUrl().hashCode());
 			if (StringUtils.isEmpty(json)) {
@@ -40,7 +40,7 @@ class OilHandler extends Handler {
 			}
 			break;
 		// Request succeeded
-		case 998:
+		case BaseRequest.RESULT_OK:
 			fragment.showOilData((OilNamePage) result.data);
 			break;
 		default:

@@ -27,8 +27,8 @@ class ResultHandler extends Handler {
 		switch (msg.arg2) {
 		default:
 			break;
-		case 999:
-		case 997:
+		case BaseRequest.RESULT_FAIL:
+		case BaseRequest.RESULT_FAIL_TOAST:
 			// On failure, fall back to the cached list if there is one
 			String localData = fragment.activity.getApp().getDataCache().load(
 					"" + DataUrls.getInsurancePhoneListUrl().hashCode());
@@ -42,7 +42,7 @@ class ResultHandler extends Handler {
 				fragment.showData((InsurancePhoneList) result.data);
 			}
 			break;
-		case 998:
+		case BaseRequest.RESULT_OK:
 			fragment.showData((InsurancePhoneList) result.data);
 		}
 		// This runs for every arg2, including unmatched codes, so the refresh always completes.

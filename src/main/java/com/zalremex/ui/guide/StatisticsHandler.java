@@ -25,12 +25,12 @@ class StatisticsHandler extends Handler {
 			// Other codes are ignored.
 			switch (msg.arg2) {
 			// 998 获取成功
-			case 998: {
+			case BaseRequest.RESULT_OK: {
 				fragment.showFeeData((CarFeeStatistics) resultObject.data);
 			}
 				break;
-			case 999:
-			case 997: {
+			case BaseRequest.RESULT_FAIL:
+			case BaseRequest.RESULT_FAIL_TOAST: {
 				fragment.hostActivity.showToast((String) resultObject.data);
 			}
 				break;

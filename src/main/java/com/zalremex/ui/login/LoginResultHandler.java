@@ -23,8 +23,8 @@ class LoginResultHandler extends Handler {
     public void handleMessage(Message msg) {
         BaseRequest.Result result = (BaseRequest.Result) msg.obj;
         switch (msg.arg2) {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
                     case 106:
                         fragment.activity.showToast((String) result.data);
@@ -35,7 +35,7 @@ class LoginResultHandler extends Handler {
                         break;
                 }
                 break;
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     case 106:
                         fragment.activity.showToast((String) result.data);

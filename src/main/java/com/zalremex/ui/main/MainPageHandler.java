@@ -24,7 +24,7 @@ class MainPageHandler extends Handler {
         switch (msg.arg2) {
 
             // 首页数据
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     // what 305 only rereads local cars. Any other what passes result.data on as
                     // HomeInfo.
@@ -36,7 +36,7 @@ class MainPageHandler extends Handler {
                         return;
                 }
             // 错误提示
-            case 999:
+            case BaseRequest.RESULT_FAIL:
                 owner.activity.showToast((CharSequence) result.data);
                 break;
             default:

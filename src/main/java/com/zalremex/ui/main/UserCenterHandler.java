@@ -28,8 +28,8 @@ class UserCenterHandler extends Handler{
             }
             switch (msg.arg2) {
                 // request failed
-                case 997:
-                case 999:
+                case BaseRequest.RESULT_FAIL_TOAST:
+                case BaseRequest.RESULT_FAIL:
                     switch (msg.what) {
                         case 405:
                             // On failure result.data is the error text, and the error view's retry
@@ -41,7 +41,7 @@ class UserCenterHandler extends Handler{
                     }
                     break;
                 // request succeeded
-                case 998:
+                case BaseRequest.RESULT_OK:
                     switch (msg.what) {
                         case 405:
                             // On success result.data is the profile; showUserInfo ignores null.

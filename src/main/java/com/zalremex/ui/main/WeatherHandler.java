@@ -21,7 +21,7 @@ class WeatherHandler extends Handler {
     public void handleMessage(Message message) {
         BaseRequest.Result result = (BaseRequest.Result) message.obj;
         switch (message.arg2) {
-            case 998:
+            case BaseRequest.RESULT_OK:
                 WeatherItemDataList weatherDataList = (WeatherItemDataList) result.data;
                 this.owner.adapter.setWeatherData(weatherDataList);
                 this.owner.adapter.notifyDataSetChanged();

@@ -19,13 +19,13 @@ class DeleteResultHandler extends Handler {
 
         final BaseRequest.Result result = (BaseRequest.Result) msg.obj;
         switch (msg.arg2) {
-            case 997:
-            case 999: {
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL: {
                 final int messageId = msg.what;
                 fragment.showMessage((String) result.data);
                 break;
             }
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     case 212: {
                         boolean success = (Boolean) result.data;

@@ -26,8 +26,8 @@ class FeeHistoryHandler extends Handler {
         // msg.obj must be a BaseRequest.Result. Under 997 and 999 its data must be a String.
         BaseRequest.Result arg = (BaseRequest.Result) msg.obj;
         switch (msg.arg2) {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
                     case 212:
                         f.activity.showToast(R.string.cm10_toast_delete_failue);
@@ -39,7 +39,7 @@ class FeeHistoryHandler extends Handler {
                         break;
                 }
                 break;
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     case 212:
                         // data must be a non-null Boolean here, otherwise unboxing throws. On

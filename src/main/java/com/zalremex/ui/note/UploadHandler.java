@@ -21,7 +21,7 @@ class UploadHandler extends Handler {
 
         switch (message.arg2) {
 
-            case 998:
+            case BaseRequest.RESULT_OK:
                 if (message.what == 506) {
                     // For this code pair, result.data must be an Integer. A positive count clears
                     // the local expense data and posts an event.
@@ -32,8 +32,8 @@ class UploadHandler extends Handler {
                     }
                 }
                 break;
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
 
                 service.syncExpenses();
                 break;

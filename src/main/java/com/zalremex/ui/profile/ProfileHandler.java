@@ -49,8 +49,8 @@ class ProfileHandler extends Handler {
 
         switch (msg.arg2) {
             // request failed
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
                     case 401:
                         // Retry refetches the account without a loading dialog.
@@ -67,7 +67,7 @@ class ProfileHandler extends Handler {
                 }
                 break;
             // request succeeded
-            case 998:
+            case BaseRequest.RESULT_OK:
                 switch (msg.what) {
                     case 406:
                         // A null result leaves the page unchanged, because bindUserInfo ignores

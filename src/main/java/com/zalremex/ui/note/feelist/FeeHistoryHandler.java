@@ -27,8 +27,8 @@ class FeeHistoryHandler extends Handler {
         // For arg2 997 and 999, what 212 shows the delete-failure toast. Any other what shows
         // result.data as error text, so it must be a String.
         switch(msg.arg2) {
-            case 997:
-            case 999:
+            case BaseRequest.RESULT_FAIL_TOAST:
+            case BaseRequest.RESULT_FAIL:
                 if(msg.what == 212) {
                     fragment.activity.showMessage(R.string.cm10_toast_delete_failue);
                 }
@@ -40,7 +40,7 @@ class FeeHistoryHandler extends Handler {
                 return;
             // For arg2 998 with what 212, result.data must be a Boolean. When it is true, the
             // local row is deleted by record id and removed from the list.
-            case 998: {
+            case BaseRequest.RESULT_OK: {
                 switch(msg.what) {
                     case 212: {
                         boolean success = (Boolean) result.data;
