@@ -26,7 +26,7 @@ class AddCarHandler extends Handler {
         this.owner.pendingRequest = null;
         switch(msg.arg2) {
             case BaseRequest.RESULT_OK:
-                if(msg.what == 410) {
+                if(msg.what == BaseRequest.MSG_ADD_CAR) {
                     String carId = (String)result.data;
                     // An empty id shows the error toast and leaves the activity open.
                     if(TextUtils.isEmpty(carId)) {

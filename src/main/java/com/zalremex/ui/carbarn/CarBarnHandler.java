@@ -33,7 +33,7 @@ class CarBarnHandler extends Handler
             case BaseRequest.RESULT_FAIL:
             {
                 carBarn.showMessage((String) result.data);
-                if (tag == 305)
+                if (tag == BaseRequest.MSG_FETCH_CARS)
                 {
                     carBarn.applyCarData(new CarBeanList());
                 }
@@ -45,7 +45,7 @@ class CarBarnHandler extends Handler
                 {
                     ((Integer) result.data).intValue();
                 }
-                else if (tag == 305)
+                else if (tag == BaseRequest.MSG_FETCH_CARS)
                 {
                     CarBeanList carData = (CarBeanList) result.data;
                     carBarn.applyCarData(carData);

@@ -29,7 +29,7 @@ class LoginResultHandler extends Handler {
                     case 106:
                         fragment.activity.showToast((String) result.data);
                         break;
-                    case 403:
+                    case BaseRequest.MSG_CAPTCHA_LOGIN:
                         fragment.activity.showToast((String) result.data);
                         fragment.cancelLogin();
                         break;
@@ -40,7 +40,7 @@ class LoginResultHandler extends Handler {
                     case 106:
                         fragment.activity.showToast((String) result.data);
                         break;
-                    case 403:
+                    case BaseRequest.MSG_CAPTCHA_LOGIN:
                         LoginResult data = (LoginResult) result.data;
                         // A result of 0 shows the server message and leaves the user on the login
                         // screen.

@@ -28,7 +28,7 @@ class MainPageHandler extends Handler {
                 switch (msg.what) {
                     // what 305 only rereads local cars. Any other what passes result.data on as
                     // HomeInfo.
-                    case 305:
+                    case BaseRequest.MSG_FETCH_CARS:
                         owner.refreshCarSelection();
                         return;
                     default:

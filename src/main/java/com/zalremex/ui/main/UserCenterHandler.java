@@ -31,7 +31,7 @@ class UserCenterHandler extends Handler{
                 case BaseRequest.RESULT_FAIL_TOAST:
                 case BaseRequest.RESULT_FAIL:
                     switch (msg.what) {
-                        case 405:
+                        case BaseRequest.MSG_PROFILE_HOME:
                             // On failure result.data is the error text, and the error view's retry
                             // runs RefreshCallback.
                             owner.pageHelper.showError(new RefreshCallback(this), (String) result.data);
@@ -43,7 +43,7 @@ class UserCenterHandler extends Handler{
                 // request succeeded
                 case BaseRequest.RESULT_OK:
                     switch (msg.what) {
-                        case 405:
+                        case BaseRequest.MSG_PROFILE_HOME:
                             // On success result.data is the profile; showUserInfo ignores null.
                             UserProfile userInfo = (UserProfile) result.data;
                             owner.showUserInfo(userInfo);

@@ -52,14 +52,14 @@ class ProfileHandler extends Handler {
             case BaseRequest.RESULT_FAIL_TOAST:
             case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
-                    case 401:
+                    case BaseRequest.MSG_GET_USER_INFO:
                         // Retry refetches the account without a loading dialog.
                         fragment.pageManager.showError(new LoginRetryCallback(this), (String) res.data);
                         break;
-                    case 402:// fail
+                    case BaseRequest.MSG_SET_USER_INFO:// fail
                         fragment.activity.showToast(R.string.cm12_toast_userInfo_save_fail);
                         break;
-                    case 407:
+                    case BaseRequest.MSG_UPLOAD_AVATAR:
                         fragment.activity.showToast(R.string.cm20_toast_pic_upload_fail);
                         break;
                     default:
@@ -69,13 +69,13 @@ class ProfileHandler extends Handler {
             // request succeeded
             case BaseRequest.RESULT_OK:
                 switch (msg.what) {
-                    case 406:
+                    case BaseRequest.MSG_ACCOUNT_SETTINGS:
                         // A null result leaves the page unchanged, because bindUserInfo ignores
                         // it.
                         AccountInfo userInfo = (AccountInfo) res.data;
                         fragment.bindUserInfo(userInfo);
                         break;
-                    case 402:
+                    case BaseRequest.MSG_SET_USER_INFO:
                         int result = (Integer) res.data; // result == 1 for success
                         if (result == 1) {
                             fragment.activity.finish();
@@ -83,7 +83,7 @@ class ProfileHandler extends Handler {
                             fragment.activity.showToast(R.string.cm12_toast_userInfo_save_fail);
                         }
                         break;
-                    case 407:
+                    case BaseRequest.MSG_UPLOAD_AVATAR:
                         int r = (Integer) res.data; // result == 1 for success
                         if (r == 1) {
                             fragment.activity.showToast(R.string.cm20_toast_pic_upload_success);
@@ -91,14 +91,14 @@ class ProfileHandler extends Handler {
                             fragment.activity.showToast(R.string.cm20_toast_pic_upload_fail);
                         }
                         break;
-                    case 408:
+                    case BaseRequest.MSG_UPDATE_PROFILE:
                         // Closes the screen only for a save started by SaveClickListener.
                         // Otherwise the reply has no effect.
                         if (fragment.saveOnExit) {
                             fragment.activity.finish();
                         }
                         break;
-                    case 409:
+                    case BaseRequest.MSG_BIND_INVITE_CODE:
                         int ok = (Integer) res.data; // result == 1 for success
                         if (ok == 1) {
                             fragment.activity.showToast(fragment.getAppContext().getString(R.string.cm12_mine_send_code_success));
