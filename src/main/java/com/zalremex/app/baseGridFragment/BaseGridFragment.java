@@ -96,7 +96,7 @@ abstract class BaseGridFragment extends BaseFragment implements ItemEventListene
     }
 
     private void initAdapter() {
-        gridView = (MyGridView) pullGrid.getRefreshableView();
+        gridView = pullGrid.getRefreshableView();
         adapter = new BaseListAdapter(gridView, this);
         gridView.setAdapter(adapter);
         gridView.setClickable(true);

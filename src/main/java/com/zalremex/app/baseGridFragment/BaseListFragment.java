@@ -88,7 +88,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 	 */
 	protected void initListView() {
 		// 取得listview
-		listView = (MyListView) refreshLayout.getRefreshableView();
+		listView = refreshLayout.getRefreshableView();
 		adapter = new BaseListAdapter(listView, this);
 		listView.setAdapter(adapter);
 		listView.setClickable(true);

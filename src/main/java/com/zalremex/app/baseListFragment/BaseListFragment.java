@@ -81,7 +81,7 @@ abstract class BaseListFragment extends BaseFragment implements ItemEventListene
     }
 
     private void initAdapter() {
-        listView = (MyPLA_ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         adapter = new BaseListAdapter(listView, this);
         listView.setAdapter(adapter);
         listView.setClickable(true);

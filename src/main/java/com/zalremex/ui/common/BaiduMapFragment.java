@@ -298,7 +298,7 @@ public class BaiduMapFragment extends BaseFragment {
             	options.extraInfo(new PoiInfoHolder(poiInfo.name, poiInfo.phoneNum,
             			poiInfo.address, poiInfo.uid).getBundle());
             	if (options == pendingMarkerOptions) {
-            		markerClickListener.lastMarker = (Marker) baiduMap.addOverlay(options);
+            		markerClickListener.lastMarker = baiduMap.addOverlay(options);
             		pendingMarkerOptions = null;
             	} else {
             		baiduMap.addOverlay(options);

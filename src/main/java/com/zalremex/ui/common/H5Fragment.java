@@ -207,7 +207,7 @@ public class H5Fragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		webView = (WebView) refreshLayout.getRefreshableView();
+		webView = refreshLayout.getRefreshableView();
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		setupWebView();
 		configureSettings(webView.getSettings());

@@ -133,7 +133,7 @@ public class ExpertQaFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This relies on onCreateView having run first to create refreshLayout and statusPage.
-        webView = (WebView) refreshLayout.getRefreshableView();
+        webView = refreshLayout.getRefreshableView();
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webViewSetting = webView.getSettings();
         configureWebSettings(webViewSetting);

@@ -645,7 +645,7 @@ public class PoiMapFragment extends BaseFragment {
 						options.extraInfo(new PoiBundle(info.name,
 								info.phoneNum, info.address, info.uid)
 								.getBundle());
-						Marker added = (Marker) baiduMap.addOverlay(options);
+						Marker added = baiduMap.addOverlay(options);
 						if (options == pendingMarkerOptions) {
 							markerClickListener.lastMarker = added;
 						}
