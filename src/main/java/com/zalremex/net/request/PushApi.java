@@ -72,7 +72,7 @@ public class PushApi extends BaseRequest {
         switch (action) {
             case API_SET_PUSH_TOKEN:
                 // true only when "result" is exactly 1. A 0, a 2 or any other value gives false.
-                result.data = (boolean)(json.getLong("result") == 1);
+                result.data = json.getLong("result") == 1;
                 break;
             case API_VERSION:
                 result.data = CarVersion.parse(json);

@@ -61,7 +61,7 @@ public class UserProfileRequest extends BaseRequest {
 		try {
 			// Each call sends exactly one field: key names the form field and value is its
 			// content.
-			form = ParamSigner.buildForm((String[]) new String[] { key },
+			form = ParamSigner.buildForm(new String[] { key },
 					new String[] { value }).getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

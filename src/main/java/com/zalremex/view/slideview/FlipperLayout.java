@@ -236,7 +236,7 @@ public class FlipperLayout extends myBaseView {
 				accumulatedDelta = contentGroup.getScrollX();
 				isAnimating = true;
 			}
-			int scrollBy = (int) (Math.round(e1.getX() - e2.getX() + accumulatedDelta));
+			int scrollBy = Math.round(e1.getX() - e2.getX() + accumulatedDelta);
 			// Clamped at 0 so the content never moves left of its resting place. Start 0 and a
 			// finger going from 100 to 160 give scrollTo(-60), so the content moves 60 px right.
 			scrollBy = scrollBy > 0 ? 0 : scrollBy;

@@ -172,8 +172,8 @@ public class SlideViewGroup extends myBaseView {
 				accumulatedDelta = slideGroup.getScrollY();
 				isAnimating = true;
 			}
-			int scrollBy = (int) (Math.round(e2.getY() - e1.getY()
-					+ accumulatedDelta));
+			int scrollBy = Math.round(e2.getY() - e1.getY()
+					+ accumulatedDelta);
 
 			// Clamped to [-slideHeight, 0], so the bar never passes fully hidden or fully shown.
 			// Dragging up 30 px moves the bar 30 px down.
