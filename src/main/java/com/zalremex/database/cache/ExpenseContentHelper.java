@@ -228,7 +228,7 @@ public class ExpenseContentHelper implements ExpenseUris {
             }
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             for (int i = 0; i < list.size(); i++) {
-                Expenses expenses = (Expenses) list.get(i);
+                Expenses expenses = list.get(i);
 
                 ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(contentUri);
                 builder.withSelection("_id=?", new String[]{expenses.sqlId});

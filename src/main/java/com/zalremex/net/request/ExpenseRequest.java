@@ -84,7 +84,7 @@ public class ExpenseRequest extends BaseRequest {
 				fee.setFeeName("其他");
 				// The car id comes from the first entry of the stored car info and must parse as
 				// an int.
-				fee.setCarId(Integer.parseInt((String) UserPrefs.getInstance().getCarInfo().get(0)));
+				fee.setCarId(Integer.parseInt(UserPrefs.getInstance().getCarInfo().get(0)));
 				fee.setRemark(expenses.remark);
 				// Dates are expected as a four-digit year, month and day separated by hyphens. If
 				// parsing fails, the fee date is left unset and saving carries on.

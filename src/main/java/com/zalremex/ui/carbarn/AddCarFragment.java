@@ -156,7 +156,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
         int defaultCarIndex = 0;
 
         for (int i = 0; i < carlist.size(); ++i) {
-            CarBean c = (CarBean) carlist.get(i);
+            CarBean c = carlist.get(i);
             if (c.isDefault == 1) {
                 defaultCarIndex = i;
             }

@@ -246,7 +246,7 @@ public class CarBarnFragment extends LoadingListFragment
 		// selectedCarId is "" and no row is marked.
 		if(carInfos != null && carInfos.size() > 1)
 		{
-			selectedCarId = (String) UserPrefs.getInstance().getCarInfo().get(0);
+			selectedCarId = UserPrefs.getInstance().getCarInfo().get(0);
 		}
 		else
 		{

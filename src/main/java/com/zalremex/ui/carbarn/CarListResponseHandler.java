@@ -47,7 +47,7 @@ class CarListResponseHandler extends ToastResponseHandler {
                     int defaultCarIndex = this.owner.findDefaultCarIndex(carlist);
 
                     for (int i = 0; i < carlist.size(); ++i) {
-                        CarBean car = (CarBean) carlist.get(i);
+                        CarBean car = carlist.get(i);
                         if (i == defaultCarIndex) {
                             car.isDefault = 1;
                             UserPrefs.getInstance().saveCarInfo(car.carId, car.seriesName, car.carNo, car.seriesPic, car.tankage, car.carTypeId);

@@ -33,7 +33,7 @@ class DeleteCarCallback extends ToastResponseHandler {
                 listener.carBarn.carManager.deleteCar(Integer.parseInt(carId));
                 // If the deleted car was the saved selection, the saved selection is cleared as
                 // well. After the last car there is no saved selection left to compare.
-                if(UserPrefs.getInstance().getCarInfo() != null && ((String)UserPrefs.getInstance().getCarInfo().get(0)).equals(carId)){
+                if(UserPrefs.getInstance().getCarInfo() != null && UserPrefs.getInstance().getCarInfo().get(0).equals(carId)){
                     UserPrefs.getInstance().clearCarInfo();
                 }
                 // An empty list makes applyCarData reload from the local database, which no longer

@@ -180,7 +180,7 @@ public class CarBrandFragment extends LoadingListFragment
             // 定位到该首字母所在的位置
             for (int i = 0; i < brands.items.size(); i++)
             {
-                BrandItem item = (BrandItem) brands.items.get(i);
+                BrandItem item = brands.items.get(i);
                 if (!item.header)
                 {
                     continue;

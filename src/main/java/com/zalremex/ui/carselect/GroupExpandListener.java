@@ -2,8 +2,6 @@ package com.zalremex.ui.carselect;
 
 import android.widget.ExpandableListView;
 
-import com.zalremex.basedata.series.SeriesItem;
-
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	final CarSeriesFragment fragment;
 	GroupExpandListener(CarSeriesFragment context) {
@@ -18,14 +16,14 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
         }
         fragment.lastExpandedGroup = groupPosition;
 
-        if (((SeriesItem) fragment.seriesData.items.get(groupPosition)).models == null
-                || ((SeriesItem) fragment.seriesData.items.get(groupPosition)).models.items == null)
+        if (fragment.seriesData.items.get(groupPosition).models == null
+                || fragment.seriesData.items.get(groupPosition).models.items == null)
         {
 
         }
         else
         {
-            fragment.expandedChildCount = ((SeriesItem) fragment.seriesData.items.get(groupPosition)).models.items.size();
+            fragment.expandedChildCount = fragment.seriesData.items.get(groupPosition).models.items.size();
             fragment.childCountKnown = true;
         }
 

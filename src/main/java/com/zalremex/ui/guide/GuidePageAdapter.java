@@ -44,7 +44,7 @@ public class GuidePageAdapter extends android.support.v4.view.PagerAdapter
       for (int i = 0; i < fragments.length; i++)
       {
         if (fragments[i] != null) {
-          fragments[i].setItem((ConsumptionItem)items.get(i));
+          fragments[i].setItem(items.get(i));
         }
       }
     } else
@@ -113,7 +113,7 @@ public class GuidePageAdapter extends android.support.v4.view.PagerAdapter
     if (f == null)
     {
       // Needs setItems to have been given a list with an entry at this position.
-      f = CarStatisticsTableFragment.newInstance(consumptionItems == null ? null : (ConsumptionItem)consumptionItems.get(position));
+      f = CarStatisticsTableFragment.newInstance(consumptionItems == null ? null : consumptionItems.get(position));
       fragments[position] = f;
     }
     // Add the fragment the first time, otherwise re-attach it.

@@ -20,6 +20,6 @@ class MainMessageHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         MainPageFragment.loadingDialog.dismiss();
-        this.owner.selectCarById((String) UserPrefs.getInstance().getCarInfo().get(0));
+        this.owner.selectCarById(UserPrefs.getInstance().getCarInfo().get(0));
     }
 }

@@ -92,7 +92,7 @@ public class CarFeeListFragment extends LoadingListFragment {
 
         ArrayList<String> infos = UserPrefs.getInstance().getCarInfo();
         if (infos != null && infos.size() > 1) {
-            carId = (String) UserPrefs.getInstance().getCarInfo().get(0);
+            carId = UserPrefs.getInstance().getCarInfo().get(0);
         } else carId = "";
 
         setBackgroundRes(R.color.transparent);
