@@ -91,8 +91,7 @@ public class LoginPrefs {
     }
 
     public String getLoginInfoData(){
-        String content = prefs.getString("loginInfoData",null);
-        return content;
+        return prefs.getString("loginInfoData",null);
     }
 
     public void setLoginInfoData(String loginInfoData) {

@@ -143,7 +143,6 @@ public class FuelRecordPage extends BaseList<FuelRecord> {
     }
 
     protected static CarFeeNewItemData toNewItem(FeeEntity entity) {
-        CarFeeNewItemData data = new CarFeeNewItemData();
-        return data;
+        return new CarFeeNewItemData();
     }
 }

@@ -67,8 +67,7 @@ public class CarDao extends BaseDao<CarEntity> {
         QueryBuilder<CarEntity, Integer> builder = dao.queryBuilder();
         builder.where().eq("is_default", 1).and().eq("user_token", uid);
         // Null when the current user has no default car.
-        CarEntity car = builder.queryForFirst();
-        return car;
+        return builder.queryForFirst();
     }
 
     // 查询车ID(car_id)查找id

@@ -644,8 +644,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
         // Newest first, with ties broken by the higher violation_id.
         queryBuilder.orderByRaw("fee_date_time desc" + "," + "violation_id desc");
         PreparedQuery<FeeEntity> preparedQuery = queryBuilder.prepare();
-        List<FeeEntity> feeEntities = dao.query(preparedQuery);
-        return feeEntities;
+        return dao.query(preparedQuery);
     }
 
     public CarFeeStatistics getTotalSummary(String carId, int type) throws Throwable {

@@ -59,8 +59,7 @@ public class ExpenseRequest extends BaseRequest {
 		message.e = e;
 		
 		// Only car_id is signed. The 502 reply is parsed into ExpenseCounts.
-		RequestHandle handle = requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);	
-		return handle;
+		return requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);
 	}
 	
 	public RequestHandle saveExpenseFee(Handler handler, Object tag, Expenses expenses,CarDataManager mgr) {

@@ -80,8 +80,7 @@ public class VehicleRequest extends BaseRequest {
 		e.tag = tag;
 		message.e = e;
 		
-		RequestHandle handle = requestManager.send(IndexUrls.transferDataUrl(), this, param, message);	
-		return handle;
+		return requestManager.send(IndexUrls.transferDataUrl(), this, param, message);
 	}
 	
 	public RequestHandle requestCityWeather(Handler handler, String city,Object tag) {

@@ -47,8 +47,7 @@ class HttpRequestSender {
 	}
 
 	private String resolveUrl(String path) {
-		String url = null;
-	     return url;
+		return null;
 	}
 
 	//get接收

@@ -314,8 +314,7 @@ public class BackupRecoverFragment2 extends BaseFragment
 		
 		private View createDialogView(Context context)
 		{
-			View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cm12_back_recover_dialog, null);
-			return view;
+			return ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cm12_back_recover_dialog, null);
 		}
 		
 		

@@ -148,8 +148,7 @@ public class PageViewManager {
 	}
 	
 	public View getRightGroup(){
-		View view = this.titleBar.findViewById(R.id.fh_page_title_right_group);
-		return view;
+		return this.titleBar.findViewById(R.id.fh_page_title_right_group);
 	}
 	
 	public void hideTitleBar(){

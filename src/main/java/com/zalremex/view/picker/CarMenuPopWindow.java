@@ -133,8 +133,7 @@ public class CarMenuPopWindow extends PopupWindow implements PadMessageCallback 
 	}
 
 	private MyListView listView() {
-		MyListView listView = (MyListView) getContentView().findViewById(R.id.cm20_home_menu_list);
-		return listView;
+		return (MyListView) getContentView().findViewById(R.id.cm20_home_menu_list);
 	}
 
 	private void setupList() {

@@ -65,10 +65,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	@Override
 	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
-		WebView webView;
-
-		webView = createWebView(context,attrs);
-		return webView;
+		return createWebView(context,attrs);
 	}
 	
 	protected WebView createWebView(Context context, AttributeSet attrs){
