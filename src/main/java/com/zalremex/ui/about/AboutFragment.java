@@ -17,8 +17,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener
 
     public static AboutFragment newInstance()
     {
-        AboutFragment fragment = new AboutFragment();
-        return fragment;
+        return new AboutFragment();
     }
     private PageViewManager aboutOwner;
     private MyFragmentActivity activity;

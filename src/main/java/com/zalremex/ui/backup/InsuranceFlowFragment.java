@@ -28,8 +28,7 @@ public class InsuranceFlowFragment extends LoadingListFragment {
 	private AccountRequest netClient;
 
 	public static InsuranceFlowFragment newInstance() {
-		InsuranceFlowFragment fragment = new InsuranceFlowFragment();
-		return fragment;
+		return new InsuranceFlowFragment();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class CarBrandFragment extends LoadingListFragment
 
     public static CarBrandFragment newInstance()
     {
-        CarBrandFragment fragment = new CarBrandFragment();
-        return fragment;
+        return new CarBrandFragment();
     }
 
     private final int hideMessageWhat = 100;

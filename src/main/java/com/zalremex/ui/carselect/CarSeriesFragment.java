@@ -37,8 +37,7 @@ public class CarSeriesFragment extends BaseFragment
 
     public static CarSeriesFragment newInstance()
     {
-        CarSeriesFragment fragment = new CarSeriesFragment();
-        return fragment;
+        return new CarSeriesFragment();
     }
 
     private CarBrandApi dataLoader;

@@ -77,8 +77,7 @@ public class BaiduMapFragment extends BaseFragment {
 	private MarkerOptions pendingMarkerOptions;
 	
 	public static BaiduMapFragment newInstance() {
-		BaiduMapFragment baiduMapFragment = new BaiduMapFragment();
-		return baiduMapFragment;
+		return new BaiduMapFragment();
 	}
 	
 	public void onCreate(Bundle b) {

@@ -67,8 +67,7 @@ public class CarStatisticsFragment extends BaseFragment {
 	private Handler handler = new StatisticsHandler(this);
 
 	public static CarStatisticsFragment newInstance() {
-		CarStatisticsFragment f = new CarStatisticsFragment();
-		return f;
+		return new CarStatisticsFragment();
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class MainPageFragment extends BaseFragment implements PadMessageCallback
     CarDataManager carDataManager;
 
     public static MainPageFragment newInstance() {
-        MainPageFragment fragment = new MainPageFragment();
-        return fragment;
+        return new MainPageFragment();
     }
 
     @Override

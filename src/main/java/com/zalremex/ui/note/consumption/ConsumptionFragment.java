@@ -74,8 +74,7 @@ public class ConsumptionFragment extends BaseFragment implements View.OnClickLis
 	private static final int REQUEST_FUEL_LEVEL = 3000;
 
 	public static ConsumptionFragment newInstance() {
-		ConsumptionFragment instance = new ConsumptionFragment();
-		return instance;
+		return new ConsumptionFragment();
 	}
 
 	@Override

@@ -58,8 +58,7 @@ public class ThreatenedFeeFormFragment extends BaseFragment implements View.OnCl
     private String selectedType;
 
     public static ThreatenedFeeFormFragment newInstance() {
-        ThreatenedFeeFormFragment fragment = new ThreatenedFeeFormFragment();
-        return fragment;
+        return new ThreatenedFeeFormFragment();
     }
 
     @Override

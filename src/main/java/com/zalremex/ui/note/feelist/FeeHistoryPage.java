@@ -18,8 +18,7 @@ public class FeeHistoryPage extends FeeHistoryFragment {
     }
 
     public static FeeHistoryPage newPage() {
-        FeeHistoryPage f = new FeeHistoryPage();
-        return f;
+        return new FeeHistoryPage();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     CarFeeNewItemData data;
 
     public static MaintenanceFormFragment newInstance() {
-        MaintenanceFormFragment fragment = new MaintenanceFormFragment();
-        return fragment;
+        return new MaintenanceFormFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class OtherFeeFormFragment extends BaseFragment implements View.OnClickLi
     private TextView addressText;
 
     public static OtherFeeFormFragment newInstance() {
-        OtherFeeFormFragment fragment = new OtherFeeFormFragment();
-        return fragment;
+        return new OtherFeeFormFragment();
     }
 
     protected MyFragmentActivity activity;

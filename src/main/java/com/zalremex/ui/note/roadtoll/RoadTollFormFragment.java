@@ -42,8 +42,7 @@ public class RoadTollFormFragment extends BaseFragment implements View.OnClickLi
 
 
 	public static RoadTollFormFragment newInstance() {
-		RoadTollFormFragment fragment = new RoadTollFormFragment();
-		return fragment;
+		return new RoadTollFormFragment();
 	}
 
 	@Override

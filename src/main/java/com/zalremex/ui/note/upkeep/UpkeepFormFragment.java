@@ -37,8 +37,7 @@ public class UpkeepFormFragment extends BaseFragment implements View.OnClickList
 	}
 
 	public static UpkeepFormFragment newInstance() {
-		UpkeepFormFragment fragment = new UpkeepFormFragment();
-		return fragment;
+		return new UpkeepFormFragment();
 	}
 
 	@Override
