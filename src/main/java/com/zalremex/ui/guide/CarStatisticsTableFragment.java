@@ -100,8 +100,8 @@ public class CarStatisticsTableFragment extends BaseFragment {
 	}
 
 	/**
-	 * Can run before the views exist. In that case refreshViews does nothing until d() calls it
-	 * again.
+	 * Can run before the views exist. In that case refreshViews does nothing until
+	 * onActivityCreated calls it again.
 	 */
 	public void setItem(ConsumptionItem item) {
 		this.item = item;

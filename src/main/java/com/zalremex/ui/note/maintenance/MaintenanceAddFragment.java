@@ -190,7 +190,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
             CarFeeNewItemData data = (CarFeeNewItemData) args.getParcelable(ARG_DATA_ID);
             isEdit = args.getBoolean("isEdit", false);
             if (data != null) {
-                // The incoming record is stored here. The form fields are filled later in d().
+                // The incoming record is stored here. The form fields are filled later in onActivityCreated.
                 setData(data);
             }
         }

@@ -48,7 +48,7 @@ public class MaintenanceFormFragment extends BaseFragment implements View.OnClic
     private EditText costEdit;
     private EditText remarkEdit;
     /**
-     * The record behind the form. d() creates an empty one if none was set.
+     * The record behind the form. onActivityCreated creates an empty one if none was set.
      */
     CarFeeNewItemData data;
 
