@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
         super.onCreate(bundle);
         getArguments();
         this.activity = getMyActivity();
-        // Paired with the d(this) call in onDestroy.
+        // Paired with the unregister(this) call in onDestroy.
         de.greenrobot.event.EventBus.getDefault().register(this);
         this.weatherRequester = new VehicleRequest(this.activity);
         this.activity.keepKeyboardHidden();
