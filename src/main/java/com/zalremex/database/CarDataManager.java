@@ -408,63 +408,63 @@ public class CarDataManager {
      */
     private VehicleRecord toFeeItem(FeeEntity feeEntity) {
         VehicleRecord temp = new VehicleRecord();
-        temp.a(feeEntity.getId());
+        temp.setId(feeEntity.getId());
 
         int feeType = feeEntity.getFeeType();
-        temp.b(feeType);
+        temp.setFeeType(feeType);
         // The fee sum is truncated through float to int: 123.99 becomes 123.
-        temp.d((int) feeEntity.getFeeSum().floatValue());
-        temp.e(feeEntity.getCarId());
+        temp.setFeeSum((int) feeEntity.getFeeSum().floatValue());
+        temp.setCarId(feeEntity.getCarId());
 
         if (TextUtils.isEmpty(feeEntity.getFeeName())) {
-            temp.b("");
+            temp.setFeeName("");
         } else {
-            temp.b(feeEntity.getFeeName());
+            temp.setFeeName(feeEntity.getFeeName());
         }
         if (TextUtils.isEmpty(feeEntity.getFeeDate())) {
-            temp.e("");
+            temp.setFeeDate("");
         } else {
-            temp.e(feeEntity.getFeeDate());
+            temp.setFeeDate(feeEntity.getFeeDate());
         }
         if (TextUtils.isEmpty(feeEntity.getRemark())) {
-            temp.d("");
+            temp.setRemark("");
         } else {
-            temp.d(feeEntity.getRemark());
+            temp.setRemark(feeEntity.getRemark());
         }
         if (feeType != 5) {
-            temp.c((int) feeEntity.getMileage());
+            temp.setMileage((int) feeEntity.getMileage());
 
             String price = feeEntity.getPrice();
             if (TextUtils.isEmpty(price) || price.equals(" ") || price.length() == 0) {
-                temp.a(0d);
+                temp.setPrice(0d);
             } else {
-                temp.a(Double.parseDouble(price));
+                temp.setPrice(Double.parseDouble(price));
             }
             if (TextUtils.isEmpty(feeEntity.getOilLabel())) {
-                temp.c("");
+                temp.setOilLabel("");
             } else {
-                temp.c(feeEntity.getOilLabel());
+                temp.setOilLabel(feeEntity.getOilLabel());
             }
-            temp.a(feeEntity.getRemainingOil());
-            temp.a(feeEntity.getYouliang().floatValue());
+            temp.setRemainingOil(feeEntity.getRemainingOil());
+            temp.setYouliang(feeEntity.getYouliang().floatValue());
             if (TextUtils.isEmpty(feeEntity.getCompanyName())) {
-                temp.a("");
+                temp.setCompanyName("");
             } else {
-                temp.a(feeEntity.getCompanyName());
+                temp.setCompanyName(feeEntity.getCompanyName());
             }
 
             // A blank, " " or "null" point becomes 0. Any other non-numeric text throws
             // NumberFormatException to the caller.
             if (TextUtils.isEmpty(feeEntity.getPoint()) || " ".equals(feeEntity.getPoint()) || "null".equals(feeEntity.getPoint()) || feeEntity.getPoint().length() <= 0) {
-                temp.a(0);
+                temp.setPoint(0);
             } else {
-                temp.a(Integer.parseInt(feeEntity.getPoint()));
+                temp.setPoint(Integer.parseInt(feeEntity.getPoint()));
             }
 
             if (feeEntity.getRemainingOilRate() != null && !CommonUtils.isBlank(feeEntity.getRemainingOilRate())) {
                 // The remaining oil rate is scaled from a percentage to a fraction: "37.5" becomes
                 // 0.38.
-                temp.a(new java.math.BigDecimal(feeEntity.getRemainingOilRate()).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP));
+                temp.setRemainingOil(new java.math.BigDecimal(feeEntity.getRemainingOilRate()).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP));
             }
         }
         return temp;

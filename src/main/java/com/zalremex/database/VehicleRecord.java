@@ -3,7 +3,7 @@ package com.zalremex.database;
 import java.math.BigDecimal;
 
 /**
- * A fee as posted in the car log (CarDataManager.toFeeItem); the overloads set one field each.
+ * A fee as posted in the car log (CarDataManager.toFeeItem); each setter sets one field.
  */
 public class VehicleRecord {
     private long id;
@@ -21,18 +21,18 @@ public class VehicleRecord {
     private String companyName;
     private int point;
 
-    public void a(long id) { this.id = id; }
-    public void a(double price) { this.price = price; }
-    public void a(float youliang) { this.youliang = youliang; }
-    public void a(int point) { this.point = point; }
-    public void a(String companyName) { this.companyName = companyName; }
-    public void a(BigDecimal remainingOil) { this.remainingOil = remainingOil; }
-    public void b(int feeType) { this.feeType = feeType; }
-    public void b(String feeName) { this.feeName = feeName; }
-    public void c(int mileage) { this.mileage = mileage; }
-    public void c(String oilLabel) { this.oilLabel = oilLabel; }
-    public void d(int feeSum) { this.feeSum = feeSum; }
-    public void d(String remark) { this.remark = remark; }
-    public void e(int carId) { this.carId = carId; }
-    public void e(String feeDate) { this.feeDate = feeDate; }
+    public void setId(long id) { this.id = id; }
+    public void setPrice(double price) { this.price = price; }
+    public void setYouliang(float youliang) { this.youliang = youliang; }
+    public void setPoint(int point) { this.point = point; }
+    public void setCompanyName(String companyName) { this.companyName = companyName; }
+    public void setRemainingOil(BigDecimal remainingOil) { this.remainingOil = remainingOil; }
+    public void setFeeType(int feeType) { this.feeType = feeType; }
+    public void setFeeName(String feeName) { this.feeName = feeName; }
+    public void setMileage(int mileage) { this.mileage = mileage; }
+    public void setOilLabel(String oilLabel) { this.oilLabel = oilLabel; }
+    public void setFeeSum(int feeSum) { this.feeSum = feeSum; }
+    public void setRemark(String remark) { this.remark = remark; }
+    public void setCarId(int carId) { this.carId = carId; }
+    public void setFeeDate(String feeDate) { this.feeDate = feeDate; }
 }
