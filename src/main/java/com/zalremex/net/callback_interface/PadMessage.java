@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 请求消息: what为请求码, extra (或e, callback) 带BaseRequest.Callback; 其余字段由发请求的一方自用, 随回调原样带回.
+ * 请求消息: what为请求码, extra (或requestCallback, callback) 带BaseRequest.Callback; 其余字段由发请求的一方自用, 随回调原样带回.
  */
 public class PadMessage implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new PadMessageCreator();
@@ -14,7 +14,7 @@ public class PadMessage implements Parcelable {
 	public int arg2;
 	public Object obj;
 	public Object extra;
-	public Object e;
+	public Object requestCallback;
 	public Object callback;
 	public Object target;
 	public Object view;

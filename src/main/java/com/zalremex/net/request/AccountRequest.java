@@ -49,7 +49,7 @@ public class AccountRequest extends BaseRequest {
 		// Only the three cached reads set needsSession. The login, register and SMS calls leave it
 		// unset.
 		e.needsSession = true;
-		message.e = e;
+		message.requestCallback = e;
 		
 		// The URL is assigned inside the call, so the cache lookup uses exactly the address that
 		// was sent. send runs first because handleCached needs the returned handle.
@@ -83,7 +83,7 @@ public class AccountRequest extends BaseRequest {
 		e.handler = handler;
 		e.tag = tag;
 		e.needsSession = true;
-		message.e = e;
+		message.requestCallback = e;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getAutoInsuranceFlowListUrl(), this, param, message);	
 		
@@ -112,7 +112,7 @@ public class AccountRequest extends BaseRequest {
 		e.handler = handler;
 		e.tag = tag;
 		e.needsSession = true;
-		message.e = e;
+		message.requestCallback = e;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getInsurancePhoneListUrl(), this, param, message);	
 		
@@ -139,7 +139,7 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(DataUrls.sendSmsUrl(), this, param, message);
 	}
 	
@@ -157,7 +157,7 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(DataUrls.backupUrl(), this, param, message);
 	}
 	
@@ -175,7 +175,7 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(DataUrls.phoneBackupUrl(), this, param, message);
 	}
 	
@@ -193,7 +193,7 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(DataUrls.phoneRecoverUrl(), this, param, message);
 	}
 	
@@ -211,7 +211,7 @@ public class AccountRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(DataUrls.recoverUrl(), this, param, message);
 	}
 

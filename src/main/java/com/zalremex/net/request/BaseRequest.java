@@ -177,9 +177,9 @@ public abstract class BaseRequest implements PadMessageCallback {
 
 	}
 
-	/** The Callback that the request put into extra, e or callback of its message. */
+	/** The Callback that the request put into extra, requestCallback or callback of its message. */
 	private static Callback callbackOf(PadMessage pm) {
-		return (Callback) (pm.extra != null ? pm.extra : pm.e != null ? pm.e : pm.callback);
+		return (Callback) (pm.extra != null ? pm.extra : pm.requestCallback != null ? pm.requestCallback : pm.callback);
 	}
 
 	protected void handleResult(final JsonObject jsonObject,

@@ -56,7 +56,7 @@ public class ExpenseRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		
 		// Only car_id is signed. The 502 reply is parsed into ExpenseCounts.
 		return requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);
@@ -67,7 +67,7 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		try {
 			Fee fee = new Fee();
 			// dataType must be a numeric string: parseInt throws NumberFormatException, which the
@@ -113,7 +113,7 @@ public class ExpenseRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		
 		// Store locally, start the upload service and report a fixed success result
 		ContentResolver cr = AppHolder.getApp().getContentResolver();
@@ -152,7 +152,7 @@ public class ExpenseRequest extends BaseRequest {
 			Callback e = new Callback();
 			e.handler = handler;
 			e.tag = tag;
-			message.e = e;
+			message.requestCallback = e;
 			handle = requestManager.send(ExpensesUrls.newSetExpensesBatchUrl(), this, param, message);
 		}
 		return handle;

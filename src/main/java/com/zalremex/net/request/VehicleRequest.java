@@ -46,7 +46,7 @@ public class VehicleRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		
 		// send runs before the cache lookup so that handleCached receives the live handle. A
 		// cached reply for this URL is then delivered straight away.
@@ -78,7 +78,7 @@ public class VehicleRequest extends BaseRequest {
 		e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		
 		return requestManager.send(IndexUrls.transferDataUrl(), this, param, message);
 	}
@@ -96,7 +96,7 @@ public class VehicleRequest extends BaseRequest {
 		Callback e = new Callback();
 		e.handler = handler;
 		e.tag = tag;
-		message.e = e;
+		message.requestCallback = e;
 		return requestManager.send(IndexUrls.getWeatherUrl(), this, param, message);
 	}
 
