@@ -31,7 +31,7 @@ public class AccountRequest extends BaseRequest {
 		String url = null;
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		// UTF-8 is always supported by Java, so this catch does not run in practice. If it did,
 		// param would stay null and be passed to send as is.
@@ -43,13 +43,13 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(101);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
 		// Only the three cached reads set needsSession. The login, register and SMS calls leave it
 		// unset.
-		e.needsSession = true;
-		message.requestCallback = e;
+		callback.needsSession = true;
+		message.requestCallback = callback;
 		
 		// The URL is assigned inside the call, so the cache lookup uses exactly the address that
 		// was sent. send runs first because handleCached needs the returned handle.
@@ -69,7 +69,7 @@ public class AccountRequest extends BaseRequest {
 		String url = null;
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		try {
 			query = ParamSigner.sign(null, null);
@@ -79,11 +79,11 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(102);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		e.needsSession = true;
-		message.requestCallback = e;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		callback.needsSession = true;
+		message.requestCallback = callback;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getAutoInsuranceFlowListUrl(), this, param, message);	
 		
@@ -98,7 +98,7 @@ public class AccountRequest extends BaseRequest {
 		String url = null;
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		try {
 			query = ParamSigner.sign(null, null);
@@ -108,11 +108,11 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(103);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		e.needsSession = true;
-		message.requestCallback = e;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		callback.needsSession = true;
+		message.requestCallback = callback;
 		
 		RequestHandle handle = requestManager.send(url = DataUrls.getInsurancePhoneListUrl(), this, param, message);	
 		
@@ -136,10 +136,10 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(106);
 		
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(DataUrls.sendSmsUrl(), this, param, message);
 	}
 	
@@ -154,10 +154,10 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(104);
 		
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(DataUrls.backupUrl(), this, param, message);
 	}
 	
@@ -172,10 +172,10 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(108);
 		
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(DataUrls.phoneBackupUrl(), this, param, message);
 	}
 	
@@ -190,10 +190,10 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(109);
 		
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(DataUrls.phoneRecoverUrl(), this, param, message);
 	}
 	
@@ -208,10 +208,10 @@ public class AccountRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(105);
 		
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(DataUrls.recoverUrl(), this, param, message);
 	}
 

@@ -43,7 +43,7 @@ public class ExpenseRequest extends BaseRequest {
 	public RequestHandle requestExpensesByCar(Handler handler, Object tag, String carId) {
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		try {
 			query = ParamSigner.sign(new String[]{"car_id"}, new String[]{carId});
@@ -53,10 +53,10 @@ public class ExpenseRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(502);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		
 		// Only car_id is signed. The 502 reply is parsed into ExpenseCounts.
 		return requestManager.send(ExpensesUrls.getOilTypeCountUrl(), this, param, message);
@@ -64,10 +64,10 @@ public class ExpenseRequest extends BaseRequest {
 	
 	public RequestHandle saveExpenseFee(Handler handler, Object tag, Expenses expenses,CarDataManager mgr) {
 		PadMessage message = new PadMessage(501);
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		try {
 			Fee fee = new Fee();
 			// dataType must be a numeric string: parseInt throws NumberFormatException, which the
@@ -110,10 +110,10 @@ public class ExpenseRequest extends BaseRequest {
 	 */
 	public RequestHandle saveExpense(Handler handler, Object tag, Expenses expenses) {
 		PadMessage message = new PadMessage(501);
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		
 		// Store locally, start the upload service and report a fixed success result
 		ContentResolver cr = AppHolder.getApp().getContentResolver();
@@ -149,10 +149,10 @@ public class ExpenseRequest extends BaseRequest {
 			}
 			PadMessage message = new PadMessage(506);
 			
-			Callback e = new Callback();
-			e.handler = handler;
-			e.tag = tag;
-			message.requestCallback = e;
+			Callback callback = new Callback();
+			callback.handler = handler;
+			callback.tag = tag;
+			message.requestCallback = callback;
 			handle = requestManager.send(ExpensesUrls.newSetExpensesBatchUrl(), this, param, message);
 		}
 		return handle;

@@ -31,7 +31,7 @@ public class VehicleRequest extends BaseRequest {
 		String url = null;
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		try {
 			// vehicleNo is sent as car_id and typeId as cartype_id. The name and value arrays must
@@ -43,10 +43,10 @@ public class VehicleRequest extends BaseRequest {
 		}
 		PadMessage message = new PadMessage(107);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		
 		// send runs before the cache lookup so that handleCached receives the live handle. A
 		// cached reply for this URL is then delivered straight away.
@@ -63,7 +63,7 @@ public class VehicleRequest extends BaseRequest {
 	public RequestHandle requestCarTypes(Handler handler, Object tag) {
 		String query = null;
 		byte[] param = null;
-		Callback e;
+		Callback callback;
 		
 		try {
 			query = ParamSigner.sign(null, null);
@@ -75,10 +75,10 @@ public class VehicleRequest extends BaseRequest {
 		// and 109 to the weather list.
 		PadMessage message = new PadMessage(108);
 		
-		e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		
 		return requestManager.send(IndexUrls.transferDataUrl(), this, param, message);
 	}
@@ -93,10 +93,10 @@ public class VehicleRequest extends BaseRequest {
 			e.printStackTrace();
 		}
 		PadMessage message = new PadMessage(109);
-		Callback e = new Callback();
-		e.handler = handler;
-		e.tag = tag;
-		message.requestCallback = e;
+		Callback callback = new Callback();
+		callback.handler = handler;
+		callback.tag = tag;
+		message.requestCallback = callback;
 		return requestManager.send(IndexUrls.getWeatherUrl(), this, param, message);
 	}
 
