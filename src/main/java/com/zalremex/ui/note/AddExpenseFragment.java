@@ -91,7 +91,7 @@ public class AddExpenseFragment extends com.zalremex.app.base.BaseFragment {
      */
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
 
-    private static final int REQUEST_CODE = 1000;
+    static final int REQUEST_CODE = 1000;
 
 
 
