@@ -51,7 +51,7 @@ public class AddCarFragment extends BaseFragment implements PadMessageCallback {
      * Must equal the literal 1001 that FieldClickListener passes to startChooseCarRoot. Otherwise
      * the result branch in onActivityResult never runs.
      */
-    private static final int REQUEST_CODE_CAR = 1001;
+    static final int REQUEST_CODE_CAR = 1001;
     private View rootView;
     MyFragmentActivity activity;
     boolean isEditMode = false;

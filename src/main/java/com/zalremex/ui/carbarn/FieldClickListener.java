@@ -18,8 +18,7 @@ class FieldClickListener implements View.OnClickListener {
         if(v.getId() == R.id.cm10_new_car_switch) {
             this.owner.updateSwitch(true);
         } else if(v.getId() == R.id.cm10_my_car_barn_car) {
-            // 1001 must match REQUEST_CODE_CAR in AddCarFragment.
-            CommActivity.startChooseCarRoot(this.owner.activity, 1001);
+            CommActivity.startChooseCarRoot(this.owner.activity, AddCarFragment.REQUEST_CODE_CAR);
         } else if(v.getId() == R.id.cm10_my_car_barn_add_car_year) {
             // The current text is passed as the picker's starting date.
             BirthdayPickerPopup.show(this.owner.activity, new DatePickedListener(this), this.owner.carYearText.getText().toString());
