@@ -9,9 +9,9 @@ class BackupRecoverClickListener implements View.OnClickListener
 {
 	final BackupRecoverFragment2 owner;
 	
-	BackupRecoverClickListener(BackupRecoverFragment2 def0)
+	BackupRecoverClickListener(BackupRecoverFragment2 owner)
 	{
-		owner = def0;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ class BackupRecoverHandler extends Handler
 
 	final BackupRecoverFragment2 owner;
 	
-	BackupRecoverHandler(BackupRecoverFragment2 def0)
+	BackupRecoverHandler(BackupRecoverFragment2 owner)
 	{
-		owner = def0;		
+		this.owner = owner;		
 	}
 	
 	@Override

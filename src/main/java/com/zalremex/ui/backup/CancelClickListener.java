@@ -10,9 +10,9 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 {
 	final BackupRecoverFragment2 owner;
 	
-	CancelClickListener(BackupRecoverFragment2 def0)
+	CancelClickListener(BackupRecoverFragment2 owner)
 	{
-		owner = def0;
+		this.owner = owner;
 	}
 	
 	@Override

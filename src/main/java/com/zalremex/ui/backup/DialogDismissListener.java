@@ -11,10 +11,10 @@ class DialogDismissListener implements View.OnClickListener
 	final BackupRecoverFragment2 owner;
 	final Dialog dialog;
 	
-	DialogDismissListener(BackupRecoverFragment2 def0, Dialog def1)
+	DialogDismissListener(BackupRecoverFragment2 owner, Dialog dialog)
 	{
-		owner = def0;
-		dialog = def1;
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ class InsurancePhoneHandler extends Handler
 {
 	final InsurancePhoneListFragment owner;
 	
-	InsurancePhoneHandler(InsurancePhoneListFragment def0)
+	InsurancePhoneHandler(InsurancePhoneListFragment owner)
 	{
-		owner = def0;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import com.zalremex.view.CircleProgress;
 
 class ProgressListener2 implements CircleProgress.CartoomListener
 {
-	ProgressListener2(BackupRecoverFragment2 def0)
+	ProgressListener2(BackupRecoverFragment2 owner)
 	{
-		owner = def0;
+		this.owner = owner;
 	}
 	
 	final BackupRecoverFragment2 owner;

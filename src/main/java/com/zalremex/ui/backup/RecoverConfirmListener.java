@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 class RecoverConfirmListener implements android.content.DialogInterface.OnClickListener
 {
-	RecoverConfirmListener(BackupRecoverFragment2 def0, boolean def1)
+	RecoverConfirmListener(BackupRecoverFragment2 owner, boolean backup)
 	{
-		owner = def0;
-		backup = def1;
+		this.owner = owner;
+		this.backup = backup;
 	}
 	
 	final BackupRecoverFragment2 owner;
