@@ -67,95 +67,95 @@ public class WeatherFragment extends BaseFragment {
      * Codes 0–10, 13–20 and 29–36 each map to the drawable of the same number. Every other code,
      * including 11, 12, 21–28 and negatives, falls back to d44.
      */
-    private void setWeatherIcon(int i, ImageView imageView) {
-        int i2;
-        switch (i) {
+    private void setWeatherIcon(int iconCode, ImageView imageView) {
+        int iconRes;
+        switch (iconCode) {
             case 0:
-                i2 = R.drawable.d00;
+                iconRes = R.drawable.d00;
                 break;
             case 1:
-                i2 = R.drawable.d01;
+                iconRes = R.drawable.d01;
                 break;
             case 2:
-                i2 = R.drawable.d02;
+                iconRes = R.drawable.d02;
                 break;
             case 3:
-                i2 = R.drawable.d03;
+                iconRes = R.drawable.d03;
                 break;
             case 4:
-                i2 = R.drawable.d04;
+                iconRes = R.drawable.d04;
                 break;
             case 5:
-                i2 = R.drawable.d05;
+                iconRes = R.drawable.d05;
                 break;
             case 6:
-                i2 = R.drawable.d06;
+                iconRes = R.drawable.d06;
                 break;
             case 7:
-                i2 = R.drawable.d07;
+                iconRes = R.drawable.d07;
                 break;
             case 8:
-                i2 = R.drawable.d08;
+                iconRes = R.drawable.d08;
                 break;
             case 9:
-                i2 = R.drawable.d09;
+                iconRes = R.drawable.d09;
                 break;
             case 10:
-                i2 = R.drawable.d10;
+                iconRes = R.drawable.d10;
                 break;
             case 13:
-                i2 = R.drawable.d13;
+                iconRes = R.drawable.d13;
                 break;
             case 14:
-                i2 = R.drawable.d14;
+                iconRes = R.drawable.d14;
                 break;
             case 15:
-                i2 = R.drawable.d15;
+                iconRes = R.drawable.d15;
                 break;
             case 16:
-                i2 = R.drawable.d16;
+                iconRes = R.drawable.d16;
                 break;
             case 17:
-                i2 = R.drawable.d17;
+                iconRes = R.drawable.d17;
                 break;
             case 18:
-                i2 = R.drawable.d18;
+                iconRes = R.drawable.d18;
                 break;
             case 19:
-                i2 = R.drawable.d19;
+                iconRes = R.drawable.d19;
                 break;
             case 20:
-                i2 = R.drawable.d20;
+                iconRes = R.drawable.d20;
                 break;
             case 29:
-                i2 = R.drawable.d29;
+                iconRes = R.drawable.d29;
                 break;
             case 30:
-                i2 = R.drawable.d30;
+                iconRes = R.drawable.d30;
                 break;
             case 31:
-                i2 = R.drawable.d31;
+                iconRes = R.drawable.d31;
                 break;
             case 32:
-                i2 = R.drawable.d32;
+                iconRes = R.drawable.d32;
                 break;
             case 33:
-                i2 = R.drawable.d33;
+                iconRes = R.drawable.d33;
                 break;
             case 34:
-                i2 = R.drawable.d34;
+                iconRes = R.drawable.d34;
                 break;
             case 35:
-                i2 = R.drawable.d35;
+                iconRes = R.drawable.d35;
                 break;
             case 36:
-                i2 = R.drawable.d36;
+                iconRes = R.drawable.d36;
                 break;
             default:
-                i2 = R.drawable.d44;
+                iconRes = R.drawable.d44;
                 break;
         }
-        imageView.setImageResource(i2);
+        imageView.setImageResource(iconRes);
     }
 
     @Override
