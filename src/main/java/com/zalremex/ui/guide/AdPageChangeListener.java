@@ -10,17 +10,17 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The page index goes to selectTab unchanged, so pager pages must be ordered like the
 		// tabs.
-		fragment.selectTab(arg0);
+		fragment.selectTab(position);
 	}
 }
