@@ -3,7 +3,8 @@ package com.zalremex.ui.main;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps userScrolling from the onPageScrollStateChanged values. State 1 clears it and 2 sets it.
+ * Keeps userScrolling from the onPageScrollStateChanged values. Dragging (1) clears it and settling
+ * (2) sets it.
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment owner;
@@ -23,13 +24,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * At state 0 without userScrolling, the last page jumps to 0 and page 0 jumps to the last.
-     * This wraps the pager at both ends.
+     * At the idle state (0) without userScrolling, the last page jumps to 0 and page 0 jumps to the
+     * last. This wraps the pager at both ends.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (this.owner.viewPager.getCurrentItem() == this.owner.viewPager.getAdapter().getCount() - 1 && !this.userScrolling) {
                     this.owner.viewPager.setCurrentItem(0);
                     return;
@@ -39,10 +40,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 } else {
                     return;
                 }
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 this.userScrolling = false;
                 return;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 this.userScrolling = true;
                 return;
             default:
