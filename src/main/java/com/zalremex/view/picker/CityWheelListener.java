@@ -17,7 +17,7 @@ class CityWheelListener implements WheelChangeListener {
     }
 
     @Override
-    public void onChanged(WheelView wheel, int paramInt1, int paramInt2) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         int currItem = wheel.getCurrentItem();
         if (currItem > cities.size() - 1) {
             currItem = cities.size() - 1;

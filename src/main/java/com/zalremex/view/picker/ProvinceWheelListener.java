@@ -17,7 +17,7 @@ class ProvinceWheelListener implements WheelChangeListener {
     }
 
     @Override
-    public void onChanged(WheelView wheel, int paramInt1, int paramInt2) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         int cur_index = wheel.getCurrentItem();
         if (cur_index > cities.size() - 1) {
             cur_index = cities.size() - 1;
