@@ -45,10 +45,10 @@ public class WeatherFragment extends BaseFragment {
             // With no restriction text, the row is made INVISIBLE (4): it is hidden but keeps its
             // space. Otherwise it is made VISIBLE (0) and filled.
             if (TextUtils.isEmpty(this.weather.restriction)) {
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
                 return;
             }
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             textView5.setText(this.weather.restriction);
         }
     }
