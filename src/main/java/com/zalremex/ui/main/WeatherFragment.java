@@ -29,27 +29,27 @@ public class WeatherFragment extends BaseFragment {
     private void bindWeather() {
         // Does nothing until both the root view and the weather data are present.
         if (this.rootView != null && this.weather != null) {
-            TextView textView = (TextView) this.rootView.findViewById(R.id.cm20_home_weather);
-            TextView textView2 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_temperature);
-            TextView textView3 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_clearcar);
-            TextView textView4 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_city);
-            View findViewById = this.rootView.findViewById(R.id.cm20_home_weather_xianxing);
-            TextView textView5 = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_xianxing_value);
+            TextView weatherText = (TextView) this.rootView.findViewById(R.id.cm20_home_weather);
+            TextView temperatureText = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_temperature);
+            TextView carWashText = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_clearcar);
+            TextView cityText = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_city);
+            View restrictionRow = this.rootView.findViewById(R.id.cm20_home_weather_xianxing);
+            TextView restrictionText = (TextView) this.rootView.findViewById(R.id.cm20_home_weather_xianxing_value);
             updateDate();
             setWeatherIcon(this.weather.iconCode, this.weatherIcon);
-            textView.setText(this.weather.weatherText);
+            weatherText.setText(this.weather.weatherText);
             // Shown as min°~max°; for example, 3 and 12 give "3°~12°".
-            textView2.setText(this.weather.minTemperature + "°~" + this.weather.maxTemperature + "°");
-            textView3.setText(this.weather.carWashIndex);
-            textView4.setText(this.weather.city);
+            temperatureText.setText(this.weather.minTemperature + "°~" + this.weather.maxTemperature + "°");
+            carWashText.setText(this.weather.carWashIndex);
+            cityText.setText(this.weather.city);
             // With no restriction text, the row is made INVISIBLE (4): it is hidden but keeps its
             // space. Otherwise it is made VISIBLE (0) and filled.
             if (TextUtils.isEmpty(this.weather.restriction)) {
-                findViewById.setVisibility(View.INVISIBLE);
+                restrictionRow.setVisibility(View.INVISIBLE);
                 return;
             }
-            findViewById.setVisibility(View.VISIBLE);
-            textView5.setText(this.weather.restriction);
+            restrictionRow.setVisibility(View.VISIBLE);
+            restrictionText.setText(this.weather.restriction);
         }
     }
 
