@@ -28,7 +28,7 @@ public class CarBrandFragment extends LoadingListFragment
         return new CarBrandFragment();
     }
 
-    private final int hideMessageWhat = 100;
+    final int hideMessageWhat = 100;
 
     private BrandList brands;
     private CarBrandApi dataLoader;

@@ -13,7 +13,7 @@ class HideLetterHandler extends Handler {
 	public void handleMessage(Message msg) {
 	    super.handleMessage(msg);
 	    // hides the letter shown in the middle of the list
-	    if (msg.what == 100) {
+	    if (msg.what == fragment.hideMessageWhat) {
 	        fragment.centerText.setVisibility(View.GONE);
 	    }
 	}
