@@ -29,17 +29,17 @@ class PhoneMenuClickListener implements View.OnClickListener
 	final InsurancePhoneItem data;
 
 	@Override
-	public void onClick(View view2)
+	public void onClick(View v)
 	{
-		if(view2 == this.view)
+		if(v == this.view)
 		{
 			ActivityUtil.callPhone(data.phone);
 		}
-		else if(view2 == this.addContactView)
+		else if(v == this.addContactView)
 		{
 			ActivityUtil.addContact(data.name, data.phone, owner.activity);
 		}
-		else if(view2 == this.copyView)
+		else if(v == this.copyView)
 		{
 			ActivityUtil.copyText(data.phone, owner.activity); 
 		}

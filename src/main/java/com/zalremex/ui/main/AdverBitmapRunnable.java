@@ -11,11 +11,11 @@ class AdverBitmapRunnable implements Runnable {
     final NetResponse netEntry;
     final ImageView imageView;
 
-    AdverBitmapRunnable(AdverFragment adverFragment, Bitmap bitmap2, NetResponse netResponse, ImageView imageView2) {
+    AdverBitmapRunnable(AdverFragment adverFragment, Bitmap bitmap, NetResponse netResponse, ImageView imageView) {
         this.owner = adverFragment;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
         this.netEntry = netResponse;
-        this.imageView = imageView2;
+        this.imageView = imageView;
     }
 
     @Override

@@ -68,11 +68,11 @@ public class AdverFragment extends BaseFragment implements PadMessageCallback {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
+        Bundle args = getArguments();
         // When getArguments() returns a bundle, a value set through setAdver is overwritten here. The
         // activity is only assigned in that case too.
-        if (bundle2 != null) {
-            this.adver = (AdverData) bundle2.getParcelable("adverData");
+        if (args != null) {
+            this.adver = (AdverData) args.getParcelable("adverData");
             this.activity = getMyActivity();
         }
     }

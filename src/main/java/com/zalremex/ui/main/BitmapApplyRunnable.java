@@ -11,11 +11,11 @@ class BitmapApplyRunnable implements Runnable {
     final NetResponse netEntry;
     final ImageView imageView;
 
-    BitmapApplyRunnable(MainPageFragment mainPageFragment, Bitmap bitmap2, NetResponse netResponse, ImageView imageView2) {
+    BitmapApplyRunnable(MainPageFragment mainPageFragment, Bitmap bitmap, NetResponse netResponse, ImageView imageView) {
         this.owner = mainPageFragment;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
         this.netEntry = netResponse;
-        this.imageView = imageView2;
+        this.imageView = imageView;
     }
 
     @Override

@@ -212,19 +212,19 @@ public class ProfileFragment extends BaseFragment
 
         d = new Dialog(activity, R.style.AlertDialogStyle);
 
-        View view2 = inflateDialogView(activity);
-        TextView textTitle = (TextView) view2.findViewById(R.id.cm12_edit_nickname_dialog_tv);
+        View dialogView = inflateDialogView(activity);
+        TextView textTitle = (TextView) dialogView.findViewById(R.id.cm12_edit_nickname_dialog_tv);
         textTitle.setText(dialogpro);
-        EditText et = (EditText) view2.findViewById(R.id.cm12_edit_nickname_dialog_et);
+        EditText et = (EditText) dialogView.findViewById(R.id.cm12_edit_nickname_dialog_et);
         et.setText(view.getText().toString().trim());
         et.setSelection(et.getText() != null ? et.getText().toString().length() : 0);
 
-        view2.findViewById(R.id.cm12_edit_nickname_dialog).setOnClickListener(new InputConfirmClickListener(this, et, view, key, d));
+        dialogView.findViewById(R.id.cm12_edit_nickname_dialog).setOnClickListener(new InputConfirmClickListener(this, et, view, key, d));
         //设置光标
         d.setOnShowListener(new EditTextShowListener(this, et));
 
         // The content view must be set before show().
-        d.setContentView(view2);//自定义布局应该在这里添加，要在dialog.show()的前面
+        d.setContentView(dialogView);//自定义布局应该在这里添加，要在dialog.show()的前面
         d.show();//一定要在setContentView之后调用，否则无效
     }
 
@@ -238,17 +238,17 @@ public class ProfileFragment extends BaseFragment
 
         d = new Dialog(activity, R.style.AlertDialogStyle);
 
-        View view2 = inflateDialogView(activity);
-        TextView textTitle = (TextView) view2.findViewById(R.id.cm12_edit_nickname_dialog_tv);
+        View dialogView = inflateDialogView(activity);
+        TextView textTitle = (TextView) dialogView.findViewById(R.id.cm12_edit_nickname_dialog_tv);
         textTitle.setText(dialogpro);
-        EditText et = (EditText) view2.findViewById(R.id.cm12_edit_nickname_dialog_et);
+        EditText et = (EditText) dialogView.findViewById(R.id.cm12_edit_nickname_dialog_et);
         et.setSelection(et.getText() != null ? et.getText().toString().length() : 0);
 
-        view2.findViewById(R.id.cm12_edit_nickname_dialog).setOnClickListener(new ValidateInputClickListener(this, et, d));
+        dialogView.findViewById(R.id.cm12_edit_nickname_dialog).setOnClickListener(new ValidateInputClickListener(this, et, d));
         //设置光标
         d.setOnShowListener(new EditTextShowListenerCopy(this, et));
 
-        d.setContentView(view2);//自定义布局应该在这里添加，要在dialog.show()的前面
+        d.setContentView(dialogView);//自定义布局应该在这里添加，要在dialog.show()的前面
         d.show();//一定要在setContentView之后调用，否则无效
     }
 
