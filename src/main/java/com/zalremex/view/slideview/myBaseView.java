@@ -269,13 +269,13 @@ public class myBaseView extends ViewGroup {
 		return true;
 	}
 
-	public boolean onScrollEvent(MotionEvent motionEvent0,
-			MotionEvent motionEvent1, float f, float f1) {
+	public boolean onScrollEvent(MotionEvent e1,
+			MotionEvent e2, float distanceX, float distanceY) {
 		return true;
 	}
 
-	public boolean onFlingEvent(MotionEvent motionEvent0,
-			MotionEvent motionEvent1, float f, float f1) {
+	public boolean onFlingEvent(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 	
@@ -308,15 +308,15 @@ public class myBaseView extends ViewGroup {
 		}
 
 		@Override
-		public boolean onScroll(MotionEvent motionEvent0,
-				MotionEvent motionEvent1, float f, float f1) {
-			return onScrollEvent(motionEvent0, motionEvent1, f, f1);
+		public boolean onScroll(MotionEvent e1,
+				MotionEvent e2, float distanceX, float distanceY) {
+			return onScrollEvent(e1, e2, distanceX, distanceY);
 		}
 
 		@Override
-		public boolean onFling(MotionEvent motionEvent0,
-				MotionEvent motionEvent1, float f, float f1) {
-			return onFlingEvent(motionEvent0, motionEvent1, f, f1);
+		public boolean onFling(MotionEvent e1,
+				MotionEvent e2, float velocityX, float velocityY) {
+			return onFlingEvent(e1, e2, velocityX, velocityY);
 		}
 
 		@Override
