@@ -10,9 +10,9 @@ final class FeeTypeComparator implements Comparator {
         return (itemOne.feeType - itemTwo.feeType);
     }
 
-    public int compare(Object obj, Object obj1) {
-        return compareByFeeType((FeeDetail) obj,
-                (FeeDetail) obj1);
+    public int compare(Object lhs, Object rhs) {
+        return compareByFeeType((FeeDetail) lhs,
+                (FeeDetail) rhs);
     }
 
 }
