@@ -440,23 +440,23 @@ public class FeeDao extends BaseDao<FeeEntity> {
                 result.add(idHistory);
             } else {
                 result.add("0.00");
-                List<String> list1 = new ArrayList<>();
-                list1.add("0.00");
-                result.add(list1);
+                List<String> placeholder = new ArrayList<>();
+                placeholder.add("0.00");
+                result.add(placeholder);
                 // The same placeholder list fills both list slots.
-                result.add(list1);
+                result.add(placeholder);
             }
         } else {
-            Date date1 = new Date();
+            Date now = new Date();
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             QueryBuilder<FeeEntity, Integer> queryBuilder1 = dao.queryBuilder();
             String dateParam = "";
             // Here feeType picks a period, not a fee type: 1 means the last 180 days, anything
             // else the last 360. Only fee_type 1 rows are read in every branch.
             if (feeType == 1) {//半年.
-                dateParam = sdf1.format(new Date(date1.getTime() - 180L * 24 * 60 * 60 * 1000));
+                dateParam = sdf1.format(new Date(now.getTime() - 180L * 24 * 60 * 60 * 1000));
             } else {//一年.
-                dateParam = sdf1.format(new Date(date1.getTime() - 360L * 24 * 60 * 60 * 1000));
+                dateParam = sdf1.format(new Date(now.getTime() - 360L * 24 * 60 * 60 * 1000));
             }
             // fee_date is compared as a yyyy-MM-dd string, whose text order matches date order;
             // the cutoff day itself is excluded.
@@ -467,10 +467,10 @@ public class FeeDao extends BaseDao<FeeEntity> {
             List<String> ids = new ArrayList<>();
             if (feeEntities != null) {
                 if (feeEntities.size() == 0) {
-                    List<String> list1 = new ArrayList<>();
+                    List<String> placeholder = new ArrayList<>();
                     result.add("0.00");
-                    result.add(list1);
-                    result.add(list1);
+                    result.add(placeholder);
+                    result.add(placeholder);
                 } else {
                     result.add(feeEntities.get(feeEntities.size() - 1).getMileage() + "");
                     for (int i = 0; i < feeEntities.size() - 1; i++) {
@@ -486,9 +486,9 @@ public class FeeDao extends BaseDao<FeeEntity> {
                 }
             } else {
                 result.add("0.00");
-                List<String> list1 = new ArrayList<>();
-                result.add(list1.add("0.00"));
-                result.add(list1.add("0.00"));
+                List<String> placeholder = new ArrayList<>();
+                result.add(placeholder.add("0.00"));
+                result.add(placeholder.add("0.00"));
             }
 
         }
@@ -530,20 +530,20 @@ public class FeeDao extends BaseDao<FeeEntity> {
                 result.add(history);
             } else {
                 result.add("0000-00-00");
-                List<String> list1 = new ArrayList<>();
-                list1.add("0000-00-00");
-                result.add(list1);
+                List<String> placeholder = new ArrayList<>();
+                placeholder.add("0000-00-00");
+                result.add(placeholder);
             }
         } else {
-            Date date1 = new Date();
+            Date now = new Date();
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             QueryBuilder<FeeEntity, Integer> queryBuilder1 = dao.queryBuilder();
             String dateParam = "";
             // type 1 means the last 180 days, anything else the last 360.
             if (type == 1) {//半年.
-                dateParam = sdf1.format(new Date(date1.getTime() - 180L * 24 * 60 * 60 * 1000));
+                dateParam = sdf1.format(new Date(now.getTime() - 180L * 24 * 60 * 60 * 1000));
             } else {//一年.
-                dateParam = sdf1.format(new Date(date1.getTime() - 360L * 24 * 60 * 60 * 1000));
+                dateParam = sdf1.format(new Date(now.getTime() - 360L * 24 * 60 * 60 * 1000));
             }
             queryBuilder1.where().eq("car_id", carId).and().eq("uid", uid).and().eq("fee_type", 1).and().gt("fee_date", dateParam);
             String param = "fee_date_time asc" + "," + "violation_id asc";
@@ -551,16 +551,16 @@ public class FeeDao extends BaseDao<FeeEntity> {
             List<FeeEntity> feeEntities = dao.query(queryBuilder1.prepare());
             if (feeEntities == null) {
                 result.add("0000-00-00");
-                List<String> list1 = new ArrayList<>();
-                list1.add("0000-00-00");
-                result.add(list1);
+                List<String> placeholder = new ArrayList<>();
+                placeholder.add("0000-00-00");
+                result.add(placeholder);
             } else {
 
                 if (feeEntities.size() == 0) {
                     result.add("0000-00-00");
-                    List<String> list1 = new ArrayList<>();
-                    list1.add("0000-00-00");
-                    result.add(list1);
+                    List<String> placeholder = new ArrayList<>();
+                    placeholder.add("0000-00-00");
+                    result.add(placeholder);
                 } else {
                     // The last row is newest; the loop stops before it, so the list holds only
                     // earlier dates.
