@@ -34,7 +34,7 @@ public class CMBackupService extends  MyService{
 	
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

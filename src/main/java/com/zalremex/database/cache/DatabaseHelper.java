@@ -59,15 +59,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * 建表
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0, ConnectionSource arg1) {
+    public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         try {
             Log.i(DatabaseHelper.class.getName(), "onCreate");
             // Builds all four tables. An SQLException is rethrown unchecked, so opening fails
             // instead of continuing with a partial schema.
-            TableUtils.createTable(arg1, CarEntity.class);
-            TableUtils.createTable(arg1, FeeEntity.class);
-            TableUtils.createTable(arg1, FeeItem.class);
-            TableUtils.createTable(arg1, AddressEntity.class);
+            TableUtils.createTable(connectionSource, CarEntity.class);
+            TableUtils.createTable(connectionSource, FeeEntity.class);
+            TableUtils.createTable(connectionSource, FeeItem.class);
+            TableUtils.createTable(connectionSource, AddressEntity.class);
         } catch (SQLException e) {
             Log.e(DatabaseHelper.class.getName(), "Can't create database", e);
             throw new RuntimeException(e);

@@ -91,7 +91,7 @@ public class InsuranceFlowFragment extends LoadingListFragment {
 	}
 
 	@Override
-	public void onItemClick(View arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(View parent, View view, int position, long id) {
 	}
 
 	private class FlowItemHolder extends BaseListItemHolder<AutoInsuranceFlowItem> {

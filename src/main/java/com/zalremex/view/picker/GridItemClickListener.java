@@ -16,7 +16,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(popup.listener != null) {
 			Object item = popup.items[position];
 			popup.listener.onItemSelected(position, item);

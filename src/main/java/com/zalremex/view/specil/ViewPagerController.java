@@ -15,7 +15,7 @@ public interface ViewPagerController extends ViewPager.OnPageChangeListener {
 
 	public abstract void refresh();
 
-	public abstract void attachPager(ViewPager paramViewPager, int index);
+	public abstract void attachPager(ViewPager pager, int index);
 
 	public abstract void setViewPager(ViewPager viewpager);
 

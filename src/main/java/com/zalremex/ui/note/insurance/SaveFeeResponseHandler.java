@@ -24,12 +24,12 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] arg1, byte[] tzip) {
-        super.onSuccess(statusCode, arg1, tzip);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
         try {
             owner.progress.dismiss();
             Logger.log("TAG", "======onSuccess======");
-            JSONObject container = new JSONObject(new String(tzip));
+            JSONObject container = new JSONObject(new String(responseBody));
             JSONObject header = container.getJSONObject("header");
             int code = header.getInt("code");
             // Only code 200 marks the row synced, and new records also take the server's insert_id
