@@ -4,16 +4,16 @@ import com.zalremex.view.StatisticsViews;
 import com.zalremex.youhao.R;
 
 class MileageSelectListener implements StatisticsViews.OnBarCountListener {
-	final CarStatisticsTableFragment f;
+	final CarStatisticsTableFragment fragment;
 
-	MileageSelectListener(CarStatisticsTableFragment f) {
-		this.f = f;
+	MileageSelectListener(CarStatisticsTableFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onCountChanged(int cnt) {
 		// index holds the list size, or -1 when the mileage list is null or empty.
-		int index = f.item.firstMileage == null || f.item.firstMileage.size() < 1 ? -1 : f.item.firstMileage.size();
+		int index = fragment.item.firstMileage == null || fragment.item.firstMileage.size() < 1 ? -1 : fragment.item.firstMileage.size();
 
 		// -1 表示没有数据
 		if (index >= 0) {
@@ -21,11 +21,11 @@ class MileageSelectListener implements StatisticsViews.OnBarCountListener {
 			// 0. timeList must be at least as long as mileageList.
 			index = cnt < index ? index - cnt : 0;
 
-			String finalS = String.format(f.getResources().getString(R.string.cm10_fee_currMileage_string),
-					f.item.firstMileage.get(index));
-			f.startKmView.setText(finalS);
+			String finalS = String.format(fragment.getResources().getString(R.string.cm10_fee_currMileage_string),
+					fragment.item.firstMileage.get(index));
+			fragment.startKmView.setText(finalS);
 
-			f.startTimeView.setText(f.item.firstTime.get(index));
+			fragment.startTimeView.setText(fragment.item.firstTime.get(index));
 		}
 	}
 

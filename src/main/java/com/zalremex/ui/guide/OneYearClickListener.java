@@ -3,16 +3,16 @@ package com.zalremex.ui.guide;
 import android.view.View;
 
 class OneYearClickListener implements View.OnClickListener {
-	final CarStatisticsFragment f;
+	final CarStatisticsFragment fragment;
 
-	OneYearClickListener(CarStatisticsFragment f) {
-		this.f = f;
+	OneYearClickListener(CarStatisticsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Tab index and pager page must stay equal; page 2 is one year.
-		f.selectTab(2);
-		f.adPager.setCurrentItem(2);
+		fragment.selectTab(2);
+		fragment.adPager.setCurrentItem(2);
 	}
 }

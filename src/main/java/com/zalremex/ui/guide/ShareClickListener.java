@@ -7,22 +7,22 @@ import com.zalremex.youhao.R;
 import com.talvedex.socialShare.SocialShareHelper;
 
 class ShareClickListener implements View.OnClickListener {
-	final CarStatisticsFragment f;
+	final CarStatisticsFragment fragment;
 
-	ShareClickListener(CarStatisticsFragment f) {
-		this.f = f;
+	ShareClickListener(CarStatisticsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Shares a snapshot of the content group with the app name as title and an empty
 		// description and link. Nothing happens if the snapshot is null.
-		Bitmap bitmap = f.captureShareBitmap();
-		String title = f.hostActivity.getResources().getString(R.string.app_name);
+		Bitmap bitmap = fragment.captureShareBitmap();
+		String title = fragment.hostActivity.getResources().getString(R.string.app_name);
 		String desc = "";
 		String url = "";
 		if (bitmap != null) {
-			SocialShareHelper.shareBitmap(f.hostActivity, title, desc, bitmap, url);
+			SocialShareHelper.shareBitmap(fragment.hostActivity, title, desc, bitmap, url);
 		}
 	}
 }

@@ -3,16 +3,16 @@ package com.zalremex.ui.guide;
 import android.view.View;
 
 class SixMonthClickListener implements View.OnClickListener {
-	final CarStatisticsFragment f;
+	final CarStatisticsFragment fragment;
 
-	SixMonthClickListener(CarStatisticsFragment f) {
-		this.f = f;
+	SixMonthClickListener(CarStatisticsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Tab index and pager page must stay equal; page 1 is six months.
-		f.selectTab(1);
-		f.adPager.setCurrentItem(1);
+		fragment.selectTab(1);
+		fragment.adPager.setCurrentItem(1);
 	}
 }

@@ -16,11 +16,11 @@ import com.zalremex.youhao.R;
  */
 class DeleteConfirmListener implements HistoryMenuPopup.HistoryMenuListener {
 
-    final FeeHistoryFragment f;
+    final FeeHistoryFragment fragment;
     final int position;
 
-    DeleteConfirmListener(FeeHistoryFragment f, int position) {
-        this.f = f;
+    DeleteConfirmListener(FeeHistoryFragment fragment, int position) {
+        this.fragment = fragment;
         this.position = position;
     }
 
@@ -33,7 +33,7 @@ class DeleteConfirmListener implements HistoryMenuPopup.HistoryMenuListener {
     public void onChoice(int which) {
         if (which == 0) {
             // The item is read again when the choice is made, and a null item does nothing.
-            BaseListItem item = f.getItem2(position);
+            BaseListItem item = fragment.getItem2(position);
             if (item != null) {
                 // 删除该项
                 String dataId = "";
@@ -43,9 +43,9 @@ class DeleteConfirmListener implements HistoryMenuPopup.HistoryMenuListener {
                 } else if (item instanceof FuelRecord) {
                     dataId = ((FuelRecord) item).violationId;
                 }
-                String string = f.getString(R.string.cm10_note_deling);
+                String string = fragment.getString(R.string.cm10_note_deling);
                 // DeleteResponseHandler dismisses this dialog on both success and failure.
-                f.loadingDialog.show(new EmptyRunnable(this), string);
+                fragment.loadingDialog.show(new EmptyRunnable(this), string);
                 String dataId1 = "" + dataId;
                 RequestParams params = new RequestParams();
                 params.put("id", dataId);

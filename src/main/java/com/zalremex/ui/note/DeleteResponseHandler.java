@@ -30,7 +30,7 @@ class DeleteResponseHandler extends ToastResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] response) {
         super.onSuccess(i, headers, response);
         try {
-            owner.f.loadingDialog.dismiss();
+            owner.fragment.loadingDialog.dismiss();
             Logger.d("TAG", "======onSuccess======");
             // The body must be JSON with header.code and header.msg. msg is toasted for every
             // code. Code 200 removes the entry from the cache by id and from the list, and 100011
@@ -39,12 +39,12 @@ class DeleteResponseHandler extends ToastResponseHandler {
             JSONObject jsonObject = new JSONObject(str);
             int code = jsonObject.getJSONObject("header").getInt("code");
             String msg = jsonObject.getJSONObject("header").getString("msg");
-            owner.f.showToast(msg);
+            owner.fragment.showToast(msg);
             if (code == 200) {
-                owner.f.cache.deleteFeeById(dataId1);
-                owner.f.removeAndCheckEmpty(item);
+                owner.fragment.cache.deleteFeeById(dataId1);
+                owner.fragment.removeAndCheckEmpty(item);
             } else if (code == 100011) {
-                LoginActivity.start(owner.f.activity, false);
+                LoginActivity.start(owner.fragment.activity, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ class DeleteResponseHandler extends ToastResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Closes the dialog on a failed post too.
-        owner.f.loadingDialog.dismiss();
+        owner.fragment.loadingDialog.dismiss();
         super.onFailure(statusCode, headers, responseBody, error);
     }
 }

@@ -15,10 +15,10 @@ import com.zalremex.youhao.R;
  */
 class FeeHistoryHandler extends Handler {
 
-    final FeeHistoryFragment f;
+    final FeeHistoryFragment fragment;
 
-    FeeHistoryHandler(FeeHistoryFragment f) {
-        this.f = f;
+    FeeHistoryHandler(FeeHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,12 +30,12 @@ class FeeHistoryHandler extends Handler {
             case BaseRequest.RESULT_FAIL:
                 switch (msg.what) {
                     case 212:
-                        f.activity.showToast(R.string.cm10_toast_delete_failue);
-                        f.completeRefresh();
+                        fragment.activity.showToast(R.string.cm10_toast_delete_failue);
+                        fragment.completeRefresh();
                         break;
                     default:
-                        f.showMessage((String) arg.data);
-                        f.completeRefresh();
+                        fragment.showMessage((String) arg.data);
+                        fragment.completeRefresh();
                         break;
                 }
                 break;
@@ -45,21 +45,21 @@ class FeeHistoryHandler extends Handler {
                         // data must be a non-null Boolean here, otherwise unboxing throws. On
                         // success, tag holds the item to remove.
                         boolean success = (boolean) arg.data;
-                        f.activity.showToast(success ? R.string.cm10_toast_delete_success : R.string.cm10_toast_delete_failue);
+                        fragment.activity.showToast(success ? R.string.cm10_toast_delete_success : R.string.cm10_toast_delete_failue);
                         if (success) {
                             BaseListItem bp = (BaseListItem) arg.tag;
-                            f.removeAndCheckEmpty(bp);
+                            fragment.removeAndCheckEmpty(bp);
                         }
-                        f.completeRefresh();
+                        fragment.completeRefresh();
                         break;
                     default:
-                        f.onDataLoaded((BaseList<BaseListItem>) arg.data);
-                        f.completeRefresh();
+                        fragment.onDataLoaded((BaseList<BaseListItem>) arg.data);
+                        fragment.completeRefresh();
                         break;
                 }
                 break;
             default:
-                f.completeRefresh();
+                fragment.completeRefresh();
                 break;
         }
     }
