@@ -223,7 +223,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListA
 	 * Unchecked cast: a wrong T shows up as ClassCastException at the caller's assignment. Null
 	 * when there is no adapter.
 	 */
-	public <T extends BaseListItem> T getItem2(int position) {
+	public <T extends BaseListItem> T getItemAt(int position) {
 		return (T) (adapter == null ? null : adapter.getItemAt(position));
 	}
 

@@ -85,7 +85,7 @@ public class InsurancePhoneListFragment extends LoadingListFragment
 	@Override
 	public void onItemClick(View parent, View view, int position, long id)
 	{
-		InsurancePhoneItem phone = (InsurancePhoneItem) getItem2(position);
+		InsurancePhoneItem phone = (InsurancePhoneItem) getItemAt(position);
 		if (phone != null)
 		{
 			showPhoneMenu(phone);

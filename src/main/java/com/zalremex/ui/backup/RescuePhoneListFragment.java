@@ -83,7 +83,7 @@ public class RescuePhoneListFragment extends LoadingListFragment
 	@Override
 	public void onItemClick(View parent, View view, int position, long id)
 	{
-		RescueItem item = (RescueItem) getItem2(position);
+		RescueItem item = (RescueItem) getItemAt(position);
 		if (item != null)
 		{
 			showPhoneMenu(item);

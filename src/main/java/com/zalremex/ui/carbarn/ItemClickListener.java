@@ -27,7 +27,7 @@ class ItemClickListener implements View.OnClickListener
         if (view.getId() == R.id.cm12_my_car_barn_car)
         {
             int position = ((Integer)view.getTag()).intValue();
-            CarBean b = (CarBean)carBarn.getItem2(position);
+            CarBean b = (CarBean)carBarn.getItemAt(position);
             
             carBarn.needRefresh = true;
             // Request code 0 means that returning from the detail screen never sets addedCarFlag.
@@ -51,7 +51,7 @@ class ItemClickListener implements View.OnClickListener
                 // Tapping the row that is already selected does nothing.
                 if (carBarn.selectedIndex != newPos)
                 {
-                    CarBean newOne = (CarBean)carBarn.getItem2(newPos);
+                    CarBean newOne = (CarBean)carBarn.getItemAt(newPos);
                     CarBean prev;
                     // An out-of-range or -1 index gives an empty placeholder, so onCarSwapped
                     // still runs.
@@ -61,7 +61,7 @@ class ItemClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        prev = (CarBean)carBarn.getItem2(carBarn.selectedIndex);
+                        prev = (CarBean)carBarn.getItemAt(carBarn.selectedIndex);
                     }
                     
                     String requestCarId = newOne.carId;

@@ -141,7 +141,7 @@ public class CarBrandFragment extends LoadingListFragment
     @Override
     public void onItemClick(View v, View convertView, int position, long id)
     {
-        BrandItem item = (BrandItem) getItem2(position);
+        BrandItem item = (BrandItem) getItemAt(position);
         if (item != null)
         {
             listener.onBrandSelected(item);

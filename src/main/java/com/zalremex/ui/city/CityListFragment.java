@@ -95,7 +95,7 @@ public class CityListFragment extends LoadingListFragment {
 	
 	@Override
 	public void onItemClick(View parent, View view, int position, long id) {
-		CityInfo info = (CityInfo) getItem2(position);
+		CityInfo info = (CityInfo) getItemAt(position);
 		// A null item at the tapped position is ignored.
 		if(info != null){
 			selectCity(info.cityName);

@@ -114,7 +114,7 @@ public class InsurancePhoneFragment extends LoadingListFragment {
 
 	@Override
 	public void onItemClick(View viewGroup, View view, int position, long rowid) {
-		InsurancePhoneItem item = (InsurancePhoneItem) getItem2(position);
+		InsurancePhoneItem item = (InsurancePhoneItem) getItemAt(position);
 		if (item != null) {
 			selectItem(item);
 		}

@@ -135,7 +135,7 @@ public class MaintenanceFragment extends LoadingListFragment {
 
 	@Override
 	public void onItemClick(View view, View v, int position, long id) {
-		Maintenance child = (Maintenance) getItem2(position);
+		Maintenance child = (Maintenance) getItemAt(position);
 		// Heading rows cannot be selected.
 		if (child != null && !child.topLevel) {
 			toggleMaintenance(child);

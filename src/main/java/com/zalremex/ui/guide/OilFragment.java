@@ -110,7 +110,7 @@ public class OilFragment extends LoadingListFragment {
 
 	@Override
 	public void onItemClick(View parent, View view, int position, long id) {
-		OilNameItem item = (OilNameItem) getItem2(position);
+		OilNameItem item = (OilNameItem) getItemAt(position);
 		if (item != null) {
 			selectOil(item);
 		}

@@ -118,7 +118,7 @@ public class CarFeeListFragment extends LoadingListFragment {
 
     @Override
     public void onItemClick(View parent, View view, int position, long id) {
-        CarFeeNewItemData feeItem = (CarFeeNewItemData) getItem2(position);
+        CarFeeNewItemData feeItem = (CarFeeNewItemData) getItemAt(position);
 
         if (feeItem != null) {
             switch (feeItem.feeType) {

@@ -33,7 +33,7 @@ class DeleteConfirmListener implements HistoryMenuPopup.HistoryMenuListener {
     public void onChoice(int which) {
         if (which == 0) {
             // The item is read again when the choice is made, and a null item does nothing.
-            BaseListItem item = fragment.getItem2(position);
+            BaseListItem item = fragment.getItemAt(position);
             if (item != null) {
                 // 删除该项
                 String dataId = "";

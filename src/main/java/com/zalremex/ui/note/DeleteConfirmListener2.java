@@ -27,7 +27,7 @@ class DeleteConfirmListener2 implements HistoryMenuPopup.HistoryMenuListener {
     public void onChoice(int type) {
         switch (type) {
             case 0:
-                CarFeeNewItemData adapterItem = (CarFeeNewItemData) fragment.getItem2(position);
+                CarFeeNewItemData adapterItem = (CarFeeNewItemData) fragment.getItemAt(position);
                 if (adapterItem != null) {
                     String localId = adapterItem.recordId;
                     if (StringUtils.isEmpty(localId) || Integer.parseInt(localId) == 0) {

@@ -136,7 +136,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
     public void onItemClick(View view, View viewDetail, int position, long id) {
         // Items are either FuelRecord or CarFeeItemData. Any other subclass would fail the cast
         // below.
-        BaseListItem rawItem = getItem2(position);
+        BaseListItem rawItem = getItemAt(position);
         if (rawItem != null) {
             if (rawItem instanceof FuelRecord) {
                 String id1 = ((FuelRecord) rawItem).violationId;

@@ -29,7 +29,7 @@ class DeleteMenuListener implements HistoryMenuPopup.HistoryMenuListener {
     @Override
     public void onChoice(int which) {
         if(which == 0) {
-            BaseListItem item = fragment.getItem2(position);
+            BaseListItem item = fragment.getItemAt(position);
             if(item != null) {
                 String violationId = "";
                 if(item instanceof CarFeeNewItemData){

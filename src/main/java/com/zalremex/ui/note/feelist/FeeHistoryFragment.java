@@ -137,7 +137,7 @@ public class FeeHistoryFragment extends LoadingListFragment {
 
     @Override
     public void onItemClick(View parent, View currentview, int position, long id) {
-        BaseListItem item = getItem2(position);
+        BaseListItem item = getItemAt(position);
         if(item != null) {
             FuelRecord fuel = (FuelRecord) item;
             CarFeeNewItemData itemData = new CarFeeNewItemData();
