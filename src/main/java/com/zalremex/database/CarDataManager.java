@@ -1296,7 +1296,7 @@ public class CarDataManager {
 
         // Totals are read by type code: 0 all, 1 oil, 2 repair, 3 insurance, 4 upkeep, 5 other, 6
         // vehicle, 7 park, 8 pass, 9 peccancy, 10 danger.
-        BigDecimal totalFee = new BigDecimal(feeDao.getFeeSum2(carId, 0));
+        BigDecimal totalFee = new BigDecimal(feeDao.getFeeSum(carId, 0));
         statistics.totalFee = totalFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
         Calendar calendar = Calendar.getInstance();
@@ -1311,7 +1311,7 @@ public class CarDataManager {
         BigDecimal totalOilAmount = new BigDecimal(feeDao.getYouliangSum(carId));
         statistics.totalOil = totalOilAmount.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalOilFee = new BigDecimal(feeDao.getFeeSum2(carId, 1));
+        BigDecimal totalOilFee = new BigDecimal(feeDao.getFeeSum(carId, 1));
         statistics.totalOilFee = totalOilFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
         List<FeeEntity> goHome = feeDao.listByCarAndType(carIntId, 1);
@@ -1337,31 +1337,31 @@ public class CarDataManager {
         statistics.monthAverageFee = monthTotalFee + "";
         statistics.averageConsumption = aveRate2 + "";
 
-        BigDecimal totalUpkeep = new BigDecimal(feeDao.getFeeSum2(carId, 4));
+        BigDecimal totalUpkeep = new BigDecimal(feeDao.getFeeSum(carId, 4));
         statistics.totalUpkeepFee = totalUpkeep.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalRepair = new BigDecimal(feeDao.getFeeSum2(carId, 2));
+        BigDecimal totalRepair = new BigDecimal(feeDao.getFeeSum(carId, 2));
         statistics.totalMaintenance = totalRepair.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalInsuranceFee = new BigDecimal(feeDao.getFeeSum2(carId, 3));
+        BigDecimal totalInsuranceFee = new BigDecimal(feeDao.getFeeSum(carId, 3));
         statistics.totalInsurance = totalInsuranceFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalOtherFee = new BigDecimal(feeDao.getFeeSum2(carId, 5));
+        BigDecimal totalOtherFee = new BigDecimal(feeDao.getFeeSum(carId, 5));
         statistics.totalOtherFee = totalOtherFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalVehicleFee = new BigDecimal(feeDao.getFeeSum2(carId, 6));
+        BigDecimal totalVehicleFee = new BigDecimal(feeDao.getFeeSum(carId, 6));
         statistics.totalVehicle = totalVehicleFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalParkFee = new BigDecimal(feeDao.getFeeSum2(carId, 7));
+        BigDecimal totalParkFee = new BigDecimal(feeDao.getFeeSum(carId, 7));
         statistics.totalPark = totalParkFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalPeccancy = new BigDecimal(feeDao.getFeeSum2(carId, 9));
+        BigDecimal totalPeccancy = new BigDecimal(feeDao.getFeeSum(carId, 9));
         statistics.totalPeccancy = totalPeccancy.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalPass = new BigDecimal(feeDao.getFeeSum2(carId, 8));
+        BigDecimal totalPass = new BigDecimal(feeDao.getFeeSum(carId, 8));
         statistics.totalPass = totalPass.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
-        BigDecimal totalDangerFee = new BigDecimal(feeDao.getFeeSum2(carId, 10));
+        BigDecimal totalDangerFee = new BigDecimal(feeDao.getFeeSum(carId, 10));
         statistics.totalDanger = totalDangerFee.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
         statistics.consumptionList = new ArrayList<ConsumptionItem>();

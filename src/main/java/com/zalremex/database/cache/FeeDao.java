@@ -360,7 +360,7 @@ public class FeeDao extends BaseDao<FeeEntity> {
     }
 
 
-    public String getFeeSum2(String carId, int feeType) throws Throwable {
+    public String getFeeSum(String carId, int feeType) throws Throwable {
         String uid = UserPrefs.getInstance().getUid();
         QueryBuilder<FeeEntity, Integer> queryBuilder = dao.queryBuilder();
         if (feeType > 0) {
