@@ -21,7 +21,7 @@ public class CachePrefs {
         return prefs.getString("cacheIpAddress",null);
     }
 
-    public void clear2() {
+    public void clear() {
         // This wipes every key in this file, including the user agent.
         prefs.edit().clear().commit();
     }

@@ -31,7 +31,7 @@ public class ToastResponseHandler  extends AsyncHttpResponseHandler
         {
             // no response from the server
             Toast.makeText(MyApplication.getInstance(),MyApplication.getInstance().getResources().getString(R.string.net_timeout_str), Toast.LENGTH_SHORT).show();
-            new CachePrefs(MyApplication.getInstance()).clear2();
+            new CachePrefs(MyApplication.getInstance()).clear();
         }
         else if (statusCode == 500)
         {
