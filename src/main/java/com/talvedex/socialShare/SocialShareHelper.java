@@ -130,7 +130,7 @@ public class SocialShareHelper extends ActivityContext.ActivityDelegateBase {
         wxqzHandler.addToSocialSDK();
     }
 
-    private void setPlatforms2() {
+    private void setSharePlatforms() {
         socialService.getConfig().setPlatforms(
                 SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE,
@@ -254,7 +254,7 @@ public class SocialShareHelper extends ActivityContext.ActivityDelegateBase {
 
         // The platform list is set just before openShare, so the dialog offers exactly these seven
         // targets in this order.
-        setPlatforms2();
+        setSharePlatforms();
         socialService.openShare(activity, false);
     }
 
