@@ -341,11 +341,7 @@ public class BaiduMapFragment extends BaseFragment {
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {
-			if (pendingMarkerOptions != null) {
-				pendingMarkerOptions.icon(normalIcon);
-				baiduMap.addOverlay(pendingMarkerOptions);
-				pendingMarkerOptions = null;
-			} else if (lastMarker != null) {
+			if (lastMarker != null) {
 				lastMarker.setIcon(normalIcon);
 			}
 			lastMarker = marker;

@@ -446,8 +446,8 @@ public class PoiMapFragment extends BaseFragment {
 	private BitmapDescriptor selectedIcon;
 
 	/**
-	 * Options of the auto-selected first marker, drawn with selectedIcon. The next marker click
-	 * clears this field.
+	 * Options of the auto-selected first marker, drawn with selectedIcon. Once that marker is
+	 * added it becomes the click listener's lastMarker and this field is cleared.
 	 */
 	private MarkerOptions pendingMarkerOptions;
 
@@ -648,6 +648,7 @@ public class PoiMapFragment extends BaseFragment {
 						Marker added = baiduMap.addOverlay(options);
 						if (options == pendingMarkerOptions) {
 							markerClickListener.lastMarker = added;
+							pendingMarkerOptions = null;
 						}
 					}
 				}
@@ -675,9 +676,6 @@ public class PoiMapFragment extends BaseFragment {
 		@Override
 		public boolean onMarkerClick(Marker marker) {
 			// The auto-selected marker is held in lastMarker, so its icon is reset like any other.
-			if(pendingMarkerOptions != null){
-				pendingMarkerOptions = null;
-			}
 			if (lastMarker != null)
 				lastMarker.setIcon(normalIcon);
 
