@@ -8,6 +8,7 @@ import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.zalremex.basedata.expenses.Expenses;
 import com.zalremex.database.cache.ExpenseContract.ExpenseUris;
@@ -243,16 +244,12 @@ public class ExpenseContentHelper implements ExpenseUris {
 
     }
 
-    private static boolean hasServerId(Expenses expenses) {
-        return expenses.id != null && !expenses.id.isEmpty();
-    }
-
     private static String selectionFor(Expenses expenses) {
-        return hasServerId(expenses) ? "_id=? or id=?" : "_id=?";
+        return !TextUtils.isEmpty(expenses.id) ? "_id=? or id=?" : "_id=?";
     }
 
     private static String[] selectionArgsFor(Expenses expenses) {
-        return hasServerId(expenses) ? new String[]{expenses.sqlId, expenses.id} : new String[]{expenses.sqlId};
+        return !TextUtils.isEmpty(expenses.id) ? new String[]{expenses.sqlId, expenses.id} : new String[]{expenses.sqlId};
     }
 
     /**
