@@ -28,6 +28,14 @@ public class CarFeeNewItemData extends BaseListItem implements Parcelable {
     public float totalMoney;
 
     /**
+     * totalMoney as entered: the float's shortest decimal text without trailing zeros, so 15f
+     * stays 15, 25.5f 25.5 and 0.1f 0.1. Throws NumberFormatException for NaN or infinite values.
+     */
+    public BigDecimal totalMoneyDecimal() {
+        return new BigDecimal(new BigDecimal(String.valueOf(totalMoney)).stripTrailingZeros().toPlainString());
+    }
+
+    /**
      * 加油
      * <p/>
      * 的油类型

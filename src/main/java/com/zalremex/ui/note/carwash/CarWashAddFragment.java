@@ -108,9 +108,7 @@ public class CarWashAddFragment extends CarWashFragment {
             } else {
 
                 try {
-                    // The float goes through its shortest decimal string, without trailing zeros,
-                    // so the entered amount is kept: 15f stays 15, 25.5f 25.5 and 0.1f 0.1.
-                    BigDecimal totalMoney = new BigDecimal(new BigDecimal(String.valueOf(feeData.totalMoney)).stripTrailingZeros().toPlainString());
+                    BigDecimal totalMoney = feeData.totalMoneyDecimal();
                     fee.setFeeSum(totalMoney);
                 } catch ( NumberFormatException e ) {
                     showToast("请输入正确的洗车费用金额...");

@@ -178,10 +178,9 @@ public class FeeAddFragment extends ConsumptionFragment {
 			this.showToast("请输入正确的里程数...");
 			return;
 		}
-		// The float's decimal text, without trailing zeros, keeps the entered amount (0.1f stays
-		// 0.1, 300f stays 300). Parsing it throws only for NaN or infinite values.
+		// The amount throws only for NaN or infinite values.
 		try {
-			fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(data.totalMoney)).stripTrailingZeros().toPlainString()));
+			fee.setFeeSum(data.totalMoneyDecimal());
 		} catch (NumberFormatException e) {
 			this.showToast("请输入正确的加油金额...");
 			return;

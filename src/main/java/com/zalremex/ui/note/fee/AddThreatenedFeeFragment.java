@@ -23,7 +23,6 @@ import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.R;
 import com.loopj.android.http.RequestParams;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class AddThreatenedFeeFragment extends ThreatenedFeeFormFragment {
         fee.setFeeType(10);
         fee.setFeeName("出险费用");
         try {
-            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(itemData.totalMoney)).stripTrailingZeros().toPlainString()));
+            fee.setFeeSum(itemData.totalMoneyDecimal());
         } catch (Exception e) {
             showToast("请输入正确的出险金额..");
             return;

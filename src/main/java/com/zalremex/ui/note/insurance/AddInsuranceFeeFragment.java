@@ -137,7 +137,7 @@ public class AddInsuranceFeeFragment extends AutoInsuranceFragment {
                 showToast("您不能添加大于当前时间的费用哦");
             } else {
                 try {
-                    BigDecimal sum = new BigDecimal(new BigDecimal(String.valueOf(ditem.totalMoney)).stripTrailingZeros().toPlainString());
+                    BigDecimal sum = ditem.totalMoneyDecimal();
                     // Parsing the decimal text throws only for NaN or infinite amounts.
                     entity.setFeeSum(sum);
                 } catch (NumberFormatException nfe) {

@@ -93,7 +93,7 @@ public class MaintenanceAddFragment extends MaintenanceFormFragment {
             try {
                 // Money and mileage are parsed before any save, so a bad value leaves no partial
                 // local record.
-                fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(data.totalMoney)).stripTrailingZeros().toPlainString()));
+                fee.setFeeSum(data.totalMoneyDecimal());
             } catch (NumberFormatException e1) {
                 showToast("请输入正确的保养费用...");
                 return;

@@ -105,7 +105,7 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
 
             String uid = UserPrefs.getInstance().getUid();
             fee.setUid(uid);
-            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(carFeeNewItemData.totalMoney)).stripTrailingZeros().toPlainString()));
+            fee.setFeeSum(carFeeNewItemData.totalMoneyDecimal());
             fee.setCurrentAddress(carFeeNewItemData.addressName);
             fee.setRemark(carFeeNewItemData.remark);
             fee.setAddDate(carFeeNewItemData.date);

@@ -23,7 +23,6 @@ import com.zalremex.util2.StringUtils;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.R;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,9 +119,8 @@ public class ParkingFeeAddFragment extends ParkingFeeBaseFragment {
         Fee fee = new Fee();
         try {
             // The amount was parsed as a float and is always positive here, so only NaN or an
-            // infinite value throws. The float's shortest decimal text is kept without trailing
-            // zeros: 12.3f becomes 12.3 and 15f stays 15.
-            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(feeData.totalMoney)).stripTrailingZeros().toPlainString()));
+            // infinite value throws.
+            fee.setFeeSum(feeData.totalMoneyDecimal());
         } catch (Exception e1) {
             showToast("请输入正确的金额数目....");
             return;

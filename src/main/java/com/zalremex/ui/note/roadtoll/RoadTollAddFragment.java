@@ -139,7 +139,7 @@ public class RoadTollAddFragment extends RoadTollFormFragment {
         try{
             // Text such as Infinity passes isInvalidMoney but makes BigDecimal throw, so it lands
             // in this catch.
-            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(data.totalMoney)).stripTrailingZeros().toPlainString()));
+            fee.setFeeSum(data.totalMoneyDecimal());
         } catch(Exception e){
             showToast("请输入正确的过路费用");
             return;

@@ -102,7 +102,7 @@ public class UpkeepAddFragment extends UpkeepFormFragment {
 				try {
 					// A value that BigDecimal rejects stops the save with a toast. The same goes
 					// for mileage below.
-					fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(dto.totalMoney)).stripTrailingZeros().toPlainString()));
+					fee.setFeeSum(dto.totalMoneyDecimal());
 				} catch (NumberFormatException e) {
 					showToast("请输入正确的维修费用...");
 					return;

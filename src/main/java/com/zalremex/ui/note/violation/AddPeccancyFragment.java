@@ -23,7 +23,6 @@ import com.zalremex.util2.StringUtils;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.youhao.R;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -141,7 +140,7 @@ public class AddPeccancyFragment extends PeccancyFormFragment {
             }
         }
         try {
-            fee.setFeeSum(new BigDecimal(new BigDecimal(String.valueOf(item.totalMoney)).stripTrailingZeros().toPlainString()));
+            fee.setFeeSum(item.totalMoneyDecimal());
         } catch (Exception e) {
             showToast( "请输入正确的罚款金额...");
             return;
