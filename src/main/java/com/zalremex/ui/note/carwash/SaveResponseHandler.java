@@ -41,8 +41,8 @@ public void onSuccess ( int statusCode, Header[] headers, byte[] responseBody ) 
 		}
 	} catch ( JSONException e ) {
 		e.printStackTrace();
-		outer.showToast(outer.getString(outer.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
-		outer.finishWithResult();
+		// An unreadable reply ends like a failed request.
+		onFailure(statusCode, headers, responseBody, e);
 	}
 }
 

@@ -54,8 +54,8 @@ class FeeSyncResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.showToast(fragment.getString(fragment.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
-            fragment.finishWithSuccess();
+            // An unreadable reply ends like a failed request.
+            onFailure(i, headers, bytes, e);
         }
     }
 

@@ -49,8 +49,8 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.showToast(owner.getString(owner.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
-            owner.finishWithResult();
+            // An unreadable reply ends like a failed request.
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 

@@ -62,12 +62,8 @@ class FeeSaveCallback extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (fragment.isEdit) {
-                fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
-            } else {
-                fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
-            }
-            fragment.finishWithResult();
+            // An unreadable reply ends like a failed request.
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 

@@ -51,8 +51,8 @@ class FeeSaveResponseHandler extends ToastResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.showToast(owner.getString(owner.editMode ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
-            owner.finishAfterSave();
+            // An unreadable reply ends like a failed request.
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 

@@ -51,8 +51,8 @@ class AddFeeResponseHandler extends ToastResponseHandler{
             }
         }catch(JSONException e){
             e.printStackTrace();
-            owner.showToast(owner.getString(owner.isEdit ? R.string.cm10_toast_edit_success : R.string.cm10_toast_add_success));
-            owner.finishWithResult();
+            // An unreadable reply ends like a failed request.
+            onFailure(statusCode, headers, responseBody, e);
         }
 
     }

@@ -55,12 +55,7 @@ class SaveFeeResponseHandler extends ToastResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             // The fee already exists locally, so an unreadable reply is handled like a failed request.
-            if (fragment.isEdit) {
-                fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
-            } else {
-                fragment.showToast(fragment.getString(R.string.cm10_toast_add_success));
-            }
-            fragment.finishWithResult();
+            onFailure(i, headers, responseBody, e);
         }
     }
 
