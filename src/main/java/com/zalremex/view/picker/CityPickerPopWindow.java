@@ -203,8 +203,8 @@ public class CityPickerPopWindow extends PopupWindow implements View.OnClickList
 		// Complete reads selectedProvince and selectedCity, which loadCities always sets. Cancel
 		// only dismisses.
 		if (view == complete) {
-			callback.onCitySelected(selectedProvince.id, selectedProvince.name);
-			callback.onSelectionCleared(selectedCity.id, selectedCity.name);
+			callback.onProvinceSelected(selectedProvince.id, selectedProvince.name);
+			callback.onCitySelected(selectedCity.id, selectedCity.name);
 		}
 
 		dismiss();

@@ -14,6 +14,7 @@ import com.zalremex.storage.CodePrefs;
 import com.zalremex.storage.UserPrefs;
 import com.zalremex.ui.common.CommActivity;
 import com.zalremex.ui.login.LoginActivity;
+import com.zalremex.view.wheel.WheelView;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
@@ -77,6 +78,18 @@ public class ProfileFragmentTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         AppTesting.waitUntil(() -> activity.getString(R.string.cm20_toast_pic_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(account().get("avatar").getAsString().endsWith(".jpg"));
+    }
+
+    /** The area picker's province goes to the province label, and its city to the city label and the server. */
+    @Test
+    public void areaPickerShowsProvinceAndSavesCity() {
+        click(R.id.cm12_user_center_user_address);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.sheng)).setCurrentItem(2);
+        popup.findViewById(R.id.cm_wheel_complete).performClick();
+        assertEquals("河北", text(R.id.cm12_user_center_user_address_province));
+        String city = text(R.id.cm12_user_center_user_address_city);
+        AppTesting.waitUntil(() -> city.equals(account().get("location").getAsString()));
     }
 
     @Test
