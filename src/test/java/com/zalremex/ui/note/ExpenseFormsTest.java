@@ -232,6 +232,31 @@ public class ExpenseFormsTest {
         assertEquals("12.3", fees.get(0).getFeeSum().toString());
     }
 
+    /** With the server out of reach, a repair is kept locally, unsynced, and the form closes. */
+    @Test
+    public void repairIsKeptUnsyncedWhenTheServerCannotBeReached() throws Throwable {
+        Activity form = openForm(R.id.cm20_additem_weixiu);
+        type(form, R.id.cm10_upkeep_money_value, "15");
+        type(form, R.id.cm10_upkeep_mileage_value, "8000");
+        form.findViewById(R.id.cm10_upkeep_project_button).performClick();
+        type(form, R.id.cm10_upkeep_project_value, "brakes");
+        String base = System.getProperty("zalremex.api.base");
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("zalremex.api.base", "http://127.0.0.1:" + closed + "/");
+        try {
+            form.findViewById(R.id.fh_page_title_right_group).performClick();
+            AppTesting.waitUntil(form::isFinishing);
+        } finally {
+            System.setProperty("zalremex.api.base", base);
+        }
+        java.util.List<com.zalremex.database.table_model.FeeEntity> fees = new com.zalremex.database.cache.FeeDao(form).listByUser();
+        assertEquals(1, fees.size());
+        assertEquals(1, fees.get(0).getSyncFlag());
+    }
+
     /** A negative mileage marks the maintenance form's mileage row. */
     @Test
     public void maintenanceRefusesNegativeMileage() {

@@ -35,8 +35,8 @@ class FeeSaveCallback extends ToastResponseHandler {
             code = json.getJSONObject("header").getInt("code");
             editor.showToast(json.getJSONObject("header").getString("msg"));
 
-            // Only code 200 writes the record to the local store. When adding rather than editing,
-            // the server's insert_id becomes the record's id first.
+            // Of the replies, only code 200 writes the record to the local store. When adding
+            // rather than editing, the server's insert_id becomes the record's id first.
             if(code == 200) {
                 if(!editor.isEditMode) {
                     fee.setViolationId(json.getJSONObject("data").getInt("insert_id"));
@@ -60,6 +60,8 @@ class FeeSaveCallback extends ToastResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         super.onFailure(statusCode, headers, responseBody, error);
         editor.progressDialog.dismiss();
+        // The fill is kept locally with its sync flag still set, so a later sync uploads it.
+        editor.feeStore.saveEntity(fee);
         if(editor.isEditMode) {
             editor.showToast(editor.getString(R.string.cm10_toast_edit_success));
         }

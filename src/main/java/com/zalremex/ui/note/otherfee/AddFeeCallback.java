@@ -67,7 +67,8 @@ class AddFeeCallback extends ToastResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         super.onFailure(statusCode, headers, responseBody, error);
         fragment.progressDialog.dismiss();
-
+        // The fee is kept locally with its sync flag still set, so a later sync uploads it.
+        fragment.feeDao.saveEntity(entity);
         if (fragment.isEdit) {
             fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
         } else {

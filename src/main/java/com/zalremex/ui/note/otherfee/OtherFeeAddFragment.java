@@ -126,7 +126,8 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
                     fee.setId(feeDao.countFees(carFeeNewItemData.recordId));
                 }
 
-                // The entity is built now but saved only when the server answers with code 200.
+                // The entity is built now and saved by AddFeeCallback: as synced on code 200, or
+                // unsynced when the request fails.
                 FeeEntity entity = FeeConverter.toEntity(fee);
 
                 RequestParams params = new RequestParams();

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the save reply. The entity is stored locally only after the server answers with code
- * 200.
+ * Handles the save reply. The entity is stored locally as synced after the server answers with
+ * code 200, or as unsynced when the request fails.
  */
 class UpkeepSaveCallback extends ToastResponseHandler {
 	final UpkeepAddFragment fragment;
@@ -59,8 +59,9 @@ class UpkeepSaveCallback extends ToastResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 		super.onFailure(statusCode, headers, body, error);
 		fragment.loadingDialog.dismiss();
-		// On a network failure this toast is shown and the page closes with RESULT_OK, but the
-		// entity is not written.
+		// On a network failure the entity is kept locally with its sync flag still set, so a
+		// later sync uploads it; the toast is shown and the page closes with RESULT_OK.
+		fragment.feeStore.saveEntity(entity);
 		if (fragment.isEdit) {
 			fragment.showToast(fragment.getString(R.string.cm10_toast_edit_success));
 		} else {
