@@ -76,7 +76,7 @@ public class ApiClient
         {
             params = new RequestParams();
         }
-        client.get(buildUrl(url), params, res);
+        client.post(buildUrl(url), params, res);
     }
 
     private String buildUrl(String url)
