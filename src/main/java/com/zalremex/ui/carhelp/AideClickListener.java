@@ -26,7 +26,7 @@ class AideClickListener implements View.OnClickListener {
 			ActivityUtil.openCamera(owner.activity);
 		} else if (v == judgeGroup) {
 			// 交警
-			owner.showPhoneMenu("112");
+			owner.showPhoneMenu("122");
 		} else {
 			// 车险理赔紧急拯救热线
 			CommActivity.startInsurancePhone(owner.activity);

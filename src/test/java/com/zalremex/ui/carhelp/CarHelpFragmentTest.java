@@ -61,7 +61,7 @@ public class CarHelpFragmentTest {
         hub.findViewById(R.id.cm10_aide_judge_group).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.cm10_phone_menu_call_group).performClick();
-        assertEquals("tel:112", nextStarted().getData().toString());
+        assertEquals("tel:122", nextStarted().getData().toString());
 
         hub.findViewById(R.id.cm10_aide_contact_group).performClick();
         Activity hotlines = Robolectric.buildActivity(CommActivity.class, nextStarted()).setup().get();
