@@ -52,14 +52,19 @@ public class CarSelectHostFragment extends BaseFragment {
 	}
 
 	private void showChildFragments() {
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		CarBrandFragment brandFragment = CarBrandFragment.newInstance();
-		CarSeriesFragment seriesFragment = CarSeriesFragment.newInstance();
+		// Children the manager restored (after a recreate) or still holds are reused, not added again.
+		CarBrandFragment brandFragment = (CarBrandFragment) getFragmentManager().findFragmentById(flipper.getSlideLeftGroupID());
+		CarSeriesFragment seriesFragment = (CarSeriesFragment) getFragmentManager().findFragmentById(flipper.getContentGroupID());
+		if (brandFragment == null) {
+			FragmentTransaction ft = getFragmentManager().beginTransaction();
+			brandFragment = CarBrandFragment.newInstance();
+			seriesFragment = CarSeriesFragment.newInstance();
+			ft.add(flipper.getSlideLeftGroupID(), brandFragment);
+			ft.add(flipper.getContentGroupID(), seriesFragment);
+			ft.commit();
+		}
 		// Links the two children so that picking a brand hands it to this same series fragment.
 		brandFragment.setOnBrandSelectedListener(new CarPickedListener(this, seriesFragment));
-		ft.add(flipper.getSlideLeftGroupID(), brandFragment);
-		ft.add(flipper.getContentGroupID(), seriesFragment);
-		ft.commit();
 	}
 	
 	

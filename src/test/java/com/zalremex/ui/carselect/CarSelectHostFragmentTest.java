@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,28 @@ public class CarSelectHostFragmentTest {
         assertEquals("302", car.seriesId);
         assertEquals("30201", car.carTypeId);
         assertEquals(40, car.tankage);
+    }
+
+    /** After a rotation the picker holds one brand list, and a brand tap still fills the series. */
+    @Test
+    public void restoredPickerKeepsOneBrandListThatStillOpensSeries() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommActivity.startChooseCarRoot(caller, 1001);
+        ActivityController<CommActivity> controller = Robolectric.buildActivity(CommActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+        controller.recreate();
+        CommActivity activity = controller.get();
+        java.io.StringWriter dump = new java.io.StringWriter();
+        activity.getSupportFragmentManager().dump("", null, new java.io.PrintWriter(dump), null);
+        String added = dump.toString().substring(dump.toString().indexOf("Added Fragments:"));
+        assertEquals(added, 1, added.split("CarBrandFragment\\{").length - 1);
+
+        ListView brandList = ((CarBrandFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenleftView)).getListView();
+        AppTesting.waitUntil(() -> row(brandList, "本田") >= 0);
+        brandList.getAdapter().getView(row(brandList, "本田"), null, brandList).performClick();
+        CarSeriesFragment series = (CarSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.xinwenContentView);
+        AppTesting.waitUntil(() -> series.listView.getExpandableListAdapter() != null
+                && series.listView.getExpandableListAdapter().getGroupCount() == 5);
     }
 
     static int row(ListView list, String text) {
