@@ -40,7 +40,7 @@ class DeleteResponseHandler2 extends ToastResponseHandler {
                 item.costData.addCost(-item.totalMoney);
                 if (item.costData.totalCost == 0f) {
                     CarFeeNewItemData deletingItem = listener.fragment.findExistingItem(item, null);
-                    listener.fragment.feeDbHelper.deleteFeeById(deletingItem.recordId);
+                    listener.fragment.removeAndCheckEmpty(deletingItem);
                 } else {
                     CarFeeNewItemData deletingItem = listener.fragment.findExistingItem(item, null);
                     listener.fragment.removeItem(deletingItem);

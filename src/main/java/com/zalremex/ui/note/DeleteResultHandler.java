@@ -38,7 +38,7 @@ class DeleteResultHandler extends Handler {
 
                             if (adapterItem.costData.totalCost == 0f) {
                                 CarFeeNewItemData deletingItem = fragment.findExistingItem(adapterItem, null);
-                                fragment.feeDbHelper.deleteFeeById(deletingItem.recordId);
+                                fragment.removeAndCheckEmpty(deletingItem);
                             } else {
                                 CarFeeNewItemData deletingItem = fragment.findExistingItem(adapterItem, null);
                                 fragment.removeItem(deletingItem);
