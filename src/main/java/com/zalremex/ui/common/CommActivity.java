@@ -28,6 +28,7 @@ import com.zalremex.ui.guide.CarStatisticsFragment;
 import com.zalremex.ui.guide.InsurancePhoneFragment;
 import com.zalremex.ui.guide.MaintenanceFragment;
 import com.zalremex.ui.guide.OilFragment;
+import com.zalremex.ui.main.MoreFragment;
 import com.zalremex.ui.note.AddExpenseFragment;
 import com.zalremex.ui.note.FeeHistoryFragment;
 import com.zalremex.ui.note.carwash.CarWashAddFragment;
@@ -597,6 +598,9 @@ public class CommActivity extends MyFragmentActivity {
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_ABOUT)) {
                 fragment = AboutFragment.newInstance();
+            } else if (TextUtils.equals(
+                    intent.getAction(), ACTION_MORE_PAGE)) {
+                fragment = MoreFragment.newInstance();
             } else if (TextUtils.equals(
                     intent.getAction(), ACTION_CHOOSE_CAR_ROOT)) {
                 keepKeyboardHidden();

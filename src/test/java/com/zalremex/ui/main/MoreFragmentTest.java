@@ -4,12 +4,15 @@ import android.content.Intent;
 
 import com.zalremex.main.MainlActivity;
 import com.zalremex.storage.UserPrefs;
+import com.zalremex.ui.common.CommActivity;
 import com.zalremex.youhao.AppTesting;
 import com.zalremex.youhao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +40,17 @@ public class MoreFragmentTest {
         main.findViewById(R.id.cm20_more_suggest_view).performClick();
         assertEquals("com.umeng.fb.example.CMCustomActivity", AppTesting.nextStarted().getComponent().getClassName());
         main.findViewById(R.id.cm20_more_about_view).performClick();
+        assertTrue(AppTesting.nextStarted().getAction().endsWith("about"));
+    }
+
+    /** CommActivity.startMore opens the same page on its own screen. */
+    @Test
+    public void moreStarterOpensThePage() {
+        AppTesting.server();
+        CommActivity.startMore(RuntimeEnvironment.getApplication());
+        CommActivity page = Robolectric.buildActivity(CommActivity.class, AppTesting.nextStarted()).setup().get();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MoreFragment);
+        page.findViewById(R.id.cm20_more_about_view).performClick();
         assertTrue(AppTesting.nextStarted().getAction().endsWith("about"));
     }
 
