@@ -30,8 +30,8 @@ public class BaseListAdapter extends ListViewUtil.BaseListAdapter implements Pad
     ItemEventListener fragment;
     ViewGroup listView;
     /**
-     * Built with a size of 10. BitmapRecycler recycles evicted bitmaps, so callers check
-     * isRecycled before use.
+     * Built with a size of 10. BitmapRecycler recycles the bitmaps when the cache is cleared, so
+     * callers check isRecycled before use.
      */
     com.zalremex.net.core.MemoryCache<String, Bitmap> bitmapCache;
     private View.OnClickListener clickListener = new ItemClickListener(this);

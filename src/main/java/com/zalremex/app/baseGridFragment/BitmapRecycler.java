@@ -3,7 +3,7 @@ package com.zalremex.app.baseGridFragment;
 import android.graphics.Bitmap;
 
 /**
- * Recycles each bitmap evicted from the cache, skipping null and already recycled ones.
+ * Recycles each bitmap cleared from the cache, skipping null and already recycled ones.
  */
 class BitmapRecycler implements com.zalremex.net.core.MemoryCache.OnRemovedListener<String,Bitmap>{
     final BaseListAdapter adapter;

@@ -3,7 +3,8 @@ package com.zalremex.net.core;
 import android.util.LruCache;
 
 /**
- * 限定条数的内存缓存: 超出时丢弃最久未用的一项, clear()清空全部; 丢弃或替换的值交给OnRemovedListener (例如回收Bitmap).
+ * 限定条数的内存缓存: 超出时丢弃最久未用的一项, clear()清空全部; 只有clear()清掉的值交给OnRemovedListener (例如回收Bitmap),
+ * 因为为腾出空间丢弃或被替换的值可能仍在界面上显示.
  */
 public class MemoryCache<K, V> {
 
@@ -18,7 +19,7 @@ public class MemoryCache<K, V> {
 		cache = new LruCache<K, V>(maxSize) {
 			@Override
 			protected void entryRemoved(boolean evicted, K key, V oldValue, V newValue) {
-				if (listener != null && oldValue != newValue) {
+				if (listener != null && !evicted && newValue == null) {
 					listener.onEntryRemoved(key, oldValue);
 				}
 			}
@@ -40,6 +41,8 @@ public class MemoryCache<K, V> {
 	}
 
 	public void clear() {
-		cache.evictAll();
+		for (K key : cache.snapshot().keySet()) {
+			cache.remove(key);
+		}
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.zalremex.net.core.MemoryCache;
 
 /**
- * Recycles bitmaps as the image cache drops them, so their pixel memory is released without
+ * Recycles bitmaps as the image cache is cleared, so their pixel memory is released without
  * waiting for garbage collection.
  */
 class BitmapRecycler implements MemoryCache.OnRemovedListener<String, Bitmap> {
