@@ -130,6 +130,8 @@ public class PieView extends View {
 			} else {
 				pieData = data;
 				computeAngles();
+				// The size depends on whether data is set, so a view measured empty is measured again.
+				requestLayout();
 				invalidate();
 			}
 		}
