@@ -41,9 +41,6 @@ public class HistoryMenuPopWindow extends PopupWindow {
 	private void setupPopup() {
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		// This dims the whole activity window to 70% as soon as the popup is built, not when it is
-		// shown. The dismiss listener restores full alpha only when a callback has been set.
-		setBackgroundAlpha(0.7f);
 
 		setOutsideTouchable(true);
 
@@ -58,6 +55,8 @@ public class HistoryMenuPopWindow extends PopupWindow {
 	 *            interface
 	 */
 	public void showMenu(View anchor, MenuCallback callback) {
+		// Each showing dims the whole activity window to 70%; the dismiss listener restores it.
+		setBackgroundAlpha(0.7f);
 		showAsDropDown(anchor, 0, 0);
 		// The callback is assigned right after showing. The click listener calls it directly, so
 		// the menu is only usable after showMenu.
