@@ -49,9 +49,10 @@ public class CarDao implements CarContract {
 	}
 
 	/**
-	 * Beans equal to a stored row replace it in the loaded list, and that list is then deleted and
-	 * reinserted. When the table is empty, the given beans are inserted as they are. Static
-	 * synchronized, so two saveAll calls cannot interleave the delete and the reinsert.
+	 * Beans equal to a stored row replace it in the loaded list, the others are added to it, and
+	 * that list is then deleted and reinserted. When the table is empty, the given beans are
+	 * inserted as they are. Static synchronized, so two saveAll calls cannot interleave the delete
+	 * and the reinsert.
 	 */
 	public static synchronized void saveAll(ContentResolver resolver,
 			ArrayList<? extends CarBean> beans) {
@@ -67,6 +68,8 @@ public class CarDao implements CarContract {
 				int index = beansExist.indexOf(bean);
 				if(index>=0) {
 					beansExist.set(index, bean);
+				} else {
+					beansExist.add(bean);
 				}
 			}
 			// The delete runs before the insert batch, so reinserted rows carrying their old _id

@@ -72,12 +72,10 @@ public class OtherFeeAddFragment extends OtherFeeFormFragment {
             }
             Fee fee = new Fee();
             boolean momentForDB = false;
-            // A date this pattern cannot parse lands in the ParseException catch, which skips the
+            // A date neither pattern can parse lands in the ParseException catch, which skips the
             // future-date check and leaves the fee date unset.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                simpleDateFormat.parse(carFeeNewItemData.date);
-
                 if (carFeeNewItemData.date.contains("年")) {
                     simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
                     momentForDB = true;
