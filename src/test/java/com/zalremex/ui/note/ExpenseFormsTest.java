@@ -218,14 +218,20 @@ public class ExpenseFormsTest {
         assertTrue(fee.toString().contains("brakes"));
     }
 
-    /** A repair of 12.3 is kept locally as 12.3, not as the float's binary value. */
-    @Test
-    public void repairAmountIsStoredAsEntered() throws Throwable {
+    /** The repair form, filled with this amount and a mileage and project. */
+    static Activity repairForm(String money) {
         Activity form = openForm(R.id.cm20_additem_weixiu);
-        type(form, R.id.cm10_upkeep_money_value, "12.3");
+        type(form, R.id.cm10_upkeep_money_value, money);
         type(form, R.id.cm10_upkeep_mileage_value, "8000");
         form.findViewById(R.id.cm10_upkeep_project_button).performClick();
         type(form, R.id.cm10_upkeep_project_value, "brakes");
+        return form;
+    }
+
+    /** A repair of 12.3 is kept locally as 12.3, not as the float's binary value. */
+    @Test
+    public void repairAmountIsStoredAsEntered() throws Throwable {
+        Activity form = repairForm("12.3");
         save(form);
         java.util.List<com.zalremex.database.table_model.FeeEntity> fees = new com.zalremex.database.cache.FeeDao(form).listByUser();
         assertEquals(1, fees.size());
@@ -235,11 +241,7 @@ public class ExpenseFormsTest {
     /** With the server out of reach, a repair is kept locally, unsynced, and the form closes. */
     @Test
     public void repairIsKeptUnsyncedWhenTheServerCannotBeReached() throws Throwable {
-        Activity form = openForm(R.id.cm20_additem_weixiu);
-        type(form, R.id.cm10_upkeep_money_value, "15");
-        type(form, R.id.cm10_upkeep_mileage_value, "8000");
-        form.findViewById(R.id.cm10_upkeep_project_button).performClick();
-        type(form, R.id.cm10_upkeep_project_value, "brakes");
+        Activity form = repairForm("15");
         String base = System.getProperty("zalremex.api.base");
         int closed;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
