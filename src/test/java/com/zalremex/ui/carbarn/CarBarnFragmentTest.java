@@ -1,8 +1,11 @@
 package com.zalremex.ui.carbarn;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +82,39 @@ public class CarBarnFragmentTest {
 
     static int carsAtServer(String sid) {
         return serverCars(sid).size();
+    }
+
+    /** On a tall screen showing twelve cars at once, loading the later pictures recycles none that is shown. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void picturesShownTogetherStayDrawable() throws Throwable {
+        CarDataManager mgr = new CarDataManager(MyApplication.getInstance());
+        for (int i = 0; i < 12; i++) {
+            CarBean car = new CarBean();
+            car.carId = String.valueOf(900 + i);
+            car.carNo = "京A1000" + (char) ('A' + i);
+            car.seriesPic = System.getProperty("zalremex.api.base") + "img/series-" + (900 + i) + ".png";
+            mgr.addCar(mgr.toCar(car));
+        }
+        CommActivity barn = openBarn(false);
+        AppTesting.waitUntil(() -> shownPictures(barn).size() == 12);
+        for (Bitmap picture : shownPictures(barn)) {
+            assertFalse(picture.isRecycled());
+        }
+    }
+
+    /** The loaded pictures the rows show, leaving out the default icon. */
+    private static List<Bitmap> shownPictures(CommActivity barn) {
+        List<Bitmap> pictures = new ArrayList<Bitmap>();
+        Bitmap icon = ((BitmapDrawable) barn.getDrawable(R.drawable.cm12_icon_car_brand)).getBitmap();
+        ListView list = list(barn);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView image = list.getChildAt(i).findViewById(R.id.cm12_my_carbarn_carimg);
+            if (image != null && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap() != icon)
+                pictures.add(((BitmapDrawable) image.getDrawable()).getBitmap());
+        }
+        return pictures;
     }
 
     @Test
